@@ -1,0 +1,24 @@
+package unnamed;
+
+import app.wocheneinkauf.MainActivity;
+
+public final class ActivityDataSupplier implements Supplier {
+    public final byte kind;
+    public final MainActivity activity;
+
+    public ActivityDataSupplier(MainActivity mainActivity, byte kind) {
+        this.kind = kind;
+        this.activity = mainActivity;
+    }
+
+    @Override
+    public final Object get() {
+        // Kind 0 gives primaryData; any other kind gives fallbackData.
+        switch (this.kind) {
+            case 0:
+                return this.activity.primaryData();
+            default:
+                return this.activity.fallbackData();
+        }
+    }
+}

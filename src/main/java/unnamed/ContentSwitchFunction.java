@@ -1,0 +1,386 @@
+package unnamed;
+
+import app.wocheneinkauf.R;
+
+import java.util.ArrayList;
+
+/**
+ * One Function2 whose behaviour is fixed by kind. Kinds 0 to 3 work on strings and characters.
+ * Every other kind takes a Composer and an Integer of changed flags, and returns the shared unit
+ * value. Any kind not listed, including negative bytes, falls to the default branch.
+ */
+public final class ContentSwitchFunction implements Function2 {
+    public final byte kind;
+
+    public ContentSwitchFunction(byte kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public final Object invoke(Object first, Object second) {
+        UnitValue unit = UnitValue.unit;
+
+        switch (kind) {
+            case 0:
+                // Both arguments are cast without checks. A wrong type throws ClassCastException,
+                // a null index throws NullPointerException on unboxing, and an index out of range
+                // throws IndexOutOfBoundsException from charAt.
+                return Character.valueOf(((CharSequence) first).charAt((Integer) second));
+            case 1:
+                return Character.valueOf(((ContentType) first).text.charAt((Integer) second));
+            case 2:
+                // This joins with ", " unless the first string is empty. For example, "" and X
+                // give "X", and "A" and X give "A, X". A null second argument throws on the empty
+                // path but prints as "null" on the other.
+                return ((String) first).length() == 0 ? ((ErrorCallback) second).toString() : ((String) first) + ", " + ((ErrorCallback) second);
+            case 3: {
+                StringBuilder builder = (StringBuilder) first;
+                Part part = (Part) second;
+                // The separator is appended only once the builder holds more than one character,
+                // so the first part after a single leading character gets none. For example, "["
+                // plus p gives "[p", then q gives "[p, q". The same builder is returned, so it can
+                // serve as a fold accumulator.
+                if (builder.length() > 1) {
+                    builder.append(", ");
+                }
+                return builder.append(part);
+            }
+            case 4: {
+                Composer composer = (Composer) first;
+                int changedFlags = (Integer) second;
+                // Bit 0 of the flags and whether the low two bits differ from 2 decide whether
+                // this group runs. For example, flags 2 give (0, false) and flags 3 give (1,
+                // true). When shouldExecute returns false, the group must be skipped with
+                // skipToGroupEnd.
+                if (!composer.shouldExecute(changedFlags & 1, (changedFlags & 3) != 2)) {
+                    composer.skipToGroupEnd();
+                }
+                return unit;
+            }
+            case 5: {
+                Composer composer = (Composer) first;
+                int changedFlags = (Integer) second;
+                if (!composer.shouldExecute(changedFlags & 1, (changedFlags & 3) != 2)) {
+                    composer.skipToGroupEnd();
+                }
+                return unit;
+            }
+            case 6: {
+                Composer composer = (Composer) first;
+                int changedFlags = (Integer) second;
+                if (composer.shouldExecute(changedFlags & 1, (changedFlags & 3) != 2)) {
+                    // The tint is read from the current color palette through composer.consume, so
+                    // it follows whatever palette is provided above this composition.
+                    IconViews.vectorIcon(CloseIcons.close(), null, null,
+                            ((ColorPalette) composer.consume(ColorLocals.localColors)).iconColor, composer, 48, 4);
+                } else {
+                    composer.skipToGroupEnd();
+                }
+                return unit;
+            }
+            case 7: {
+                Composer composer = (Composer) first;
+                int changedFlags = (Integer) second;
+                if (composer.shouldExecute(changedFlags & 1, (changedFlags & 3) != 2)) {
+                    IconViews.painterIcon(PainterResources.load(R.drawable.ic_emoji, composer),
+                            StringResources.load(R.string.emoji_open, composer), null, 0L, composer, 8, 12);
+                } else {
+                    composer.skipToGroupEnd();
+                }
+                return unit;
+            }
+            case 8: {
+                Composer composer = (Composer) first;
+                int changedFlags = (Integer) second;
+                if (composer.shouldExecute(changedFlags & 1, (changedFlags & 3) != 2)) {
+                    TextViews.text(StringResources.load(R.string.emoji_search, composer), null, 0L, 0L, null, null, null,
+                            0L, null, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142);
+                } else {
+                    composer.skipToGroupEnd();
+                }
+                return unit;
+            }
+            case 9: {
+                Composer composer = (Composer) first;
+                int changedFlags = (Integer) second;
+                if (composer.shouldExecute(changedFlags & 1, (changedFlags & 3) != 2)) {
+                    // The search icon is built on first use and kept in SearchIconCache.search. No
+                    // lock is taken, so concurrent first calls may each build an identical icon,
+                    // and the later store wins.
+                    VectorImage searchIcon = SearchIconCache.search;
+                    if (searchIcon == null) {
+                        // Build the search icon path once and cache it.
+                        VectorBuilder builder = new VectorBuilder("Filled.Search", 24.0F, 24.0F, 24.0F, 24.0F, 0L, 0,
+                                false, 96);
+                        int fillType = PathDefaults.fillType;
+                        SolidFill fill = new SolidFill(ColorConstants.black);
+                        PathCommands path = new PathCommands((byte) 1);
+                        path.moveTo(15.5F, 14.0F);
+                        path.horizontalLineToRelative(-0.79F);
+                        path.lineToRelative(-0.28F, -0.27F);
+                        CurveNode curve = new CurveNode(15.41F, 12.59F, 16.0F, 11.11F, 16.0F, 9.5F);
+                        // Some curves are appended straight to the node list between builder
+                        // calls. Node order defines the path, so these adds must keep their place
+                        // in the sequence.
+                        ArrayList nodes = path.nodes;
+                        nodes.add(curve);
+                        nodes.add(new CurveNode(16.0F, 5.91F, 13.09F, 3.0F, 9.5F, 3.0F));
+                        path.reflectiveCurveTo(3.0F, 5.91F, 3.0F, 9.5F);
+                        path.reflectiveCurveTo(5.91F, 16.0F, 9.5F, 16.0F);
+                        path.curveToRelative(1.61F, 0.0F, 3.09F, -0.59F, 4.23F, -1.57F);
+                        path.lineToRelative(0.27F, 0.28F);
+                        path.verticalLineToRelative(0.79F);
+                        path.lineToRelative(5.0F, 4.99F);
+                        path.lineTo(20.49F, 19.0F);
+                        path.lineToRelative(-4.99F, -5.0F);
+                        path.close();
+                        // The second subpath traces a circle centred at (9.5, 9.5) with radius
+                        // 4.5, running from 5 to 14 on each axis. It sits inside the first
+                        // subpath's outline, which spans 3 to 16.
+                        path.moveTo(9.5F, 14.0F);
+                        nodes.add(new CurveNode(7.01F, 14.0F, 5.0F, 11.99F, 5.0F, 9.5F));
+                        path.reflectiveCurveTo(7.01F, 5.0F, 9.5F, 5.0F);
+                        path.reflectiveCurveTo(14.0F, 7.01F, 14.0F, 9.5F);
+                        path.reflectiveCurveTo(11.99F, 14.0F, 9.5F, 14.0F);
+                        path.close();
+                        // The path is added only after both subpaths are closed. The finished
+                        // image is cached before drawing, so later calls skip the build.
+                        VectorBuilder.addPath(builder, nodes, fill);
+                        searchIcon = builder.build();
+                        SearchIconCache.search = searchIcon;
+                    }
+                    IconViews.vectorIcon(searchIcon, null, null, 0L, composer, 48, 12);
+                } else {
+                    composer.skipToGroupEnd();
+                }
+                return unit;
+            }
+            case 10: {
+                Composer composer = (Composer) first;
+                int changedFlags = (Integer) second;
+                if (composer.shouldExecute(changedFlags & 1, (changedFlags & 3) != 2)) {
+                    TextViews.text(StringResources.load(R.string.dialog_edit_title, composer), null, 0L, 0L, null, null,
+                            null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142);
+                } else {
+                    composer.skipToGroupEnd();
+                }
+                return unit;
+            }
+            case 11: {
+                Composer composer = (Composer) first;
+                int changedFlags = (Integer) second;
+                if (composer.shouldExecute(changedFlags & 1, (changedFlags & 3) != 2)) {
+                    TextViews.text(StringResources.load(R.string.dialog_field_label, composer), null, 0L, 0L, null, null,
+                            null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142);
+                } else {
+                    composer.skipToGroupEnd();
+                }
+                return unit;
+            }
+            case 12: {
+                Composer composer = (Composer) first;
+                int changedFlags = (Integer) second;
+                if (composer.shouldExecute(changedFlags & 1, (changedFlags & 3) != 2)) {
+                    TextViews.text(StringResources.load(R.string.start_join_hint, composer), null, 0L, 0L, null, null,
+                            null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142);
+                } else {
+                    composer.skipToGroupEnd();
+                }
+                return unit;
+            }
+            case 13: {
+                Composer composer = (Composer) first;
+                int changedFlags = (Integer) second;
+                if (composer.shouldExecute(changedFlags & 1, (changedFlags & 3) != 2)) {
+                    TextViews.text(StringResources.load(R.string.list_server_label, composer), null, 0L, 0L, null, null,
+                            null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142);
+                } else {
+                    composer.skipToGroupEnd();
+                }
+                return unit;
+            }
+            case 14: {
+                Composer composer = (Composer) first;
+                int changedFlags = (Integer) second;
+                if (composer.shouldExecute(changedFlags & 1, (changedFlags & 3) != 2)) {
+                    TextViews.text(StringResources.load(R.string.lists_new, composer), null, 0L, 0L, null, null, null,
+                            0L, null, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142);
+                } else {
+                    composer.skipToGroupEnd();
+                }
+                return unit;
+            }
+            case 15: {
+                Composer composer = (Composer) first;
+                int changedFlags = (Integer) second;
+                if (composer.shouldExecute(changedFlags & 1, (changedFlags & 3) != 2)) {
+                    IconViews.vectorIcon(Globals.addIcon(), null, null, 0L, composer, 48, 12);
+                } else {
+                    composer.skipToGroupEnd();
+                }
+                return unit;
+            }
+            case 16: {
+                Composer composer = (Composer) first;
+                int changedFlags = (Integer) second;
+                if (composer.shouldExecute(changedFlags & 1, (changedFlags & 3) != 2)) {
+                    TextViews.text(StringResources.load(R.string.lists_join, composer), null, 0L, 0L, null, null, null,
+                            0L, null, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142);
+                } else {
+                    composer.skipToGroupEnd();
+                }
+                return unit;
+            }
+            case 17: {
+                Composer composer = (Composer) first;
+                int changedFlags = (Integer) second;
+                if (composer.shouldExecute(changedFlags & 1, (changedFlags & 3) != 2)) {
+                    // Unlike the plain text branches, this one passes FontWeights.titleWeight and
+                    // different trailing int arguments. Kinds 21 and 28 do the same.
+                    TextViews.text(StringResources.load(R.string.action_library, composer), null, 0L, 0L, null,
+                            FontWeights.titleWeight, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 1572864, 0,
+                            262078);
+                } else {
+                    composer.skipToGroupEnd();
+                }
+                return unit;
+            }
+            case 18: {
+                Composer composer = (Composer) first;
+                int changedFlags = (Integer) second;
+                if (composer.shouldExecute(changedFlags & 1, (changedFlags & 3) != 2)) {
+                    // Unlike the other icon branches, this one passes a loaded string as the
+                    // icon's description.
+                    IconViews.vectorIcon(BackIcons.arrowBack(), StringResources.load(R.string.action_back, composer),
+                            null, 0L, composer, 0, 12);
+                } else {
+                    composer.skipToGroupEnd();
+                }
+                return unit;
+            }
+            case 19: {
+                Composer composer = (Composer) first;
+                int changedFlags = (Integer) second;
+                if (composer.shouldExecute(changedFlags & 1, (changedFlags & 3) != 2)) {
+                    TextViews.text(StringResources.load(R.string.library_forget_title, composer), null, 0L, 0L, null,
+                            null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142);
+                } else {
+                    composer.skipToGroupEnd();
+                }
+                return unit;
+            }
+            case 20: {
+                Composer composer = (Composer) first;
+                int changedFlags = (Integer) second;
+                if (composer.shouldExecute(changedFlags & 1, (changedFlags & 3) != 2)) {
+                    // This icon is sized to 20 through SizeModifiers.size, and it also carries a
+                    // loaded description string.
+                    IconViews.vectorIcon(DeleteIcons.delete(), StringResources.load(R.string.library_forget, composer),
+                            SizeModifiers.size(EmptyModifier.instance, 20.0F), 0L, composer, 384, 8);
+                } else {
+                    composer.skipToGroupEnd();
+                }
+                return unit;
+            }
+            case 21: {
+                Composer composer = (Composer) first;
+                int changedFlags = (Integer) second;
+                if (composer.shouldExecute(changedFlags & 1, (changedFlags & 3) != 2)) {
+                    TextViews.text(StringResources.load(R.string.privacy_title, composer), null, 0L, 0L, null,
+                            FontWeights.titleWeight, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 1572864, 0,
+                            262078);
+                } else {
+                    composer.skipToGroupEnd();
+                }
+                return unit;
+            }
+            case 22: {
+                Composer composer = (Composer) first;
+                int changedFlags = (Integer) second;
+                if (composer.shouldExecute(changedFlags & 1, (changedFlags & 3) != 2)) {
+                    ImageViews.image(Globals.headerImage, null, null, null, 0.0F, null, null, null, composer, 6, 254);
+                } else {
+                    composer.skipToGroupEnd();
+                }
+                return unit;
+            }
+            case 23: {
+                Composer composer = (Composer) first;
+                int changedFlags = (Integer) second;
+                if (composer.shouldExecute(changedFlags & 1, (changedFlags & 3) != 2)) {
+                    TextViews.text(StringResources.load(R.string.share_title, composer), null, 0L, 0L, null, null, null,
+                            0L, null, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142);
+                } else {
+                    composer.skipToGroupEnd();
+                }
+                return unit;
+            }
+            case 24: {
+                Composer composer = (Composer) first;
+                int changedFlags = (Integer) second;
+                if (composer.shouldExecute(changedFlags & 1, (changedFlags & 3) != 2)) {
+                    TextViews.text(StringResources.load(R.string.share_link, composer), null, 0L, 0L, null, null, null,
+                            0L, null, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142);
+                } else {
+                    composer.skipToGroupEnd();
+                }
+                return unit;
+            }
+            case 25: {
+                Composer composer = (Composer) first;
+                int changedFlags = (Integer) second;
+                if (composer.shouldExecute(changedFlags & 1, (changedFlags & 3) != 2)) {
+                    TextViews.text(StringResources.load(R.string.share_qr, composer), null, 0L, 0L, null, null, null,
+                            0L, null, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142);
+                } else {
+                    composer.skipToGroupEnd();
+                }
+                return unit;
+            }
+            case 26: {
+                Composer composer = (Composer) first;
+                int changedFlags = (Integer) second;
+                if (composer.shouldExecute(changedFlags & 1, (changedFlags & 3) != 2)) {
+                    TextViews.text(StringResources.load(R.string.bundle_title, composer), null, 0L, 0L, null, null,
+                            null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142);
+                } else {
+                    composer.skipToGroupEnd();
+                }
+                return unit;
+            }
+            case 27: {
+                Composer composer = (Composer) first;
+                int changedFlags = (Integer) second;
+                if (!composer.shouldExecute(changedFlags & 1, (changedFlags & 3) != 2)) {
+                    composer.skipToGroupEnd();
+                }
+                return unit;
+            }
+            case 28: {
+                Composer composer = (Composer) first;
+                int changedFlags = (Integer) second;
+                if (composer.shouldExecute(changedFlags & 1, (changedFlags & 3) != 2)) {
+                    TextViews.text(StringResources.load(R.string.settings_title, composer), null, 0L, 0L, null,
+                            FontWeights.titleWeight, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 1572864, 0,
+                            262078);
+                } else {
+                    composer.skipToGroupEnd();
+                }
+                return unit;
+            }
+            default: {
+                // Every kind above 28 and every negative kind lands here and shows the
+                // dialog_add_title text.
+                Composer composer = (Composer) first;
+                int changedFlags = (Integer) second;
+                if (composer.shouldExecute(changedFlags & 1, (changedFlags & 3) != 2)) {
+                    TextViews.text(StringResources.load(R.string.dialog_add_title, composer), null, 0L, 0L, null, null,
+                            null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142);
+                } else {
+                    composer.skipToGroupEnd();
+                }
+                return unit;
+            }
+        }
+    }
+}

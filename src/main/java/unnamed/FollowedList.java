@@ -1,0 +1,63 @@
+package unnamed;
+
+@z92
+public final class FollowedList {
+    public static final pg0 Companion = new pg0();
+    public final ClassifierConfig identity;
+    public final String name;
+
+    public FollowedList(int seenFields, ClassifierConfig identity, String name) {
+        // Both bit 0 and bit 1 of seenFields must be set; for example, a value of 1 lacks name and
+        // goes to yl.X.
+        if (3 != (seenFields & 3)) {
+            yl.X(seenFields, 3, og0.a.c());
+            throw null;
+        }
+        this.identity = identity;
+        this.name = name;
+    }
+
+    /**
+     * Mask bit 1 keeps the old identity and bit 2 keeps the old name.
+     */
+    public static FollowedList copy$default(FollowedList followedList, ClassifierConfig identity, String name, int mask) {
+        if ((mask & 1) != 0) {
+            identity = followedList.identity;
+        }
+        if ((mask & 2) != 0) {
+            name = followedList.name;
+        }
+        return new FollowedList(identity, name);
+    }
+
+    public final boolean equals(Object other) {
+        if (this == other) {
+            return true;
+        }
+        if (!(other instanceof FollowedList)) {
+            return false;
+        }
+        FollowedList followedList = (FollowedList) other;
+        if (!sv0.E(this.identity, followedList.identity)) {
+            return false;
+        }
+        if (!sv0.E(this.name, followedList.name)) {
+            return false;
+        }
+        return true;
+    }
+
+    public final int hashCode() {
+        // Throws NullPointerException when name or identity is null.
+        return this.name.hashCode() + (this.identity.hashCode() * 31);
+    }
+
+    public final String toString() {
+        return "FollowedList(identity=" + this.identity + ", name=" + this.name + ")";
+    }
+
+    public FollowedList(ClassifierConfig identity, String name) {
+        this.identity = identity;
+        this.name = name;
+    }
+}

@@ -1,0 +1,174 @@
+package unnamed
+
+import java.util.concurrent.CancellationException
+
+class WocheneinkaufApi(baseUrlInput: String, private val authToken: String) {
+    private val json = Json { ignoreUnknownKeys = true; explicitNulls = false; encodeDefaults = true }
+
+    private val engine: oo0 = vj1(k70().apply {
+        config { }
+    })
+    private val client: fo0 = HttpClient(engine) {
+        // Non-2xx statuses throw instead of returning a body; the catch blocks in createBundles
+        // and runWithRetry depend on this.
+        expectSuccess = true
+        install(ex)
+        install(wq0)
+        install(do0) {
+            json(this@WocheneinkaufApi.json)
+        }
+        defaultRequest {
+            header(HttpHeaders.Authorization, "Bearer $authToken")
+        }
+    }
+    /**
+     * All trailing slashes are stripped so paths join with one slash, e.g. "host/api//" becomes
+     * "host/api".
+     */
+    private val baseUrl = baseUrlInput.trimEnd('/')
+
+    suspend fun getList(): ListResponse = client.get("$baseUrl/list").body()
+    suspend fun getWords(): WordList = client.get("$baseUrl/words").body()
+    suspend fun getServerInfo(): ServerInfo = client.get("$baseUrl/info").body()
+    suspend fun fetchEvents(since: Long): Long = client.get("$baseUrl/events") { parameter("since", since) }.body<EventsResponse>().lastId
+    suspend fun getImage(name: String, thumbnail: Boolean): ByteArray = client.get("$baseUrl/images/$name") {
+        if (thumbnail) parameter("size", "thumb")
+    }.body()
+
+    suspend fun getPrivacy(lang: String): String =
+        client.get("$baseUrl/privacy") { parameter("lang", lang) }.bodyAsText()
+
+    suspend fun addItem(text: String, author: String): AddResponse = client.post("$baseUrl/items") {
+        contentType(ContentType.Application.Json)
+        setBody(EntryRequest(text = text, author = author))
+    }.body()
+
+    suspend fun addItemWithId(id: Long, text: String, author: String): AddResponse = client.post("$baseUrl/items") {
+        contentType(ContentType.Application.Json)
+        setBody(EntryRequest(id = id, text = text, author = author))
+    }.body()
+
+    suspend fun updateItem(id: Long, done: Boolean): Item = client.patch("$baseUrl/items/$id") {
+        contentType(ContentType.Application.Json)
+        setBody(UpdateRequest(done = done))
+    }.body()
+
+    suspend fun updateItemFields(id: Long, text: String?, marked: Boolean?): Item = client.patch("$baseUrl/items/$id") {
+        contentType(ContentType.Application.Json)
+        // With explicitNulls off, the null fields are left out of the JSON body, so only the
+        // supplied fields are sent.
+        setBody(UpdateRequest(text, null, marked))
+    }.body()
+
+    suspend fun deleteItem(id: Long) {
+        client.delete("$baseUrl/items/$id")
+    }
+
+    suspend fun moveItem(id: Long, list: Long?) {
+        client.post("$baseUrl/items/$id/move") {
+            contentType(ContentType.Application.Json)
+            setBody(MoveRequest(list))
+        }
+    }
+
+    suspend fun clearDoneItems(): ClearResponse = client.delete("$baseUrl/items") {
+        parameter("done", true)
+    }.body()
+
+    suspend fun renameList(name: String): RenameResponse = client.patch("$baseUrl/list") {
+        contentType(ContentType.Application.Json)
+        setBody(ListNameRequest(name))
+    }.body()
+
+    suspend fun createList(name: String): CreateListResponse = client.post("$baseUrl/lists") {
+        contentType(ContentType.Application.Json)
+        setBody(ListNameRequest(name))
+    }.body()
+
+    suspend fun deletePhoto(id: Long): OkResponse = client.delete("$baseUrl/photos/$id").body()
+
+    suspend fun labelPhoto(photoId: Long, label: String): LabelResponse = client.patch("$baseUrl/photos/$photoId") {
+        contentType(ContentType.Application.Json)
+        setBody(PhotoLabelRequest(label))
+    }.body()
+
+    suspend fun uploadThumb(id: Long, bytes: ByteArray): OkResponse = client.put("$baseUrl/photos/$id/thumb") {
+        setBody(bk(bytes, ContentType.Image.JPEG))
+    }.body()
+
+    suspend fun uploadPhoto(bytes: ByteArray, text: String, author: String, persist: Boolean): PhotoUploadResponse = client.post("$baseUrl/photos") {
+        parameter("text", text)
+        parameter("author", author)
+        // Metadata goes in query parameters because the body carries only the raw JPEG bytes.
+        parameter("persist", persist)
+        setBody(bk(bytes, ContentType.Image.JPEG))
+    }.body()
+
+    // A rq0.m status means the server has no bundle endpoint.
+    suspend fun createBundles(items: List<BundleItemDto>): List<PhotoRefDto> {
+        return try {
+            client.post("$baseUrl/bundles") {
+                contentType(ContentType.Application.Json)
+                setBody(BundleRequest(items))
+            }.body<BundleCreated>().photos
+        } catch (e: r02) {
+            if (e.f.d() == rq0.m) {
+                throw UnsupportedFeatureException("bundles_unsupported")
+            } else {
+                throw e
+            }
+        }
+    }
+
+    suspend fun fetchBundle(bundleId: String): BundleResponse = client.get("$baseUrl/bundle") {
+        header("X-Wocheneinkauf-Bundle", bundleId)
+    }.body()
+
+    suspend fun sendEntry(id: Long, text: String, author: String) {
+        // The id is fixed before the call, so a retried attempt sends the same id again.
+        runWithRetry { addItemWithId(id, text, author) }
+    }
+
+    // Runs the request and retries it once after an unexpected failure; a rq0.m answer is
+    // reported as an ItemUpdateException telling whether the item is gone or the server failed.
+    suspend fun <T> runWithRetry(block: suspend () -> T): T {
+        return try {
+            block()
+        } catch (e: CancellationException) {
+            // Cancellation must be rethrown before the generic catch below, or a cancelled
+            // coroutine would run the request a second time.
+            throw e
+        } catch (e: r02) {
+            val response = e.f
+            if (response.d() != rq0.m) {
+                throw e
+            }
+            // A body that is not JSON or has no error field yields null, which counts as
+            // UNAVAILABLE.
+            val message = runCatching {
+                json.decodeFromString(ErrorResponse.serializer(), response.bodyAsText()).error
+            }.getOrNull()
+            throw ItemUpdateException(
+                if (message == "item not found") {
+                    ItemUpdateFailure.CHANGED
+                } else {
+                    ItemUpdateFailure.UNAVAILABLE
+                }
+            )
+        } catch (e: Exception) {
+            // These failures are passed through without a retry.
+            if (e is ItemUpdateException || e is p81 || jt1.G(e) is vc) {
+                throw e
+            }
+            // Only one retry: a failure of this second call propagates unchanged, with no further
+            // catch.
+            block()
+        }
+    }
+
+    fun close() {
+        // The client is closed before the engine it was built on.
+        client.close()
+        engine.close()
+    }
+}
