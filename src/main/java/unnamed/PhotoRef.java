@@ -1,16 +1,14 @@
 package unnamed;
 
-@z92
 public final class PhotoRef {
-    public static final oq1 Companion = new oq1();
     public final long id;
     public final String name;
     public final boolean thumb;
 
     public PhotoRef(final int mask, final long id, final String name, final boolean thumb) {
-        // Bits 0 and 1 (id and name) are required; throw null is reached only if yl.X returns.
+        // Bits 0 and 1 (id and name) are required; throw null is reached only if throwMissingFieldException returns.
         if (0x3 != (mask & 0x3)) {
-            yl.X(mask, 3, nq1.a.c());
+            kotlinx.serialization.internal.PluginExceptionsKt.throwMissingFieldException(mask, 3, PhotoRefSerializer.INSTANCE.getDescriptor());
             throw null;
         }
         this.id = id;
@@ -28,12 +26,12 @@ public final class PhotoRef {
             return false;
         }
         final PhotoRef photoRef = (PhotoRef) o;
-        return this.id == photoRef.id && sv0.E(this.name, photoRef.name) && this.thumb == photoRef.thumb;
+        return this.id == photoRef.id && java.util.Objects.equals(this.name, photoRef.name) && this.thumb == photoRef.thumb;
     }
 
     @Override
     public final int hashCode() {
-        return Boolean.hashCode(this.thumb) + HashCombiner.a(Long.hashCode(this.id) * 31, 31, this.name);
+        return Boolean.hashCode(this.thumb) + (Long.hashCode(this.id) * 31 + this.name.hashCode()) * 31;
     }
 
     @Override

@@ -1,20 +1,49 @@
 package unnamed
 
+import io.ktor.client.HttpClient
+import io.ktor.client.call.body
+import io.ktor.client.engine.HttpClientEngine
+import io.ktor.client.engine.okhttp.OkHttpConfig
+import io.ktor.client.engine.okhttp.OkHttpEngine
+import io.ktor.client.network.sockets.SocketTimeoutException
+import io.ktor.client.plugins.HttpCallValidator
+import io.ktor.client.plugins.HttpRequestTimeoutException
+import io.ktor.client.plugins.HttpTimeout
+import io.ktor.client.plugins.ResponseException
+import io.ktor.client.plugins.contentnegotiation.ContentNegotiation
+import io.ktor.client.plugins.defaultRequest
+import io.ktor.client.request.delete
+import io.ktor.client.request.get
+import io.ktor.client.request.header
+import io.ktor.client.request.parameter
+import io.ktor.client.request.patch
+import io.ktor.client.request.post
+import io.ktor.client.request.put
+import io.ktor.client.request.setBody
+import io.ktor.client.statement.bodyAsText
+import io.ktor.client.utils.unwrapCancellationException
+import io.ktor.http.ContentType
+import io.ktor.http.HttpHeaders
+import io.ktor.http.HttpStatusCode
+import io.ktor.http.content.ByteArrayContent
+import io.ktor.http.contentType
+import io.ktor.serialization.kotlinx.json.json
 import java.util.concurrent.CancellationException
+import kotlinx.serialization.json.Json
 
 class WocheneinkaufApi(baseUrlInput: String, private val authToken: String) {
     private val json = Json { ignoreUnknownKeys = true; explicitNulls = false; encodeDefaults = true }
 
-    private val engine: oo0 = vj1(k70().apply {
+    private val engine: HttpClientEngine = OkHttpEngine(OkHttpConfig().apply {
         config { }
     })
-    private val client: fo0 = HttpClient(engine) {
+    val client: HttpClient = HttpClient(engine) {
         // Non-2xx statuses throw instead of returning a body; the catch blocks in createBundles
         // and runWithRetry depend on this.
         expectSuccess = true
-        install(ex)
-        install(wq0)
-        install(do0) {
+        install(HttpTimeout)
+        install(HttpCallValidator)
+        install(ContentNegotiation) {
             json(this@WocheneinkaufApi.json)
         }
         defaultRequest {
@@ -25,7 +54,7 @@ class WocheneinkaufApi(baseUrlInput: String, private val authToken: String) {
      * All trailing slashes are stripped so paths join with one slash, e.g. "host/api//" becomes
      * "host/api".
      */
-    private val baseUrl = baseUrlInput.trimEnd('/')
+    val baseUrl = baseUrlInput.trimEnd('/')
 
     suspend fun getList(): ListResponse = client.get("$baseUrl/list").body()
     suspend fun getWords(): WordList = client.get("$baseUrl/words").body()
@@ -93,7 +122,7 @@ class WocheneinkaufApi(baseUrlInput: String, private val authToken: String) {
     }.body()
 
     suspend fun uploadThumb(id: Long, bytes: ByteArray): OkResponse = client.put("$baseUrl/photos/$id/thumb") {
-        setBody(bk(bytes, ContentType.Image.JPEG))
+        setBody(ByteArrayContent(bytes, ContentType.Image.JPEG))
     }.body()
 
     suspend fun uploadPhoto(bytes: ByteArray, text: String, author: String, persist: Boolean): PhotoUploadResponse = client.post("$baseUrl/photos") {
@@ -101,18 +130,18 @@ class WocheneinkaufApi(baseUrlInput: String, private val authToken: String) {
         parameter("author", author)
         // Metadata goes in query parameters because the body carries only the raw JPEG bytes.
         parameter("persist", persist)
-        setBody(bk(bytes, ContentType.Image.JPEG))
+        setBody(ByteArrayContent(bytes, ContentType.Image.JPEG))
     }.body()
 
-    // A rq0.m status means the server has no bundle endpoint.
-    suspend fun createBundles(items: List<BundleItemDto>): List<PhotoRefDto> {
+    // A 404 status means the server has no bundle endpoint.
+    suspend fun createBundles(items: List<String>): List<String> {
         return try {
             client.post("$baseUrl/bundles") {
                 contentType(ContentType.Application.Json)
                 setBody(BundleRequest(items))
-            }.body<BundleCreated>().photos
-        } catch (e: r02) {
-            if (e.f.d() == rq0.m) {
+            }.body<BundleCreated>().bundles
+        } catch (e: ResponseException) {
+            if (e.response.status == HttpStatusCode.NotFound) {
                 throw UnsupportedFeatureException("bundles_unsupported")
             } else {
                 throw e
@@ -129,7 +158,7 @@ class WocheneinkaufApi(baseUrlInput: String, private val authToken: String) {
         runWithRetry { addItemWithId(id, text, author) }
     }
 
-    // Runs the request and retries it once after an unexpected failure; a rq0.m answer is
+    // Runs the request and retries it once after an unexpected failure; a 404 answer is
     // reported as an ItemUpdateException telling whether the item is gone or the server failed.
     suspend fun <T> runWithRetry(block: suspend () -> T): T {
         return try {
@@ -138,9 +167,9 @@ class WocheneinkaufApi(baseUrlInput: String, private val authToken: String) {
             // Cancellation must be rethrown before the generic catch below, or a cancelled
             // coroutine would run the request a second time.
             throw e
-        } catch (e: r02) {
-            val response = e.f
-            if (response.d() != rq0.m) {
+        } catch (e: ResponseException) {
+            val response = e.response
+            if (response.status != HttpStatusCode.NotFound) {
                 throw e
             }
             // A body that is not JSON or has no error field yields null, which counts as
@@ -157,7 +186,7 @@ class WocheneinkaufApi(baseUrlInput: String, private val authToken: String) {
             )
         } catch (e: Exception) {
             // These failures are passed through without a retry.
-            if (e is ItemUpdateException || e is p81 || jt1.G(e) is vc) {
+            if (e is ItemUpdateException || e is HttpRequestTimeoutException || e.unwrapCancellationException() is SocketTimeoutException) {
                 throw e
             }
             // Only one retry: a failure of this second call propagates unchanged, with no further
