@@ -4,8 +4,16 @@ import java.net.URI;
 import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.sequences.Sequence;
+import kotlin.text.CharsKt;
+import kotlin.text.MatchResult;
+import kotlin.text.Regex;
+import kotlin.text.StringsKt;
 
 public abstract class LinkParser {
     /**
@@ -17,7 +25,7 @@ public abstract class LinkParser {
      * Case-insensitive. A match runs to the next whitespace, so trailing punctuation is captured
      * and has to be trimmed afterwards.
      */
-    public static final PatternBox URL_REGEX = new PatternBox("(?i)(?:https?|wocheneinkauf)://\\S+");
+    public static final Regex URL_REGEX = new Regex("(?i)(?:https?|wocheneinkauf)://\\S+");
 
     /**
      * Splits into groups of four joined by '-'. 26 characters give six groups of four and one of
@@ -41,7 +49,7 @@ public abstract class LinkParser {
             arrayList.add(string);
             i2 = i3;
         }
-        return CollectionUtils.joinToString(arrayList, "-", null, null, null, 62);
+        return CollectionsKt.joinToString(arrayList, "-", "", "", -1, "...", null);
     }
 
     /**
@@ -50,18 +58,18 @@ public abstract class LinkParser {
      */
     public static LinkTarget parseLinkTarget(String raw) {
         raw.getClass();
-        String trimmed = StringsTrim.trim(raw).toString();
+        String trimmed = StringsKt.trim((CharSequence) raw).toString();
         LinkTarget linkTargetParseTarget = parseTarget(trimmed);
         if (linkTargetParseTarget != null) {
             return linkTargetParseTarget;
         }
-        MatchSequence matchSequenceFindAll = PatternBox.findAll(URL_REGEX, raw);
-        MatchIterator iterator = new MatchIterator(matchSequenceFindAll);
+        Sequence<MatchResult> matchSequenceFindAll = URL_REGEX.findAll(raw, 0);
+        Iterator<MatchResult> iterator = matchSequenceFindAll.iterator();
         while (iterator.hasNext()) {
-            String strTrimEnd = ((MatchResultHolder) iterator.next()).matchResult.group();
+            String strTrimEnd = iterator.next().getValue();
             strTrimEnd.getClass();
-            // A copy of the table is passed, so trimEndChars cannot alter the shared array.
-            LinkTarget linkTargetParseTarget2 = parseTarget(StringsTrim.trimEndChars(strTrimEnd, Arrays.copyOf(TRAILING_PUNCTUATION, TRAILING_PUNCTUATION.length)));
+            // A copy of the table is passed, so trimEnd cannot alter the shared array.
+            LinkTarget linkTargetParseTarget2 = parseTarget(StringsKt.trimEnd(strTrimEnd, Arrays.copyOf(TRAILING_PUNCTUATION, TRAILING_PUNCTUATION.length)));
             if (linkTargetParseTarget2 != null) {
                 return linkTargetParseTarget2;
             }
@@ -77,11 +85,11 @@ public abstract class LinkParser {
     public static String extractApiParam(String str) {
         try {
             if (str != null) {
-                for (String str2 : (List<String>) StringsTrim.split(str, new char[]{'&'})) {
+                for (String str2 : (List<String>) StringsKt.split(str, new char[]{'&'}, false, 0)) {
                     // The '=' check keeps a bare 'api' with no value sign out.
-                    if (StringsTrim.substringBefore(str2, '=').equals("api") && StringsTrim.contains(str2, '=')) {
+                    if (StringsKt.substringBefore(str2, '=', str2).equals("api") && StringsKt.contains(str2, '=', false)) {
                         try {
-                            int iIndexOf$default = StringsTrim.indexOf(str2, '=', 0, 6);
+                            int iIndexOf$default = StringsKt.indexOf(str2, '=', 0, false);
                             return URLDecoder.decode(iIndexOf$default != -1 ? str2.substring(iIndexOf$default + 1, str2.length()) : str2, "UTF-8");
                         } catch (IllegalArgumentException e) {
                             return null;
@@ -101,14 +109,14 @@ public abstract class LinkParser {
      */
     public static List findLinkCandidates(String raw) {
         raw.getClass();
-        String trimmed = StringsTrim.trim(raw).toString();
-        if (StringsTrim.startsWith(trimmed, "://", false)) {
+        String trimmed = StringsKt.trim((CharSequence) raw).toString();
+        if (StringsKt.contains(trimmed, "://", false)) {
             String strNormalizeHttpUrl = normalizeHttpUrl(trimmed);
             if (strNormalizeHttpUrl != null) {
-                return CommonUtils.listOf(strNormalizeHttpUrl);
+                return CollectionsKt.listOf(strNormalizeHttpUrl);
             }
         } else if (trimmed.length() != 0) {
-            ArrayList arrayListArrayListOf = CommonUtils.arrayListOf(new String[]{normalizeHttpUrl("https://".concat(trimmed)), normalizeHttpUrl("http://".concat(trimmed))});
+            List arrayListArrayListOf = CollectionsKt.listOfNotNull(new String[]{normalizeHttpUrl("https://".concat(trimmed)), normalizeHttpUrl("http://".concat(trimmed))});
             if (!arrayListArrayListOf.isEmpty()) {
                 return arrayListArrayListOf;
             }
@@ -129,7 +137,7 @@ public abstract class LinkParser {
         int length = strLowercase.length();
         for (int i = 0; i < length; i++) {
             char cCharAt = strLowercase.charAt(i);
-            if (cCharAt != '-' && !CharClassifier.isSeparator(cCharAt)) {
+            if (cCharAt != '-' && !CharsKt.isWhitespace(cCharAt)) {
                 // Map look-alike letters to digits
                 if (cCharAt == 'o') {
                     sb.append('0');
@@ -147,7 +155,7 @@ public abstract class LinkParser {
         }
         int i2 = 0;
         while (i2 < string.length()) {
-            if (StringsTrim.contains("0123456789abcdefghjkmnpqrstvwxyz", string.charAt(i2))) {
+            if (StringsKt.contains("0123456789abcdefghjkmnpqrstvwxyz", string.charAt(i2), false)) {
                 i2++;
             } else {
                 return null;
@@ -163,8 +171,8 @@ public abstract class LinkParser {
      */
     public static String normalizeHttpUrl(String raw) {
         raw.getClass();
-        String strTrim = StringsTrim.trim(raw).toString();
-        String strTrimEnd = StringsTrim.trimEnd(strTrim, '/');
+        String strTrim = StringsKt.trim((CharSequence) raw).toString();
+        String strTrimEnd = StringsKt.trimEnd(strTrim, '/');
         URI uri;
         try {
             uri = new URI(strTrimEnd);
@@ -173,7 +181,7 @@ public abstract class LinkParser {
         }
         String scheme = uri.getScheme();
         String lowerCase = scheme != null ? scheme.toLowerCase(Locale.ROOT) : null;
-        if ((!StringUtils.equalsSafe(lowerCase, "http") && !StringUtils.equalsSafe(lowerCase, "https")) || uri.getHost() == null || uri.getHost().length() == 0) {
+        if ((!Intrinsics.areEqual(lowerCase, "http") && !Intrinsics.areEqual(lowerCase, "https")) || uri.getHost() == null || uri.getHost().length() == 0) {
             return null;
         }
         return strTrimEnd;
@@ -185,17 +193,17 @@ public abstract class LinkParser {
      */
     public static RequestParams parseLinkResult(String raw) {
         raw.getClass();
-        String strTrim = StringsTrim.trim(raw).toString();
+        String strTrim = StringsKt.trim((CharSequence) raw).toString();
         RequestParams requestParamsParseResult = parseResult(strTrim);
         if (requestParamsParseResult != null) {
             return requestParamsParseResult;
         }
-        MatchSequence matchSequenceFindAll = PatternBox.findAll(URL_REGEX, raw);
-        MatchIterator iterator = new MatchIterator(matchSequenceFindAll);
+        Sequence<MatchResult> matchSequenceFindAll = URL_REGEX.findAll(raw, 0);
+        Iterator<MatchResult> iterator = matchSequenceFindAll.iterator();
         while (iterator.hasNext()) {
-            String strTrimEnd = ((MatchResultHolder) iterator.next()).matchResult.group();
+            String strTrimEnd = iterator.next().getValue();
             strTrimEnd.getClass();
-            RequestParams requestParamsParseResult2 = parseResult(StringsTrim.trimEndChars(strTrimEnd, Arrays.copyOf(TRAILING_PUNCTUATION, TRAILING_PUNCTUATION.length)));
+            RequestParams requestParamsParseResult2 = parseResult(StringsKt.trimEnd(strTrimEnd, Arrays.copyOf(TRAILING_PUNCTUATION, TRAILING_PUNCTUATION.length)));
             if (requestParamsParseResult2 != null) {
                 return requestParamsParseResult2;
             }
@@ -246,7 +254,7 @@ public abstract class LinkParser {
             if (rawPath == null) {
                 rawPath = "";
             }
-            return new UrlCodeLink(StringsTrim.trimEnd(scheme2 + "://" + rawAuthority + rawPath, '/'), strNormalizeCode2);
+            return new UrlCodeLink(StringsKt.trimEnd(scheme2 + "://" + rawAuthority + rawPath, '/'), strNormalizeCode2);
         }
         if (!lowerCase.equals("wocheneinkauf")) {
             return null;
@@ -256,7 +264,7 @@ public abstract class LinkParser {
             host = uri.getHost().toLowerCase(Locale.ROOT);
             host.getClass();
         }
-        zEquals = StringUtils.equalsSafe(host, "join");
+        zEquals = Intrinsics.areEqual(host, "join");
         if (!zEquals) {
             return null;
         }
@@ -295,12 +303,12 @@ public abstract class LinkParser {
         StringBuilder sb = new StringBuilder();
         for (int i = 0; i < lowerCase.length(); i++) {
             char cCharAt = lowerCase.charAt(i);
-            if (cCharAt != '-' && !CharClassifier.isSeparator(cCharAt)) {
+            if (cCharAt != '-' && !CharsKt.isWhitespace(cCharAt)) {
                 sb.append(cCharAt);
             }
         }
         String string = sb.toString();
-        if (!StringChecks.startsWith(string, "b", false)) {
+        if (!StringsKt.startsWith(string, "b", false)) {
             strNormalizeCode = null;
         } else {
             strNormalizeCode = normalizeCode(string.substring(1));
@@ -329,7 +337,7 @@ public abstract class LinkParser {
             if (rawPath == null) {
                 rawPath = "";
             }
-            return new LinkTarget(null, StringsTrim.trimEnd(scheme2 + "://" + rawAuthority + rawPath, '/'), strNormalizeCode);
+            return new LinkTarget(null, StringsKt.trimEnd(scheme2 + "://" + rawAuthority + rawPath, '/'), strNormalizeCode);
         }
         if (!lowerCase2.equals("wocheneinkauf")) {
             return null;
@@ -339,7 +347,7 @@ public abstract class LinkParser {
             host = uri.getHost().toLowerCase(Locale.ROOT);
             host.getClass();
         }
-        zEquals = StringUtils.equalsSafe(host, "join");
+        zEquals = Intrinsics.areEqual(host, "join");
         if (!zEquals) {
             return null;
         }
@@ -366,7 +374,7 @@ public abstract class LinkParser {
     public static String buildFragmentUrl(String baseUrl, String code) {
         baseUrl.getClass();
         code.getClass();
-        return StringsTrim.trimEnd(baseUrl, '/') + "/#b" + code;
+        return StringsKt.trimEnd(baseUrl, '/') + "/#b" + code;
     }
 
     // Rethrows a checked exception without declaring it
