@@ -23,7 +23,7 @@ import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 
 class ScreenViewModel(
-    private val settings: SettingsStore,
+    private val settings: WordListPrefs,
     private val fileStore: AccountFileStore
 ) : ViewModel() {
     private val factory: (String, String?) -> ServerSession = { server, accountId -> ServerSession(server, accountId) }
@@ -34,18 +34,18 @@ class ScreenViewModel(
     private val state: MutableStateFlow<ScreenState>
 
     init {
-        settings.accountList
+        settings.loadFollowedLists()
         versionHolder.value += 1
         val version = versionHolder.value
         scope = newScope()
-        val screen = screenFor(settings.userName, settings.serverUrl, settings.accountId)
-        val accounts = settings.accountList.accounts
-        val apiUrl = settings.apiUrl
-        val serverUrl = settings.serverUrl
+        val screen = screenFor(settings.userName, settings.baseUrl, settings.listCode)
+        val accounts = settings.loadFollowedLists().lists
+        val apiUrl = settings.storedApiUrl
+        val serverUrl = settings.baseUrl
         val userName = settings.userName
-        val accountId = settings.accountId
-        val accountName = settings.accountList.current()?.name ?: ""
-        val recent = settings.recentLinks(settings.serverUrl)?.links ?: emptyList()
+        val accountId = settings.listCode
+        val accountName = settings.loadFollowedLists().currentList?.name ?: ""
+        val recent = settings.loadWord(settings.baseUrl)?.words ?: emptyList()
         val prefs = settings.prefs
         val theme = ThemeMode.entries.firstOrNull { it.name == prefs.getString("theme", null) } ?: ThemeMode.SYSTEM
         val dynamicColors = prefs.getBoolean("dynamic_colors", true)
@@ -75,7 +75,7 @@ class ScreenViewModel(
     private val mutex = Mutex()
     private var items: List<PendingItem> = emptyList()
     private var nextId: Long = -1L
-    private var savedKeys: Set<AccountKey> = emptySet()
+    private var savedKeys: Set<ClassifierConfig> = emptySet()
     private val history = ArrayList<Any>()
 
     private val memoryCache: Lazy<ImageBytesCache> = lazy { ImageBytesCache() }
@@ -95,7 +95,7 @@ class ScreenViewModel(
     private var generation = 0L
     internal var reconnectPaused = false
     private var retryAction: (() -> Unit)? = null
-    private var currentServer: AccountKey? = null
+    private var currentServer: ClassifierConfig? = null
     private var loadedData: ServerSnapshot? = null
 
     /**
@@ -105,10 +105,10 @@ class ScreenViewModel(
      */
     init {
         CertPinning.provider = settings::pinnedCert
-        if (!settings.userName.isBlank() && !settings.serverUrl.isBlank()) {
+        if (!settings.userName.isBlank() && !settings.baseUrl.isBlank()) {
             refreshData()
         }
-        if (settings.accountId != null) {
+        if (settings.listCode != null) {
             syncFromServer()
         }
     }
@@ -141,15 +141,15 @@ class ScreenViewModel(
     }
 
     fun openLink(link: String) {
-        if (!openInvite(link, settings.serverUrl)) {
+        if (!openInvite(link, settings.baseUrl)) {
             val parsed = LinkParser.parseAccountLink(link)
             if (parsed == null) {
                 events.trySend(ScreenEvent(InvalidLinkEvent))
                 return
             }
             // already showing this account
-            if (parsed is DirectAccountLink && parsed.accountId == settings.accountId &&
-                (parsed.server ?: settings.serverUrl) == settings.serverUrl
+            if (parsed is DirectAccountLink && parsed.accountId == settings.listCode &&
+                (parsed.server ?: settings.baseUrl) == settings.baseUrl
             ) {
                 return
             }
@@ -171,23 +171,23 @@ class ScreenViewModel(
         // staying on the same server.
         val sameServer = server == state.value.serverUrl
         reset()
-        settings.saveAccounts(
-            settings.accountList.withSelected(Account(AccountKey(server, accountId), name))
+        settings.saveFollowedLists(
+            settings.loadFollowedLists().add(FollowedList(ClassifierConfig(server, accountId), name))
         )
         // api_url is written only when none is stored yet.
-        if (settings.apiUrl.isBlank()) {
+        if (settings.storedApiUrl.isBlank()) {
             settings.prefs.edit { putString("api_url", server) }
         }
         state.update { old ->
             val recent = if (!sameServer) {
-                settings.recentLinks(server)?.links ?: emptyList()
+                settings.loadWord(server)?.words ?: emptyList()
             } else {
                 old.recentLinks
             }
             old.copy(
                 screen = screenFor(settings.userName, server, accountId),
-                accounts = settings.accountList.accounts,
-                apiUrl = settings.apiUrl,
+                accounts = settings.loadFollowedLists().lists,
+                apiUrl = settings.storedApiUrl,
                 isSubmitting = false,
                 linkError = null,
                 serverUrl = server,
@@ -213,7 +213,7 @@ class ScreenViewModel(
     }
 
     fun showDialog(code: String, isShared: Boolean) {
-        val server = settings.serverUrl
+        val server = settings.baseUrl
         val version = state.value.generation
         state.update { it.copy(inviteDialog = InviteDialog(60, code, isShared)) }
         scope.launch(block = LoadInviteTask(this, server, version, code))
@@ -302,12 +302,12 @@ class ScreenViewModel(
                 if (current != session) {
                     return@withLock false
                 }
-                settings.updateAccountName(data.title)
+                settings.renameCurrentList(data.title)
                 loadedData = data
                 syncTime = System.currentTimeMillis()
                 fileRecord()
                 updateState(false)
-                state.update { it.copy(accounts = settings.accountList.accounts, loadError = null) }
+                state.update { it.copy(accounts = settings.loadFollowedLists().lists, loadError = null) }
                 // Server info is fetched only if none is cached and no refresh is already running.
                 if (state.value.serverInfo == null) {
                     val job = refreshJob
@@ -353,7 +353,7 @@ class ScreenViewModel(
 
     suspend fun resolveAccountLink(link: AccountLink): Pair<String, ServerSnapshot> {
         val server = when (link) {
-            is DirectAccountLink -> link.server ?: settings.serverUrl
+            is DirectAccountLink -> link.server ?: settings.baseUrl
             is HostedAccountLink -> resolveHost(link.host)
         }
         val snapshot = withSession(server, link.targetId(), FetchSnapshot())
@@ -364,7 +364,7 @@ class ScreenViewModel(
         val list = LinkParser.parseServers(servers) ?: throw IllegalArgumentException("Invalid server")
         // No probing is needed for a single server, or when the list contains the current server.
         // In that case the current server is preferred.
-        if (list.size != 1 && !list.contains(settings.serverUrl)) {
+        if (list.size != 1 && !list.contains(settings.baseUrl)) {
             // try each server until one answers, keeping the first failure
             var firstError: Exception? = null
             for (server in list) {
@@ -386,7 +386,7 @@ class ScreenViewModel(
             }
             throw firstError ?: IllegalArgumentException("Invalid server")
         }
-        return list.firstOrNull { it == settings.serverUrl } ?: list.first()
+        return list.firstOrNull { it == settings.baseUrl } ?: list.first()
     }
 
     fun retryInvite() {
@@ -405,7 +405,7 @@ class ScreenViewModel(
         val name = userName.trim()
         if (name.isBlank()) return
         if (state.value.isJoining) return
-        val current = values.firstOrNull { it == settings.serverUrl }
+        val current = values.firstOrNull { it == settings.baseUrl }
         // A network join is needed only when there are several servers and none of them is the
         // current one. Otherwise the credentials are saved directly.
         if (current == null && values.size != 1) {
@@ -429,7 +429,7 @@ class ScreenViewModel(
             showDialog(code, false)
             return
         }
-        val server = settings.serverUrl
+        val server = settings.baseUrl
         val version = state.value.generation
         state.update { it.copy(inviteDialog = InviteDialog(60, null, false)) }
         scope.launch(block = CreateInviteTask(this, server, version))
@@ -480,7 +480,7 @@ class ScreenViewModel(
         if (bitmapCache.isInitialized()) {
             bitmapCache.value.evictAll()
         }
-        settings.accountList
+        settings.loadFollowedLists()
         // Bumping the version makes isLatestVersion false for every task that captured the old
         // generation, so late image loads and other late results are dropped instead of landing on
         // the new account.
@@ -528,23 +528,23 @@ class ScreenViewModel(
 
     fun switchAccount(
         entry: Entry,
-        account: Account,
+        account: FollowedList,
         text: String?,
         flag: Boolean?,
         extra: String?,
         payload: Payload
     ) {
-        val key = account.key
+        val key = account.identity
         // Requests are ignored while a switch is running. A key on another server gives an error,
         // and the current account gives nothing.
         if (!state.value.isSwitchingAccount) {
-            if (key.server != state.value.serverUrl) {
+            if (key.url != state.value.serverUrl) {
                 state.update { it.copy(accountError = AccountError(AccountErrorReason.OTHER_SERVER)) }
-            } else if (key.id != state.value.accountId) {
-                val accounts = settings.accountList.accounts
+            } else if (key.code != state.value.accountId) {
+                val accounts = settings.loadFollowedLists().lists
                 // The target must already be in the saved list. A fresh request id is made for
                 // each attempt.
-                if (accounts.any { it.key == key }) {
+                if (accounts.any { it.identity == key }) {
                     val current = session ?: return
                     val requestId = UUID.randomUUID().toString()
                     state.update { it.copy(isSwitchingAccount = true, accountError = null) }
@@ -615,23 +615,23 @@ class ScreenViewModel(
     }
 
     fun saveCredentials(userName: String, serverUrl: String) {
-        val oldServer = settings.serverUrl
+        val oldServer = settings.baseUrl
         settings.prefs.edit { putString("user_name", userName) }
         settings.prefs.edit { putString("api_url", serverUrl) }
         // serverUrl is read back from settings after the write. State keeps apiUrl as passed and
         // serverUrl as read.
-        val server = settings.serverUrl
+        val server = settings.baseUrl
         val same = server == oldServer
         state.update { old ->
             old.copy(
-                screen = screenFor(userName, server, settings.accountId),
+                screen = screenFor(userName, server, settings.listCode),
                 apiUrl = serverUrl,
                 serverUrl = server,
                 userName = userName,
                 serverInfo = if (same) old.serverInfo else null,
                 dialogError = null,
                 joinError = null,
-                recentLinks = if (same) old.recentLinks else (settings.recentLinks(server)?.links ?: emptyList()),
+                recentLinks = if (same) old.recentLinks else (settings.loadWord(server)?.words ?: emptyList()),
                 inviteDialog = if (same) old.inviteDialog else null
             )
         }
@@ -664,10 +664,10 @@ class ScreenViewModel(
     }
 
     fun syncFromServer() {
-        val server = settings.serverUrl
-        val accountId = settings.accountId ?: return
+        val server = settings.baseUrl
+        val accountId = settings.listCode ?: return
 
-        val selectedServer = settings.accountList.selected
+        val selectedServer = settings.loadFollowedLists().current
         // The cache is read from disk only when the selected account differs from the one already
         // loaded, so repeat syncs keep the in-memory items.
         if (selectedServer != null && selectedServer != currentServer) {
@@ -678,9 +678,9 @@ class ScreenViewModel(
             nextId = snapshot.nextId
             syncTime = snapshot.syncTime
             history.clear()
-            val servers = settings.accountList.accounts
+            val servers = settings.loadFollowedLists().lists
             // other accounts that still have unsent items
-            savedKeys = servers.map { it.key }
+            savedKeys = servers.map { it.identity }
                 .filter { it != selectedServer && fileStore.load(it).items.isNotEmpty() }
                 .toSet()
             if (loadedData != null) {
@@ -770,30 +770,30 @@ class ScreenViewModel(
     }
 
     fun clearLocal() {
-        val server = settings.accountList.selected
+        val server = settings.loadFollowedLists().current
         if (server != null) {
             // The selected account's cache file is deleted before reset, while the selection is
             // still known.
             fileStore.fileFor(server).delete()
         }
         reset()
-        val list = settings.accountList
-        val removed = list.selected
+        val list = settings.loadFollowedLists()
+        val removed = list.current
         if (removed != null) {
-            val remaining = list.accounts.filter { it.key != removed }
-            val selected = if (remaining.any { it.key == removed }) removed else remaining.firstOrNull()?.key
-            settings.saveAccounts(AccountList(remaining, selected))
+            val remaining = list.lists.filter { it.identity != removed }
+            val selected = if (remaining.any { it.identity == removed }) removed else remaining.firstOrNull()?.identity
+            settings.saveFollowedLists(FollowedLists(remaining, selected))
         }
-        val current = settings.accountList.current()
+        val current = settings.loadFollowedLists().currentList
         if (current != null) {
-            setServer(current.key.server, current.key.id, current.name)
+            setServer(current.identity.url, current.identity.code, current.name)
             return
         }
         state.update { old ->
             old.copy(
-                screen = screenFor(settings.userName, settings.serverUrl, null),
-                accounts = settings.accountList.accounts,
-                serverUrl = settings.serverUrl,
+                screen = screenFor(settings.userName, settings.baseUrl, null),
+                accounts = settings.loadFollowedLists().lists,
+                serverUrl = settings.baseUrl,
                 accountId = null,
                 title = "",
                 isLoading = false,
@@ -805,7 +805,7 @@ class ScreenViewModel(
                 serverInfo = null,
                 isDialogLoading = false,
                 dialogError = null,
-                recentLinks = settings.recentLinks(settings.serverUrl)?.links ?: emptyList(),
+                recentLinks = settings.loadWord(settings.baseUrl)?.words ?: emptyList(),
                 isSignedOut = false,
                 inviteDialog = null
             )
@@ -836,7 +836,7 @@ class ScreenViewModel(
         // clearing, a sign-out event is sent. Otherwise the signed-out flag is set.
         if (x == session) {
             clearLocal()
-            if (settings.accountId != null) {
+            if (settings.listCode != null) {
                 events.trySend(ScreenEvent(SignedOutEvent))
                 return
             }
@@ -869,7 +869,7 @@ class ScreenViewModel(
     }
 
     fun refreshData() {
-        val server = settings.serverUrl
+        val server = settings.baseUrl
         val version = state.value.generation
         // Any earlier refresh is cancelled, so only the latest server's info is applied.
         refreshJob?.cancel()

@@ -1,16 +1,16 @@
 package unnamed;
 
-@z92
+import java.util.Objects;
+
 public final class FollowedList {
-    public static final pg0 Companion = new pg0();
     public final ClassifierConfig identity;
     public final String name;
 
     public FollowedList(int seenFields, ClassifierConfig identity, String name) {
         // Both bit 0 and bit 1 of seenFields must be set; for example, a value of 1 lacks name and
-        // goes to yl.X.
+        // goes to throwMissingFieldException.
         if (3 != (seenFields & 3)) {
-            yl.X(seenFields, 3, og0.a.c());
+            kotlinx.serialization.internal.PluginExceptionsKt.throwMissingFieldException(seenFields, 3, FollowedListSerializer.INSTANCE.getDescriptor());
             throw null;
         }
         this.identity = identity;
@@ -20,7 +20,7 @@ public final class FollowedList {
     /**
      * Mask bit 1 keeps the old identity and bit 2 keeps the old name.
      */
-    public static FollowedList copy$default(FollowedList followedList, ClassifierConfig identity, String name, int mask) {
+    public static FollowedList copy(FollowedList followedList, ClassifierConfig identity, String name, int mask) {
         if ((mask & 1) != 0) {
             identity = followedList.identity;
         }
@@ -38,10 +38,10 @@ public final class FollowedList {
             return false;
         }
         FollowedList followedList = (FollowedList) other;
-        if (!sv0.E(this.identity, followedList.identity)) {
+        if (!Objects.equals(this.identity, followedList.identity)) {
             return false;
         }
-        if (!sv0.E(this.name, followedList.name)) {
+        if (!Objects.equals(this.name, followedList.name)) {
             return false;
         }
         return true;

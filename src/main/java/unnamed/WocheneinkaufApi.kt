@@ -35,7 +35,7 @@ class WocheneinkaufApi(baseUrlInput: String, private val authToken: String) {
     private val json = Json { ignoreUnknownKeys = true; explicitNulls = false; encodeDefaults = true }
 
     private val engine: HttpClientEngine = OkHttpEngine(OkHttpConfig().apply {
-        config { }
+        config { CertPinning.apply(this) }
     })
     val client: HttpClient = HttpClient(engine) {
         // Non-2xx statuses throw instead of returning a body; the catch blocks in createBundles

@@ -6,13 +6,20 @@ import android.content.SharedPreferences;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Iterator;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Regex;
+import kotlin.text.StringsKt;
+import kotlinx.serialization.json.Json;
 
 /**
  * Reads and writes settings in the "wocheneinkauf" SharedPreferences file; followed lists are kept
  * as JSON under "followed_lists".
  */
 public final class WordListPrefs {
-    public static final JsonFormat JSON_FORMAT = Utils.lazy(new Initializer((byte) 19));
+    public static final Json JSON_FORMAT = FollowedLists.json;
     public final SharedPreferences prefs;
 
 
@@ -34,9 +41,9 @@ public final class WordListPrefs {
             try {
                 m8369constructorimpl = JSON_FORMAT.decodeFromString(SavedWord.Companion.serializer(), string);
             } catch (Throwable th) {
-                m8369constructorimpl = new Failure(th);
+                m8369constructorimpl = ResultKt.createFailure(th);
             }
-            if (m8369constructorimpl instanceof Failure) {
+            if (m8369constructorimpl instanceof Result.Failure) {
                 m8369constructorimpl = null;
             }
             SavedWord savedWord = (SavedWord) m8369constructorimpl;
@@ -99,16 +106,16 @@ public final class WordListPrefs {
                 json.getClass();
                 m8369constructorimpl = json.decodeFromString(companion.serializer(), string2);
             } catch (Throwable th) {
-                m8369constructorimpl = new Failure(th);
+                m8369constructorimpl = ResultKt.createFailure(th);
             }
-            followedLists3 = (FollowedLists) (m8369constructorimpl instanceof Failure ? null : m8369constructorimpl);
+            followedLists3 = (FollowedLists) (m8369constructorimpl instanceof Result.Failure ? null : m8369constructorimpl);
         }
         if (followedLists3 != null) {
             Iterable iterable = followedLists3.lists;
             ArrayList arrayList = new ArrayList();
             for (Object obj : iterable) {
                 FollowedList followedList = (FollowedList) obj;
-                PatternBox patternBox = LinkParser.URL_REGEX;
+                Regex patternBox = LinkParser.URL_REGEX;
                 String normalizeHttpUrl = LinkParser.normalizeHttpUrl(followedList.identity.url);
                 FollowedList followedList2 = null;
                 if (normalizeHttpUrl != null) {
@@ -145,7 +152,7 @@ public final class WordListPrefs {
                 }
             }
             if (current == null) {
-                FollowedList followedList4 = (FollowedList) kr.z0(arrayList2);
+                FollowedList followedList4 = (FollowedList) CollectionsKt.firstOrNull(arrayList2);
                 if (followedList4 != null) {
                     current = followedList4.identity;
                 }
@@ -183,7 +190,7 @@ public final class WordListPrefs {
         String string = this.prefs.getString("recent_emojis", "");
         // Splits on single spaces and drops empty pieces, so leading, trailing or repeated spaces
         // never yield blank entries; e.g. " a  b " gives [a, b].
-        Iterable iterable = StringsTrim.split$default(string == null ? "" : string, new char[]{' '});
+        Iterable iterable = StringsKt.split(string == null ? "" : string, new char[]{' '}, false, 0);
         ArrayList arrayList = new ArrayList();
         for (Object obj : iterable) {
             if (((String) obj).length() > 0) {
@@ -202,7 +209,7 @@ public final class WordListPrefs {
         SharedPreferences sharedPreferences = this.prefs;
         sharedPreferences.getClass();
         SharedPreferences.Editor edit = sharedPreferences.edit();
-        JsonFormat jsonFormat = JSON_FORMAT;
+        Json jsonFormat = JSON_FORMAT;
         FollowedLists.Companion companion = FollowedLists.Companion;
         jsonFormat.getClass();
         edit.putString("followed_lists", jsonFormat.encodeToString(companion.serializer(), lists));
@@ -223,7 +230,7 @@ public final class WordListPrefs {
         ClassifierConfig classifierConfig = loadFollowedLists.current;
         if (classifierConfig != null) {
             Iterable fromIterable = loadFollowedLists.lists;
-            final ArrayList arrayList = new ArrayList(lr.t0(fromIterable, 10));
+            final ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(fromIterable, 10));
             Iterator it = fromIterable.iterator();
             while (it.hasNext()) {
                 FollowedList followedList = (FollowedList) it.next();
@@ -234,5 +241,10 @@ public final class WordListPrefs {
             }
             saveFollowedLists(new FollowedLists(arrayList, classifierConfig));
         }
+    }
+
+    /** The certificate fingerprint the person trusted for this host ("cert:<host>"), or null. */
+    public final String pinnedCert(String host) {
+        return this.prefs.getString("cert:".concat(host), null);
     }
 }
