@@ -184,6 +184,7 @@ public final class StubListServer {
                     Long existing = clientKey == null ? null : l.keys.get(clientKey);
                     if (existing != null) return ok(obj("count", 1, "results", List.of(obj("key", clientKey, "id", existing))));
                     Item it = newItem(l, text, author, null);
+                    it.note = str(b, "note", false);
                     long k = clientKey == null ? it.id : clientKey;
                     l.keys.put(k, it.id);
                     return changed(l, obj("count", 0, "results", List.of(obj("key", k, "id", it.id))));

@@ -67,7 +67,7 @@ data class SyncedItem(val key: Long, val id: Long)
 data class AddResponse(val count: Int, val results: List<SyncedItem>)
 
 @Serializable
-data class EntryRequest(val id: Long? = null, val text: String, val author: String)
+data class EntryRequest(val id: Long? = null, val text: String, val author: String, val note: String? = null)
 
 @Serializable
 data class UpdateRequest(val text: String? = null, val done: Boolean? = null, val marked: Boolean? = null)

@@ -107,7 +107,7 @@ public abstract class LinkParser {
      * For input without a scheme, the https form is listed before the http form. Empty or blank
      * input gives null.
      */
-    public static List findLinkCandidates(String raw) {
+    public static List<String> findLinkCandidates(String raw) {
         raw.getClass();
         String trimmed = StringsKt.trim((CharSequence) raw).toString();
         if (StringsKt.contains(trimmed, "://", false)) {

@@ -35,8 +35,8 @@ public final class PrivacyState {
         if (this != o) {
             if (o instanceof PrivacyState) {
                 PrivacyState other = (PrivacyState) o;
-                if (required == other.required && Helpers.areEqual(hash, other.hash) && Helpers.areEqual(markdown, other.markdown)
-                        && loading == other.loading && Helpers.areEqual(error, other.error) && unavailable == other.unavailable) {
+                if (required == other.required && java.util.Objects.equals(hash, other.hash) && java.util.Objects.equals(markdown, other.markdown)
+                        && loading == other.loading && java.util.Objects.equals(error, other.error) && unavailable == other.unavailable) {
                     return true;
                 }
             }
@@ -53,7 +53,7 @@ public final class PrivacyState {
         String hash = this.hash;
         int withHash = (result + (hash == null ? 0 : hash.hashCode())) * 31;
         String markdown = this.markdown;
-        int withLoading = HashMix.withBoolean((withHash + (markdown == null ? 0 : markdown.hashCode())) * 31, 31, loading);
+        int withLoading = ((withHash + (markdown == null ? 0 : markdown.hashCode())) * 31 + Boolean.hashCode(loading)) * 31;
         AppError error = this.error;
         int withError = (withLoading + (error != null ? error.hashCode() : 0)) * 31;
         return Boolean.hashCode(unavailable) + withError;

@@ -31,7 +31,7 @@ import io.ktor.serialization.kotlinx.json.json
 import java.util.concurrent.CancellationException
 import kotlinx.serialization.json.Json
 
-class WocheneinkaufApi(baseUrlInput: String, private val authToken: String) {
+class WocheneinkaufApi(baseUrlInput: String, private val authToken: String?) {
     private val json = Json { ignoreUnknownKeys = true; explicitNulls = false; encodeDefaults = true }
 
     private val engine: HttpClientEngine = OkHttpEngine(OkHttpConfig().apply {
@@ -47,7 +47,8 @@ class WocheneinkaufApi(baseUrlInput: String, private val authToken: String) {
             json(this@WocheneinkaufApi.json)
         }
         defaultRequest {
-            header(HttpHeaders.Authorization, "Bearer $authToken")
+            // Server-wide calls (info, words, privacy, new lists) carry no list token.
+            if (authToken != null) header(HttpHeaders.Authorization, "Bearer $authToken")
         }
     }
     /**
@@ -72,9 +73,9 @@ class WocheneinkaufApi(baseUrlInput: String, private val authToken: String) {
         setBody(EntryRequest(text = text, author = author))
     }.body()
 
-    suspend fun addItemWithId(id: Long, text: String, author: String): AddResponse = client.post("$baseUrl/items") {
+    suspend fun addItemWithId(id: Long, text: String, author: String, note: String? = null): AddResponse = client.post("$baseUrl/items") {
         contentType(ContentType.Application.Json)
-        setBody(EntryRequest(id = id, text = text, author = author))
+        setBody(EntryRequest(id = id, text = text, author = author, note = note))
     }.body()
 
     suspend fun updateItem(id: Long, done: Boolean): Item = client.patch("$baseUrl/items/$id") {
@@ -153,9 +154,9 @@ class WocheneinkaufApi(baseUrlInput: String, private val authToken: String) {
         header("X-Wocheneinkauf-Bundle", bundleId)
     }.body()
 
-    suspend fun sendEntry(id: Long, text: String, author: String) {
+    suspend fun sendEntry(id: Long, text: String, author: String, note: String?): AddResponse {
         // The id is fixed before the call, so a retried attempt sends the same id again.
-        runWithRetry { addItemWithId(id, text, author) }
+        return runWithRetry { addItemWithId(id, text, author, note) }
     }
 
     // Runs the request and retries it once after an unexpected failure; a 404 answer is

@@ -88,7 +88,7 @@ class SettingsTest {
         val cache = AccountCache(
             ListResponse("Woche", listOf(Item(1, "Milch", PhotoRef(7, 1, "p1.jpg", true), author = "Anna")), listOf(LibraryPhoto(1, "p1.jpg", "Milch")), 4),
             99L, listOf(NewEntry(-1, "Brot", null, false), EditChange(1, 1, "Milch", null), CheckChange(1, 1, true),
-                MoveChange(1, 1, null), DeleteItem(1, 1)), -2L
+                MoveChange(1, null), DeleteItem(1, 1)), -2L
         )
         store.dir.mkdirs()
         store.fileFor(key).writeText(store.json.encodeToString(AccountCache.serializer(), cache))

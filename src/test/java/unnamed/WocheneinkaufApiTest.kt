@@ -40,7 +40,7 @@ class WocheneinkaufApiTest {
         // the same entry sent again (a retried request) creates nothing
         assertEquals(SyncedItem(-1, milk), api.addItemWithId(-1, "Milch", "Anna").results.single())
         val eggs = api.addItem("Eier", "Anna").results.single().id
-        api.sendEntry(-3, "Brot", "Ben")
+        api.sendEntry(-3, "Brot", "Ben", "frisch")
         assertTrue(api.updateItem(milk, true).done)
         assertEquals("Eier (6)", api.updateItemFields(eggs, "Eier (6)", null).text)
         api.moveItem(eggs, null)
@@ -48,6 +48,7 @@ class WocheneinkaufApiTest {
         var list = api.getList()
         assertEquals("Wocheneinkauf", list.title)
         assertEquals(listOf("Eier (6)", "Milch", "Brot"), list.entries.map { it.text })
+        assertEquals("frisch", list.entries.last().note)
         assertEquals(1, api.clearDoneItems().count)
         val bread = list.entries.last().id
         api.deleteItem(bread)

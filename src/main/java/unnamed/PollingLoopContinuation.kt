@@ -1,60 +1,63 @@
 package unnamed
 
 import java.util.concurrent.CancellationException
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.isActive
 
 class PollingLoopContinuation(
     val intervalMillis: Long,
-    val settings: ServerConnection,
-    val owner: ServerViewModel
-) : suspend (iz) -> Unit {
+    val settings: WocheneinkaufApi,
+    val owner: ScreenViewModel
+) : suspend (CoroutineScope) -> Unit {
 
-    override suspend fun invoke(event: iz) {
+    override suspend fun invoke(event: CoroutineScope) {
         var versionValue = intervalMillis
         var count = 0
-        while (il.W(event)) {
+        while (event.isActive) {
             try {
-                val fetchedVersion = settings.fetchVersion(versionValue)
+                val fetchedVersion = settings.fetchEvents(versionValue)
                 // A replaced connection ends this loop, so results from the old server are never
                 // applied.
-                if (settings != owner.connection) {
+                if (settings != owner.session) {
                     return
                 }
                 // A success resets the failure count, so the next failure again gets the quick
                 // retry.
                 count = 0
                 if (fetchedVersion > versionValue) {
-                    if (owner.refresh()) {
+                    if (owner.loadSnapshot()) {
                         // versionValue becomes the higher of the two. For example, fetched 7 and
                         // state 9 gives 9. On a failed refresh it stays unchanged, so the next
                         // poll retries.
-                        versionValue = maxOf(fetchedVersion, owner.uiState.value.version)
+                        versionValue = maxOf(fetchedVersion, owner.stateCopy.value.revision)
                     } else {
-                        yl.s(5000L)
+                        delay(5000L)
                     }
-                } else if (owner.uiState.value.syncError != null) {
-                    owner.refresh()
+                } else if (owner.stateCopy.value.loadError != null) {
+                    owner.loadSnapshot()
                 }
             } catch (e: CancellationException) {
                 // Cancellation must end the loop instead of being reported as a sync error.
                 throw e
             } catch (e: Exception) {
-                if (settings != owner.connection) {
+                if (settings != owner.session) {
                     return
                 }
-                val outcome = owner.handleError(e, false, ServerViewModelAction(owner, 4))
-                if (outcome == ConnectionRejected) {
-                    owner.dropConnection(settings)
+                val outcome = owner.handleError(e, false) { owner.retryConnection() }
+                if (outcome == AuthError) {
+                    owner.onSessionClosed(settings)
                     return
                 }
                 count++
                 // The first failure is retried quickly; later ones are shown and retried slowly
-                if (count == 1 && outcome !is PersistentSyncError) {
-                    yl.s(1000L)
+                if (count == 1 && ScreenViewModel.shouldRetry(outcome)) {
+                    delay(1000L)
                 } else {
                     do {
-                        val current = owner.uiState.value
-                    } while (!owner.uiState.g(current, current.copy(syncError = outcome)))
-                    yl.s(5000L)
+                        val current = owner.stateCopy.value
+                    } while (!owner.stateCopy.compareAndSet(current, current.copy(loadError = outcome)))
+                    delay(5000L)
                 }
             }
         }

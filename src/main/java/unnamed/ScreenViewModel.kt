@@ -23,13 +23,13 @@ import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 
 class ScreenViewModel(
-    private val settings: WordListPrefs,
+    internal val settings: WordListPrefs,
     private val fileStore: AccountFileStore
 ) : ViewModel() {
-    private val factory: (String, String?) -> ServerSession = { server, accountId -> ServerSession(server, accountId) }
+    private val factory: (String, String?) -> WocheneinkaufApi = { server, accountId -> WocheneinkaufApi(server, accountId) }
     private val versionHolder = VersionCounter()
 
-    private var scope: CoroutineScope
+    internal var scope: CoroutineScope
 
     private val state: MutableStateFlow<ScreenState>
 
@@ -60,7 +60,7 @@ class ScreenViewModel(
     }
 
     val stateCopy: MutableStateFlow<ScreenState> = state
-    private val events = Channel<ScreenEvent>(Channel.BUFFERED)
+    internal val events = Channel<ScreenEvent>(Channel.BUFFERED)
     val eventFlow: Flow<ScreenEvent> = events.receiveAsFlow()
 
     // share links already built for a list of servers
@@ -73,7 +73,7 @@ class ScreenViewModel(
 
     // guarded by mutex
     private val mutex = Mutex()
-    private var items: List<PendingItem> = emptyList()
+    internal var items: List<PendingItem> = emptyList()
     private var nextId: Long = -1L
     private var savedKeys: Set<ClassifierConfig> = emptySet()
     private val history = ArrayList<Any>()
@@ -82,21 +82,21 @@ class ScreenViewModel(
     private val bitmapCache: Lazy<LruCache<String, DecodedImage>> = lazy { DecodedImageCache() }
 
     private var syncTime = 0L
-    private var loadJob: Job? = null
+    internal var loadJob: Job? = null
     internal var closed = false
-    private var session: ServerSession? = null
+    internal var session: WocheneinkaufApi? = null
     private var connectJob: Job? = null
     private var refreshJob: Job? = null
-    private var searchJob: Job? = null
-    private var pageJob: Job? = null
-    private var fetchJob: Job? = null
+    internal var searchJob: Job? = null
+    internal var pageJob: Job? = null
+    internal var fetchJob: Job? = null
     private var joinJob: Job? = null
     private var dialogJob: Job? = null
-    private var generation = 0L
+    internal var generation = 0L
     internal var reconnectPaused = false
-    private var retryAction: (() -> Unit)? = null
+    internal var retryAction: (() -> Unit)? = null
     private var currentServer: ClassifierConfig? = null
-    private var loadedData: ServerSnapshot? = null
+    internal var loadedData: ListResponse? = null
 
     /**
      * This block must stay below the property declarations. Kotlin runs initializers in source
@@ -124,7 +124,7 @@ class ScreenViewModel(
 
     fun openInvite(link: String, server: String): Boolean {
         // Returns false when the link is not an invite, so callers can try it as an account link.
-        val invite = LinkParser.parseInvite(link) ?: return false
+        val invite = LinkParser.parseLinkTarget(link) ?: return false
         fetchJob?.cancel()
         searchJob?.cancel()
         state.update {
@@ -142,13 +142,13 @@ class ScreenViewModel(
 
     fun openLink(link: String) {
         if (!openInvite(link, settings.baseUrl)) {
-            val parsed = LinkParser.parseAccountLink(link)
+            val parsed = LinkParser.parseLinkResult(link)
             if (parsed == null) {
                 events.trySend(ScreenEvent(InvalidLinkEvent))
                 return
             }
             // already showing this account
-            if (parsed is DirectAccountLink && parsed.accountId == settings.listCode &&
+            if (parsed is CodeLink && parsed.code == settings.listCode &&
                 (parsed.server ?: settings.baseUrl) == settings.baseUrl
             ) {
                 return
@@ -157,7 +157,7 @@ class ScreenViewModel(
             searchJob?.cancel()
             state.update {
                 it.copy(
-                    accountLink = AccountLinkLoading(parsed.targetId(), null, null, null),
+                    accountLink = AccountLinkLoading(parsed.code, null, null, null),
                     invite = null
                 )
             }
@@ -215,7 +215,7 @@ class ScreenViewModel(
     fun showDialog(code: String, isShared: Boolean) {
         val server = settings.baseUrl
         val version = state.value.generation
-        state.update { it.copy(inviteDialog = InviteDialog(60, code, isShared)) }
+        state.update { it.copy(inviteDialog = PrivacyState(60, code, isShared)) }
         scope.launch(block = LoadInviteTask(this, server, version, code))
     }
 
@@ -244,7 +244,7 @@ class ScreenViewModel(
     fun updateState(isWaitJoin: Boolean) {
         val data = loadedData
         val entries = data?.entries ?: emptyList()
-        val merged = EntryMerger.merge(settings.userName, entries, items)
+        val merged = EntryMerger.applyChanges(settings.userName, entries, items) ?: entries
         val server = currentServer
         state.update { old ->
             val shown = if (closed) old.entries else merged
@@ -277,13 +277,19 @@ class ScreenViewModel(
         updateState(state.value.isWaiting)
     }
 
+    /** Keeps [list] as the queue and saves it: the flush writes back what is left to send. */
+    internal fun setPending(list: List<PendingItem>) {
+        items = list
+        fileRecord()
+    }
+
     fun addItem(item: PendingItem) {
         // Items are ignored until an account and its snapshot are loaded. Each item is saved to
         // disk before the UI updates, and then a flush is started.
         if (currentServer != null && loadedData != null) {
             val job = loadJob
             // The flag tells the merger whether a flush is currently running.
-            items = EntryMerger.append(items, item, job != null && job.isActive)
+            items = EntryMerger.mergeRecursive(items, item, job != null && job.isActive)
             fileRecord()
             update()
             ensureLoading()
@@ -296,7 +302,7 @@ class ScreenViewModel(
         // loadedData, syncTime and the cache file.
         return mutex.withLock {
             try {
-                val data = current.fetchSnapshot()
+                val data = current.getList()
                 // The session may have been replaced while the fetch ran. A snapshot from an old
                 // session is discarded rather than saved under the new account.
                 if (current != session) {
@@ -351,17 +357,17 @@ class ScreenViewModel(
         syncFromServer()
     }
 
-    suspend fun resolveAccountLink(link: AccountLink): Pair<String, ServerSnapshot> {
+    suspend fun resolveAccountLink(link: RequestParams): Pair<String, ListResponse> {
         val server = when (link) {
-            is DirectAccountLink -> link.server ?: settings.baseUrl
-            is HostedAccountLink -> resolveHost(link.host)
+            is CodeLink -> link.server ?: settings.baseUrl
+            is UrlCodeLink -> resolveHost(link.url)
         }
-        val snapshot = withSession(server, link.targetId(), FetchSnapshot())
+        val snapshot = withSession(server, link.code, FetchSnapshot())
         return Pair(server, snapshot)
     }
 
     suspend fun pickServer(servers: String): String {
-        val list = LinkParser.parseServers(servers) ?: throw IllegalArgumentException("Invalid server")
+        val list = LinkParser.findLinkCandidates(servers) ?: throw IllegalArgumentException("Invalid server")
         // No probing is needed for a single server, or when the list contains the current server.
         // In that case the current server is preferred.
         if (list.size != 1 && !list.contains(settings.baseUrl)) {
@@ -391,17 +397,17 @@ class ScreenViewModel(
 
     fun retryInvite() {
         val dialog = state.value.inviteDialog ?: return
-        val code = dialog.code
+        val code = dialog.hash
         // If a code is already known, the invite is reloaded. Otherwise a new invite is created.
         if (code != null) {
-            showDialog(code, dialog.isShared)
+            showDialog(code, dialog.required)
             return
         }
         createInvite()
     }
 
     fun joinGroup(userName: String, servers: String, onDone: () -> Unit) {
-        val values = LinkParser.parseServers(servers) ?: return
+        val values = LinkParser.findLinkCandidates(servers) ?: return
         val name = userName.trim()
         if (name.isBlank()) return
         if (state.value.isJoining) return
@@ -420,10 +426,10 @@ class ScreenViewModel(
     fun createInvite() {
         val info = state.value.serverInfo
         if (info != null) {
-            val code = info.invite?.code
+            val code = info.privacy?.hash
             if (code == null) {
                 // Existing server info without an invite code opens the dialog with no request.
-                state.update { it.copy(inviteDialog = InviteDialog(20, null, false)) }
+                state.update { it.copy(inviteDialog = PrivacyState(20, null, false)) }
                 return
             }
             showDialog(code, false)
@@ -431,18 +437,18 @@ class ScreenViewModel(
         }
         val server = settings.baseUrl
         val version = state.value.generation
-        state.update { it.copy(inviteDialog = InviteDialog(60, null, false)) }
-        scope.launch(block = CreateInviteTask(this, server, version))
+        state.update { it.copy(inviteDialog = PrivacyState(60, null, false)) }
+        scope.launch(block = PrivacyRefreshJob(this, server, version, 2))
     }
 
-    fun scheduleReconnect(target: ServerSession, delayMillis: Long) {
+    fun scheduleReconnect(target: WocheneinkaufApi, delayMillis: Long) {
         connectJob?.cancel()
         connectJob = null
         // While paused, any pending reconnect is cancelled and none is scheduled.
         if (reconnectPaused) {
             return
         }
-        connectJob = scope.launch(block = ReconnectTask(delayMillis, target, this))
+        connectJob = scope.launch(block = PollingLoopContinuation(delayMillis, target, this))
     }
 
     fun reset() {
@@ -527,7 +533,7 @@ class ScreenViewModel(
     }
 
     fun switchAccount(
-        entry: Entry,
+        entry: Item,
         account: FollowedList,
         text: String?,
         flag: Boolean?,
@@ -562,15 +568,15 @@ class ScreenViewModel(
         val link: String? = when (servers.size) {
             0 -> null
             1 -> {
-                val base = state.value.serverInfo?.webUrl ?: state.value.serverUrl
-                base.trimEnd('/') + "/#" + LinkParser.encodeFragment(servers[0])
+                val base = state.value.serverInfo?.shareUrl ?: state.value.serverUrl
+                base.trimEnd('/') + "/#" + LinkParser.formatWithDashes(servers[0])
             }
             else -> shareLinkCache[servers]
         }
         state.update { it.copy(shareDialog = dialog.copy(link = link)) }
         if (link == null && servers.isNotEmpty()) {
             val serverUrl = state.value.serverUrl
-            val base = state.value.serverInfo?.webUrl ?: state.value.serverUrl
+            val base = state.value.serverInfo?.shareUrl ?: state.value.serverUrl
             val version = state.value.generation
             pageJob = scope.launch(block = ShareLinkTask(this, serverUrl, version, base, servers))
         }
@@ -580,7 +586,7 @@ class ScreenViewModel(
     suspend fun <T> withSession(
         server: String,
         accountId: String?,
-        block: suspend (ServerSession) -> T
+        block: suspend (WocheneinkaufApi) -> T
     ): T {
         val connection = factory(server, accountId)
         try {
@@ -597,7 +603,7 @@ class ScreenViewModel(
         session?.close()
     }
 
-    fun runAction(action: EntryAction, flag: Boolean, block: suspend (ServerSession) -> Unit) {
+    fun runAction(action: EntryAction, flag: Boolean, block: suspend (WocheneinkaufApi) -> Unit) {
         val current = session ?: return
         scope.launch(block = ActionTask(block, current, this, action, flag))
     }
@@ -656,11 +662,11 @@ class ScreenViewModel(
         }
     }
 
-    fun updateEntries(transform: (List<Entry>) -> List<Entry>) {
+    fun updateEntries(transform: (List<Item>) -> List<Item>) {
         // This changes only the in-memory snapshot. It neither saves it to disk nor updates state.
         val data = loadedData ?: return
         val entries = transform(data.entries)
-        loadedData = ServerSnapshot(data.title, entries, data.members, data.revision)
+        loadedData = ListResponse(data.title, entries, data.members, data.revision)
     }
 
     fun syncFromServer() {
@@ -705,12 +711,12 @@ class ScreenViewModel(
         val trimmed = name.trim()
         // The trimmed name must be 1 to 60 characters long. The retry action keeps the untrimmed
         // name.
-        if (trimmed.length != 0 && trimmed.length <= 60 && LinkParser.parseServers(servers) != null) {
+        if (trimmed.length != 0 && trimmed.length <= 60 && LinkParser.findLinkCandidates(servers) != null) {
             launchTask(RetryCreate(this, name, servers), CreateTask(this, servers, trimmed))
         }
     }
 
-    suspend fun sendEvent(kind: EventKind, source: ServerSession) {
+    suspend fun sendEvent(kind: EventKind, source: WocheneinkaufApi) {
         // Events from a session that has been replaced are dropped. Each event carries the current
         // generation.
         if (source == session) {
@@ -748,8 +754,8 @@ class ScreenViewModel(
         return version == versionHolder.value
     }
 
-    fun containsUser(user: Entry): Boolean {
-        val from = user.author
+    fun containsUser(user: Item): Boolean {
+        val from = user.photo
         if (from != null) {
             val members = state.value.members
             return members.any { it.id == from.id }
@@ -759,7 +765,7 @@ class ScreenViewModel(
 
     fun joinLink(link: String, server: String) {
         if (!openInvite(link, server)) {
-            val parsed = LinkParser.parseAccountLink(link)
+            val parsed = LinkParser.parseLinkResult(link)
             if (parsed != null) {
                 launchTask(RetryJoinLink(this, link, server), JoinLinkTask(parsed, this, server))
                 return
@@ -831,7 +837,7 @@ class ScreenViewModel(
         dialogJob = viewModelScope.launch(block = DialogTask(task, id, this, version, retry))
     }
 
-    fun onSessionClosed(x: ServerSession) {
+    fun onSessionClosed(x: WocheneinkaufApi) {
         // Closures of old sessions are ignored. If another account remains selected after
         // clearing, a sign-out event is sent. Otherwise the signed-out flag is set.
         if (x == session) {
@@ -852,7 +858,7 @@ class ScreenViewModel(
         }
         val loader = session ?: return null
         try {
-            val bytes = loader.loadImage(path, thumbnail)
+            val bytes = loader.getImage(path, thumbnail)
             // Bytes from a session that was replaced during the load are not cached, and null is
             // returned.
             if (loader != session) {
@@ -873,7 +879,7 @@ class ScreenViewModel(
         val version = state.value.generation
         // Any earlier refresh is cancelled, so only the latest server's info is applied.
         refreshJob?.cancel()
-        refreshJob = scope.launch(block = RefreshServerInfoTask(this, server, version))
+        refreshJob = scope.launch(block = PrivacyRefreshJob(this, server, version, 0))
     }
 
     suspend fun resolveHost(host: String): String {
@@ -896,7 +902,7 @@ class ScreenViewModel(
         val url = info.apiUrl
         if (url != null) {
             // An apiUrl that cannot be normalised is ignored, and the host is returned.
-            val normalized = LinkParser.normalizeUrl(url)
+            val normalized = LinkParser.normalizeHttpUrl(url)
             if (normalized != null) {
                 return normalized
             }

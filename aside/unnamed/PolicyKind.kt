@@ -137,85 +137,6 @@ class PolicyKind(@JvmField val kind: Byte) : TextBoundary, BoundsCalculator, Plu
         }
     }
 
-    /**
-     * Drains the queue one head item at a time, re-reading it on every pass, and returns with a
-     * null failure once it is empty. Each handler writes back the remaining queue, so the head is
-     * removed only after the remote call succeeds.
-     */
-    suspend fun processStream(queue: SyncStore, api: SyncStore): SyncOutcome {
-        val errors = ArrayList<PendingChange>()
-        var skipped = 0
-
-        while (true) {
-            val item = queue.pending().firstOrNull() ?: return SyncOutcome(errors, skipped, null)
-            try {
-                when (item) {
-                    is CreateChange -> {
-                        val outer = item.name
-                        val inner = item.details
-                        val level1 = api.createBatch(outer, inner)
-                        // Adds the count reported by the batch to the outcome's skipped total.
-                        skipped += level1.count
-                        val emitted: List<PendingChange> =
-                            if (item.flag) level1.results.map { FlagChange(it.key, it.id, true) } else emptyList()
-                        // New flag changes go ahead of the rest of the queue. Later changes under
-                        // the created key are re-targeted onto each created result.
-                        queue.setPending(emitted + mapItems(queue.pending().drop(1), item.key, level1.results))
-                    }
-                    is EditChange -> {
-                        val response = api.edit(item.key, item.id, item.title, item.content)
-                        queue.setPending(PendingChangeIds.withRemoteId(queue.pending().drop(1), item.key, response.id))
-                    }
-                    is FlagChange -> {
-                        val response = api.setFlag(item.key, item.id, item.flag)
-                        queue.setPending(PendingChangeIds.withRemoteId(queue.pending().drop(1), item.key, response.id))
-                    }
-                    is RemoveChange -> {
-                        api.remove(item.key, item.id)
-                        queue.setPending(queue.pending().drop(1))
-                    }
-                    is MoveChange -> {
-                        api.move(item.key, item.targetId)
-                        queue.setPending(queue.pending().drop(1))
-                    }
-                    else -> throw NoWhenBranchMatchedException()
-                }
-            } catch (e: CancellationException) {
-                // Rethrown so that coroutine cancellation ends the run instead of being recorded
-                // as a rejected item.
-                throw e
-            } catch (failure: Exception) {
-                // Rejected items are recorded and dropped; any other failure (including 429) ends the run.
-                if (failure is SyncItemException ||
-                    (failure is HttpStatusException && failure.response.status.code != 429)
-                ) {
-                    errors.add(item)
-                    if (item is CreateChange) {
-                        // Keep the current item, drop the changes that depend on the failed creation.
-                        var first = true
-                        // This must run before the drop(1) below. The head is still the failed
-                        // creation here, so it is kept while every later change under the same key
-                        // is removed.
-                        val filtered = queue.pending().filter {
-                            if (first) {
-                                first = false
-                                true
-                            } else {
-                                PendingChanges.keyOf(it) != item.key
-                            }
-                        }
-                        queue.setPending(filtered)
-                    }
-                    // Removes the failed item itself, whatever its type.
-                    queue.setPending(queue.pending().drop(1))
-                } else {
-                    // The item that failed stays at the head of the queue, so a later run starts
-                    // again from it.
-                    return SyncOutcome(errors, skipped, failure)
-                }
-            }
-        }
-    }
 
     override fun getStartOffset(layout: LayoutSnapshot, i: Int): Long {
         val dim = layout.input.paragraph.source.text
@@ -351,34 +272,5 @@ class PolicyKind(@JvmField val kind: Byte) : TextBoundary, BoundsCalculator, Plu
         val VISITOR_7 = KindVisitor(7)
         val NEVER_EQUAL_29 = PolicyKind(29)
 
-        /**
-         * Re-targets the changes keyed by [ref] onto every item in [rewritten];
-         * all other changes are kept as they are.
-         */
-        fun mapItems(base: List<PendingChange>, ref: Long, rewritten: List<SyncedItem>): ArrayList<PendingChange> {
-            val result = ArrayList<PendingChange>()
-            for (pending in base) {
-                // A creation never matches, so it is always passed through unchanged. A matching
-                // change of any other unlisted type yields an empty list and is dropped.
-                val matches = PendingChanges.keyOf(pending) == ref && pending !is CreateChange
-                val replacements: List<PendingChange> = when {
-                    !matches -> listOf(pending)
-                    // Multiplies a change across results. If [rewritten] holds 2 items, one edit
-                    // for [ref] becomes 2 edits, and if it holds none the edit disappears.
-                    pending is EditChange -> rewritten.map { entry ->
-                        pending.copy(key = entry.key, id = entry.id)
-                    }
-                    pending is FlagChange -> rewritten.map { entry ->
-                        pending.copy(key = entry.key, id = entry.id)
-                    }
-                    pending is RemoveChange -> rewritten.map { entry ->
-                        RemoveChange(entry.key, entry.id)
-                    }
-                    else -> emptyList()
-                }
-                result.addAll(replacements)
-            }
-            return result
-        }
     }
 }

@@ -6,8 +6,8 @@ import java.util.concurrent.CancellationException
 
 /**
  * A single suspend function object whose stage picks the work: 0 refreshes privacy info, 1
- * refreshes the word list, 2 retries privacy, and any other value runs the timeout on the
- * receiver.
+ * refreshes the word list, 2 retries privacy, and any other value deletes the item [sequence]
+ * through the receiver.
  */
 class PrivacyRefreshJob private constructor(
     val stage: Byte,
@@ -16,11 +16,12 @@ class PrivacyRefreshJob private constructor(
     val sequence: Long,
 ) : suspend (Any?) -> Unit {
 
-    constructor(viewModel: ServerViewModel, server: String, sequence: Long, stage: Byte) :
+    constructor(viewModel: ScreenViewModel, server: String, sequence: Long, stage: Byte) :
         this(stage, viewModel, server, sequence)
 
     /**
-     * Stage 3 has no context, and argument holds the timeout, so only the receiver is used.
+     * Stage 3 has no context: the receiver is the session, sequence the item to delete and
+     * argument its base, which this server's delete does not take.
      */
     constructor(sequence: Long, timeout: Long?) : this(3, null, timeout, sequence)
 
@@ -35,26 +36,26 @@ class PrivacyRefreshJob private constructor(
 
     private suspend fun refreshPrivacy() {
         val myServer = argument as String
-        val vm = context as ServerViewModel
-        val _uiState = vm.stateFlow
-        val wordListPrefs = vm.config
+        val vm = context as ScreenViewModel
+        val _uiState = vm.stateCopy
+        val wordListPrefs = vm.settings
         val result = try {
-            vm.resolveServerData(myServer, null, FetchLambda(2, null, 2)) as ServerInfo
+            vm.withSession(myServer, null, FetchServerInfo())
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {
             // Errors are reported under the same currency check, so failures of superseded
             // requests stay silent.
-            if (vm.isCurrent(sequence) && myServer == wordListPrefs.getBaseUrl()) {
-                vm.handleError(e, false) { vm.retryPrivacy() }
+            if (vm.isLatestVersion(sequence) && myServer == wordListPrefs.getBaseUrl()) {
+                vm.handleError(e, false) { vm.refreshData() }
             }
             return
         }
         // The result is applied only if this request is still current and the server is still the
         // base URL, so a late reply for another server or an older request cannot overwrite state.
-        if (vm.isCurrent(sequence) && myServer == wordListPrefs.getBaseUrl()) {
-            _uiState.update { it.copy(privacy = result) }
-            val resolved = result.wordsVersion
+        if (vm.isLatestVersion(sequence) && myServer == wordListPrefs.getBaseUrl()) {
+            _uiState.update { it.copy(serverInfo = result) }
+            val resolved = result.wordsHash
             if (resolved != null) {
                 // A missing stored word list gives null, which never equals the resolved version,
                 // so it is fetched.
@@ -76,8 +77,8 @@ class PrivacyRefreshJob private constructor(
                 val storedHash = wordListPrefs.prefs.getString("privacy_hash:$myServer", null)
                 // A new hash starts loading only when no privacy dialog is open, so an open dialog
                 // is not replaced.
-                if (storedHash != currentApiUrl && _uiState.value.privacyDialog == null) {
-                    vm.startLoading(currentApiUrl, true)
+                if (storedHash != currentApiUrl && _uiState.value.inviteDialog == null) {
+                    vm.showDialog(currentApiUrl, true)
                 }
             }
         }
@@ -85,55 +86,54 @@ class PrivacyRefreshJob private constructor(
 
     private suspend fun refreshWords() {
         val myServer = argument as String
-        val vm = context as ServerViewModel
-        val _uiState = vm.stateFlow
-        val wordListPrefs = vm.config
+        val vm = context as ScreenViewModel
+        val _uiState = vm.stateCopy
+        val wordListPrefs = vm.settings
         val entry = try {
-            vm.resolveServerData(myServer, null, FetchLambda(2, null, 3)) as WordListEntry
+            vm.withSession(myServer, null) { it.getWords() }
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {
             // A failed word list refresh is ignored.
             return
         }
-        if (vm.isCurrent(sequence) && myServer == wordListPrefs.getBaseUrl()) {
+        if (vm.isLatestVersion(sequence) && myServer == wordListPrefs.getBaseUrl()) {
             val key = "words"
-            val value = ServerPreferences.json.encodeToString(
-                WordListEntry.serializer(),
-                WordListEntry(entry.version, myServer, entry.words),
+            val value = WordListPrefs.JSON_FORMAT.encodeToString(
+                SavedWord.serializer(),
+                SavedWord(entry.version, myServer, entry.words),
             )
             wordListPrefs.prefs.edit().putString(key, value).apply()
-            _uiState.update { it.copy(words = entry.words) }
+            _uiState.update { it.copy(recentLinks = entry.words) }
         }
     }
 
     private suspend fun retryPrivacy() {
         val myServer = argument as String
-        val vm = context as ServerViewModel
-        val _uiState = vm.stateFlow
-        val wordListPrefs = vm.config
+        val vm = context as ScreenViewModel
+        val _uiState = vm.stateCopy
+        val wordListPrefs = vm.settings
         try {
-            val result = vm.resolveServerData(myServer, null, FetchLambda(2, null, 8)) as ServerInfo
-            if (vm.isCurrent(sequence) && myServer == wordListPrefs.getBaseUrl()) {
-                _uiState.update { it.copy(privacy = result) }
+            val result = vm.withSession(myServer, null, FetchServerInfo())
+            if (vm.isLatestVersion(sequence) && myServer == wordListPrefs.getBaseUrl()) {
+                _uiState.update { it.copy(serverInfo = result) }
                 val newApiUrl = result.privacy?.hash
                 if (newApiUrl != null) {
-                    vm.startLoading(newApiUrl, false)
+                    vm.showDialog(newApiUrl, false)
                 } else {
                     // With no hash the dialog content is cleared, and an absent dialog stays null.
-                    _uiState.update { s -> s.copy(privacyDialog = s.privacyDialog?.copy(content = null)) }
+                    _uiState.update { s -> s.copy(inviteDialog = s.inviteDialog?.let { PrivacyState.copy(it, null, null, 0x10) }) }
                 }
             }
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {
-            if (vm.isCurrent(sequence) && myServer == wordListPrefs.getBaseUrl()) {
+            if (vm.isLatestVersion(sequence) && myServer == wordListPrefs.getBaseUrl()) {
                 _uiState.update { s ->
                     s.copy(
-                        privacyDialog = s.privacyDialog?.copy(
-                            content = null,
-                            error = vm.handleError(e, true) { vm.retryPrivacy() },
-                        ),
+                        inviteDialog = s.inviteDialog?.let {
+                            PrivacyState.copy(it, null, vm.handleError(e, true) { vm.createInvite() }, 0x20)
+                        },
                     )
                 }
             }
@@ -141,7 +141,7 @@ class PrivacyRefreshJob private constructor(
     }
 
     private suspend fun delayThenRun(receiver: Any?) {
-        val vm = receiver as ApiClient
-        vm.scheduleTimeout(sequence, argument as Long?)
+        val vm = receiver as WocheneinkaufApi
+        vm.deleteItem(sequence)
     }
 }

@@ -1,0 +1,255 @@
+package unnamed
+
+import android.content.Context
+import android.graphics.Bitmap
+import android.os.Looper
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStore
+import java.io.ByteArrayOutputStream
+import java.io.File
+import kotlinx.coroutines.runBlocking
+import listserver.StubListServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class ScreenViewModelTest {
+    private val context: Context = RuntimeEnvironment.getApplication()
+    private val prefs = WordListPrefs(context)
+    private var server = StubListServer.start(0, 0, true)
+    private val url = server.httpUrl()
+    private val stores = ArrayList<ViewModelStore>()
+    private val apis = ArrayList<WocheneinkaufApi>()
+
+    @After
+    fun tearDown() {
+        stores.forEach { it.clear() }
+        apis.forEach { it.close() }
+        server.stop()
+    }
+
+    private fun newViewModel(): ScreenViewModel {
+        val store = ViewModelStore().also { stores += it }
+        val factory = object : ViewModelProvider.Factory {
+            @Suppress("UNCHECKED_CAST")
+            override fun <T : ViewModel> create(modelClass: Class<T>): T =
+                ScreenViewModel(WordListPrefs(context), AccountFileStore(File(context.filesDir, "lists"))) as T
+        }
+        return ViewModelProvider(store, factory)[ScreenViewModel::class.java]
+    }
+
+    private fun api(token: String?) = WocheneinkaufApi(url, token).also { apis += it }
+
+    private fun <T> call(block: suspend () -> T): T = runBlocking { block() }
+
+    private fun await(what: String, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 15_000
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting for $what")
+            Thread.sleep(20)
+        }
+    }
+
+    private fun signIn() {
+        prefs.prefs.edit().putString("user_name", "Anna").putString("api_url", url).commit()
+    }
+
+    /** A new list on the stub server, followed and current. */
+    private fun followNew(title: String, vararg items: String): String {
+        val id = call { api(null).createList(title).id }
+        call { items.forEach { api(id).addItem(it, "Ben") } }
+        prefs.saveFollowedLists(prefs.loadFollowedLists().add(FollowedList(ClassifierConfig(url, id), title)))
+        return id
+    }
+
+    private fun openList(title: String, vararg items: String): Pair<ScreenViewModel, String> {
+        signIn()
+        val id = followNew(title, *items)
+        val vm = newViewModel()
+        await("the list") { vm.stateCopy.value.title == title && vm.stateCopy.value.entries.size == items.size && !vm.stateCopy.value.isLoading }
+        return vm to id
+    }
+
+    private fun texts(vm: ScreenViewModel) = vm.stateCopy.value.entries.map { it.text }
+
+    @Test
+    fun savingNameAndServerTakesTheServerThatAnswers() {
+        val vm = newViewModel()
+        assertEquals(Screen.SETTINGS, vm.stateCopy.value.screen)
+        var done = 0
+        vm.joinGroup("  ", url.removePrefix("http://")) { done++ }
+        assertEquals(0, done)
+        vm.joinGroup("Anna", url.removePrefix("http://")) { done++ }
+        await("the settings to be saved") { done == 1 }
+        assertEquals(url, prefs.storedApiUrl)
+        assertEquals("Anna", prefs.userName)
+        assertEquals(Screen.START, vm.stateCopy.value.screen)
+    }
+
+    @Test
+    fun serverInfoPrivacyTextAndWordListLoad() {
+        signIn()
+        val vm = newViewModel()
+        await("server info, words and the privacy text") {
+            val s = vm.stateCopy.value
+            s.serverInfo != null && s.recentLinks.isNotEmpty() && s.inviteDialog?.markdown != null
+        }
+        val state = vm.stateCopy.value
+        assertEquals(state.serverInfo!!.privacy!!.hash, state.inviteDialog!!.hash)
+        assertTrue(state.inviteDialog!!.markdown!!.startsWith("# "))
+        assertEquals(state.serverInfo!!.wordsHash, prefs.loadWord(url)!!.version)
+    }
+
+    @Test
+    fun connectingLoadsTheListAndLiveSyncBringsOtherChanges() {
+        val (vm, id) = openList("Woche", "Milch", "Eier")
+        assertEquals(listOf("Milch", "Eier"), texts(vm))
+        assertEquals(Screen.LIST, vm.stateCopy.value.screen)
+        call { api(id).addItem("Butter", "Ben") }
+        await("the other client's item") { texts(vm) == listOf("Milch", "Eier", "Butter") }
+    }
+
+    @Test
+    fun anUnknownListEndsSignedOut() {
+        signIn()
+        prefs.saveFollowedLists(FollowedLists().add(FollowedList(ClassifierConfig(url, "0123456789abcdefghjkmnpqrs"), "Weg")))
+        val vm = newViewModel()
+        await("the signed-out state") { vm.stateCopy.value.isSignedOut }
+        assertEquals(Screen.START, vm.stateCopy.value.screen)
+        assertTrue(prefs.loadFollowedLists().lists.isEmpty())
+    }
+
+    @Test
+    fun creatingAListOpensIt() {
+        signIn()
+        val vm = newViewModel()
+        vm.createGroup("  Party ", url)
+        await("the new list") { vm.stateCopy.value.screen == Screen.LIST && vm.stateCopy.value.title == "Party" }
+        val id = vm.stateCopy.value.accountId!!
+        assertEquals("Party", call { api(id).getList().title })
+        assertFalse(vm.stateCopy.value.isSubmitting)
+    }
+
+    @Test
+    fun joiningByListLinkAndByInvite() {
+        signIn()
+        val vm = newViewModel()
+        val first = call { api(null).createList("Eins").id }
+        vm.joinLink("$url/#" + LinkParser.formatWithDashes(first), url)
+        await("the linked list") { vm.stateCopy.value.accountId == first && vm.stateCopy.value.title == "Eins" }
+
+        val second = call { api(null).createList("Zwei").id }
+        val third = call { api(null).createList("Drei").id }
+        val code = call { api(second).createBundles(listOf(second, third)).single() }
+        vm.openLink(LinkParser.buildFragmentUrl(url, code))
+        await("the invited lists") { vm.stateCopy.value.accountId == second && vm.stateCopy.value.title == "Zwei" }
+        assertEquals(listOf("Eins", "Zwei", "Drei"), prefs.loadFollowedLists().lists.map { it.name })
+
+        vm.joinLink("no link", url)
+        assertEquals(InvalidLinkError, vm.stateCopy.value.dialogError)
+    }
+
+    @Test
+    fun switchingListsAndLeavingOne() {
+        val (vm, first) = openList("Eins", "Milch")
+        val second = followNew("Zwei", "Brot")
+        vm.setServer(url, second, "Zwei")
+        await("the second list") { texts(vm) == listOf("Brot") }
+        val cache = AccountFileStore(File(context.filesDir, "lists")).fileFor(ClassifierConfig(url, second))
+        assertTrue(cache.exists())
+        vm.clearLocal()
+        await("the first list again") { vm.stateCopy.value.accountId == first && texts(vm) == listOf("Milch") }
+        assertFalse(cache.exists())
+        assertEquals(listOf(first), prefs.loadFollowedLists().lists.map { it.identity.code })
+    }
+
+    @Test
+    fun shareLinksForOneAndForSeveralLists() {
+        val (vm, first) = openList("Eins")
+        vm.showShare(ShareDialog(listOf(first)))
+        assertEquals("$url/#" + LinkParser.formatWithDashes(first), vm.stateCopy.value.shareDialog!!.link)
+        val second = call { api(null).createList("Zwei").id }
+        vm.showShare(ShareDialog(listOf(first, second)))
+        await("the bundle link") { vm.stateCopy.value.shareDialog?.link != null }
+        val invite = LinkParser.parseLinkTarget(vm.stateCopy.value.shareDialog!!.link!!)!!
+        assertEquals(listOf(first, second), call { api(null).fetchBundle(invite.code).lists })
+    }
+
+    @Test
+    fun itemChangesShowAtOnceAndReachTheServer() {
+        val (vm, id) = openList("Woche", "Milch", "Eier")
+        val (milk, eggs) = vm.stateCopy.value.entries.map { it.id }
+        vm.addEntry(" Brot ", null)
+        vm.addItem(CheckChange(milk, milk, true))
+        vm.addItem(EditChange(eggs, eggs, "Eier (10)", null))
+        vm.addItem(MoveChange(eggs, null))
+        // shown at once, before the server has them
+        assertEquals(listOf("Eier (10)", "Milch", "Brot"), texts(vm))
+        assertTrue(vm.stateCopy.value.entries.first { it.text == "Milch" }.done)
+        assertTrue(vm.stateCopy.value.pendingCount > 0)
+        await("the flush") { vm.stateCopy.value.pendingCount == 0 && vm.stateCopy.value.entries.all { it.id > 0 } }
+        val bread = vm.stateCopy.value.entries.first { it.text == "Brot" }.id
+        vm.addItem(DeleteItem(bread, bread))
+        await("the delete") { vm.stateCopy.value.pendingCount == 0 && texts(vm).size == 2 }
+        val list = call { api(id).getList() }
+        assertEquals(listOf("Eier (10)", "Milch"), list.entries.map { it.text })
+        assertTrue(list.entries[1].done)
+    }
+
+    @Test
+    fun queuedChangesSurviveANewViewModelWhileTheServerIsDown() {
+        val (vm, _) = openList("Woche", "Milch")
+        server.stop()
+        vm.addEntry("Käse", null)
+        assertEquals(listOf("Milch", "Käse"), texts(vm))
+        stores.forEach { it.clear() }
+        val again = newViewModel()
+        await("the cached list") { texts(again) == listOf("Milch", "Käse") }
+        assertEquals(1, again.stateCopy.value.pendingCount)
+        assertEquals(1, again.stateCopy.value.pendingIds.size)
+    }
+
+    @Test
+    fun aChangeToAnItemGoneElsewhereIsDropped() {
+        val (vm, id) = openList("Woche", "Milch", "Eier")
+        val milk = vm.stateCopy.value.entries.first().id
+        call { api(id).deleteItem(milk) }
+        vm.addItem(CheckChange(milk, milk, true))
+        await("the dropped change") { vm.stateCopy.value.pendingCount == 0 && texts(vm) == listOf("Eier") }
+    }
+
+    @Test
+    fun copyingAnItemToAnotherList() {
+        val (vm, _) = openList("Eins", "Milch")
+        val second = followNew("Zwei")
+        val target = prefs.loadFollowedLists().lists.first { it.identity.code == second }
+        var copied = false
+        vm.switchAccount(vm.stateCopy.value.entries.single(), target, "Hafermilch", null, null) { copied = true }
+        await("the copy") { copied }
+        assertEquals(listOf("Hafermilch"), call { api(second).getList().entries.map { it.text } })
+        assertFalse(vm.stateCopy.value.isSwitchingAccount)
+    }
+
+    @Test
+    fun anImageLoadsOnceThenComesFromTheCache() {
+        val (vm, id) = openList("Fotos")
+        val png = ByteArrayOutputStream().also { Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val photo = call { api(id).uploadPhoto(png.toByteArray(), "Bild", "Anna", false).item.photo!! }
+        assertNotNull(call { vm.loadImage(photo.name, false) })
+        server.stop()
+        assertNotNull(call { vm.loadImage(photo.name, false) })
+        assertNull(call { vm.loadImage("other.jpg", false) })
+    }
+}
