@@ -16,12 +16,12 @@ import kotlinx.serialization.encoding.encodeStructure
 
 @Serializable
 data class Item(
-    val id: Long,
-    val text: String,
+    @JvmField val id: Long,
+    @JvmField val text: String,
     @Serializable(with = PhotoRefSerializer::class) val photo: PhotoRef? = null,
     val createdAt: Long = 0L,
     val author: String? = null,
-    val done: Boolean = false,
+    @JvmField val done: Boolean = false,
     val marked: Boolean? = null,
     val note: String? = null,
     val updatedAt: Long = 0L

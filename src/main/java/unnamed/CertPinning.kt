@@ -14,7 +14,7 @@ import javax.net.ssl.X509TrustManager
 import okhttp3.OkHttpClient
 
 /** A server's certificate as the person is asked about it. */
-data class CertInfo(val host: String, val fingerprint: String)
+data class CertInfo(@JvmField val host: String, @JvmField val fingerprint: String)
 
 /** The server's certificate is neither trusted by the system nor pinned for its host. */
 class UntrustedCertificateException(val certificate: CertInfo) :

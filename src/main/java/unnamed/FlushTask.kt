@@ -18,13 +18,17 @@ class FlushTask(val vm: ScreenViewModel, val session: WocheneinkaufApi) : suspen
             val outcome = processStream(vm, session)
             if (session != vm.session) return
             val failure = outcome.failure
-            if (failure == null) break
+            if (failure == null) {
+                vm.loadSnapshot()
+                // Changes queued while the list loaded are sent by this same job.
+                if (vm.items.isEmpty()) return
+                continue
+            }
             val error = vm.handleError(failure, false) { vm.ensureLoading() }
             vm.updateState(true)
             if (!ScreenViewModel.shouldRetry(error)) return
             delay(5000L)
         }
-        vm.loadSnapshot()
     }
 
     /**

@@ -23,7 +23,7 @@ import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 
 class ScreenViewModel(
-    internal val settings: WordListPrefs,
+    @JvmField internal val settings: WordListPrefs,
     private val fileStore: AccountFileStore
 ) : ViewModel() {
     private val factory: (String, String?) -> WocheneinkaufApi = { server, accountId -> WocheneinkaufApi(server, accountId) }
@@ -59,21 +59,21 @@ class ScreenViewModel(
         )
     }
 
-    val stateCopy: MutableStateFlow<ScreenState> = state
+    @JvmField val stateCopy: MutableStateFlow<ScreenState> = state
     internal val events = Channel<ScreenEvent>(Channel.BUFFERED)
     val eventFlow: Flow<ScreenEvent> = events.receiveAsFlow()
 
     // share links already built for a list of servers
-    internal val shareLinkCache = LinkedHashMap<List<String>, String>()
+    @JvmField internal val shareLinkCache = LinkedHashMap<List<String>, String>()
     /**
      * Holds certificate fingerprints. A certificate with a fingerprint in this set is prompted
      * again only when handleError is forced.
      */
-    internal val failedHosts: MutableSet<String> = LinkedHashSet()
+    @JvmField internal val failedHosts: MutableSet<String> = LinkedHashSet()
 
     // guarded by mutex
     private val mutex = Mutex()
-    internal var items: List<PendingItem> = emptyList()
+    @JvmField internal var items: List<PendingItem> = emptyList()
     private var nextId: Long = -1L
     private var savedKeys: Set<ClassifierConfig> = emptySet()
     private val history = ArrayList<Any>()
@@ -82,21 +82,21 @@ class ScreenViewModel(
     private val bitmapCache: Lazy<LruCache<String, DecodedImage>> = lazy { DecodedImageCache() }
 
     private var syncTime = 0L
-    internal var loadJob: Job? = null
+    @JvmField internal var loadJob: Job? = null
     internal var closed = false
-    internal var session: WocheneinkaufApi? = null
+    @JvmField internal var session: WocheneinkaufApi? = null
     private var connectJob: Job? = null
     private var refreshJob: Job? = null
-    internal var searchJob: Job? = null
-    internal var pageJob: Job? = null
-    internal var fetchJob: Job? = null
+    @JvmField internal var searchJob: Job? = null
+    @JvmField internal var pageJob: Job? = null
+    @JvmField internal var fetchJob: Job? = null
     private var joinJob: Job? = null
     private var dialogJob: Job? = null
     internal var generation = 0L
     internal var reconnectPaused = false
-    internal var retryAction: (() -> Unit)? = null
+    @JvmField internal var retryAction: (() -> Unit)? = null
     private var currentServer: ClassifierConfig? = null
-    internal var loadedData: ListResponse? = null
+    @JvmField internal var loadedData: ListResponse? = null
 
     /**
      * This block must stay below the property declarations. Kotlin runs initializers in source
@@ -273,7 +273,7 @@ class ScreenViewModel(
         }
     }
 
-    private fun update() {
+    fun update() {
         updateState(state.value.isWaiting)
     }
 
@@ -714,6 +714,11 @@ class ScreenViewModel(
         if (trimmed.length != 0 && trimmed.length <= 60 && LinkParser.findLinkCandidates(servers) != null) {
             launchTask(RetryCreate(this, name, servers), CreateTask(this, servers, trimmed))
         }
+    }
+
+    /** Sends [event] to the screen at once (for callers outside coroutines). */
+    fun emit(event: ScreenEvent) {
+        events.trySend(event)
     }
 
     suspend fun sendEvent(kind: EventKind, source: WocheneinkaufApi) {

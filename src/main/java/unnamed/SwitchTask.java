@@ -1,18 +1,20 @@
 package unnamed;
 
 import android.content.SharedPreferences;
-import android.os.Build;
-import android.view.View;
-import android.view.contentcapture.ContentCaptureSession;
 
 import java.util.ArrayList;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 /**
- * Runs one of several unrelated actions on the inherited target, chosen by the kind byte set at
- * construction. Each case casts target to the type it expects, so a kind paired with the wrong
+ * Runs one of several unrelated actions of the view model, the inherited receiver, chosen by the
+ * kind byte set at construction. Each case casts target to the type it expects, so a kind paired with the wrong
  * target fails with ClassCastException.
  */
-public final class SwitchTask extends BaseTask implements Task {
+public final class SwitchTask extends FunctionReferenceImpl implements Function0 {
     public final byte kind;
 
     public SwitchTask(int arity, Object instance, Class cls, String methodName,
@@ -22,188 +24,25 @@ public final class SwitchTask extends BaseTask implements Task {
     }
 
     @Override
-    public final Object execute() {
+    public final Object invoke() {
         Unit unit = Unit.INSTANCE;
+        Object target = this.receiver;
         // Kinds 6 and 17, and any value without its own case, fall through to retryLastError.
         switch (kind) {
-            case 0: {
-                View view = (View) target;
-                // prepare runs only from API 30. Below API 29 no session is looked up at all and
-                // the result is null.
-                if (Build.VERSION.SDK_INT >= 30) {
-                    ViewApi.prepare(view);
-                }
-
-                if (Build.VERSION.SDK_INT < 29) return null;
-
-                ContentCaptureSession session =
-                        ContentCaptureHelper.getContentCaptureSession(view);
-                // Returns null, not a wrapper, when the view has no content capture session.
-                return (session != null) ? new ContentCaptureWrapper(session, view) : null;
-            }
-            case 1:
-                return ((ContentProvider) target).getContent();
-            case 2: {
-                TreeRequest obj = (TreeRequest) target;
-                ScatterSet nodes = obj.nodes;
-                ScatterSet pending = obj.pending;
-                FocusOwner owner = obj.owner;
-
-                FocusNode activeNode = owner.activeNode();
-                FocusState newState = FocusState.Inactive;
-
-                // With no active node, every pending listener is told Inactive.
-                if (activeNode == null) {
-                    // Walk the occupied slots of the set, eight metadata bytes per group
-                    Object[] elements = pending.elements;
-                    long[] metadata = pending.metadata;
-                    // Each long holds eight slot bytes. With fewer than two longs nothing is
-                    // visited.
-                    int lastIndex = metadata.length - 2;
-                    if (lastIndex >= 0) {
-                        int group = 0;
-                        while (true) {
-                            long slots = metadata[group];
-                            // A group is skipped only when all eight of its bytes have the high
-                            // bit set, so none of its slots is occupied.
-                            if ((~slots << 7 & slots & 0x8080808080808080L) != 0x8080808080808080L) {
-                                // Worked example: with metadata.length 4, lastIndex is 2. Groups 0
-                                // and 1 give ~(negative) >>> 31 = 0 and read 8 bytes; group 2
-                                // gives ~0 >>> 31 = 1 and reads 7.
-                                int groupSize = 8 - (~(group - lastIndex) >>> 31);
-                                for (int k = 0; k < groupSize; k++) {
-                                    // A byte below 128 marks an occupied slot. Shifting right by 8
-                                    // brings the next slot's byte into the low position.
-                                    if ((slots & 0xffL) < 128L) {
-                                        ((FocusListener) elements[(group << 3) + k]).onFocusChanged(newState);
-                                    }
-                                    slots >>= 8;
-                                }
-                                // Only the last group is short, so the walk ends there.
-                                if (groupSize != 8) {
-                                    break;
-                                }
-                            }
-                            if (group == lastIndex) {
-                                break;
-                            }
-                            group++;
-                        }
-                    }
-                } else if (activeNode.isAttached) {
-                    // Focused state is cleared only when the active node is among the nodes this
-                    // request tracks.
-                    if (nodes.contains(activeNode)) {
-                        activeNode.clearFocusedState();
-                    }
-                    FocusState currentState = activeNode.focusState();
-                    boolean isAttached = activeNode.node.isAttached;
-                    if (!isAttached) Trace.fail("visitAncestors called on an unattached node");
-
-                    NodeEntry self = activeNode.node;
-                    LayoutNode firstParent = LayoutNodeUtils.findParent(activeNode);
-
-                    NodeEntry node = self;
-                    // Counts visited entries with bit 0x400 in kindSet, including the entry about
-                    // to be notified.
-                    int count = 0;
-                    while (firstParent != null) {
-                        // A parent's entries are scanned only when its chain head's aggregate mask
-                        // has a 0x1400 bit, so chains without those kinds are skipped.
-                        if ((firstParent.nodeChain.head.aggregateMask & 0x1400) != 0) {
-                            while (node != null) {
-                                int set = node.kindSet;
-                                if ((set & 0x1400) != 0) {
-                                    if ((set & 0x400) != 0) {
-                                        count++;
-                                    }
-                                    if (node instanceof FocusListener &&
-                                            pending.contains(node)) {
-                                        // Listeners up to and including the first 0x400 entry
-                                        // (count 1) get the active node's own state; later ones
-                                        // are told ActiveParent.
-                                        FocusState focusState =
-                                                (count <= 1) ? currentState : FocusState.ActiveParent;
-                                        ((FocusListener) node).onFocusChanged(focusState);
-                                        // Removing notified listeners keeps the sweep below from
-                                        // overwriting their state with Inactive.
-                                        pending.remove(node);
-                                    }
-                                }
-                                node = node.child;
-                            }
-                        }
-                        // The walk continues from the tail of the next parent's chain. A parent
-                        // with no chain yields a null node, so its entries are skipped but the
-                        // climb goes on.
-                        firstParent = firstParent.getParent();
-                        NodeEntry newNode = null;
-                        if (firstParent != null) {
-                            NodeChain nodeChain = firstParent.nodeChain;
-                            if (nodeChain != null) newNode = nodeChain.tail;
-                        }
-                        node = newNode;
-                    }
-
-                    // Walk the occupied slots of the set, eight metadata bytes per group
-                    Object[] elements = pending.elements;
-                    // Listeners still in pending were not reached on the ancestor path and are
-                    // told Inactive.
-                    long[] metadata = pending.metadata;
-                    int lastIndex = metadata.length - 2;
-                    if (lastIndex >= 0) {
-                        int group = 0;
-                        while (true) {
-                            long slots = metadata[group];
-                            if ((~slots << 7 & slots & 0x8080808080808080L) != 0x8080808080808080L) {
-                                int groupSize = 8 - (~(group - lastIndex) >>> 31);
-                                for (int k = 0; k < groupSize; k++) {
-                                    if ((slots & 0xffL) < 128L) {
-                                        ((FocusListener) elements[(group << 3) + k]).onFocusChanged(newState);
-                                    }
-                                    slots >>= 8;
-                                }
-                                if (groupSize != 8) {
-                                    break;
-                                }
-                            }
-                            if (group == lastIndex) {
-                                break;
-                            }
-                            group++;
-                        }
-                    }
-                }
-
-                // Also runs when the active node was unattached and no listener was notified.
-                if (owner.activeNode() == null ||
-                        owner.focusedNode.focusState() == FocusState.Inactive) {
-                    owner.clearFocus();
-                }
-
-                // Both sets are emptied and needsRefresh reset on every path, so the next request
-                // starts empty.
-                nodes.clear();
-                pending.clear();
-                obj.needsRefresh = false;
-                return unit;
-            }
-            case 3:
-                return FocusNode.findFocusedNode(((FocusEventHolder) target).node);
             case 4:
-                ((ServerViewModel) target).fetchCurrentData();
+                ((ScreenViewModel) target).retryConnection();
                 return unit;
             case 5: {
-                ServerViewModel viewModel = (ServerViewModel) target;
-                StateFlowRef state = viewModel.state;
-                PrivacyState privacy = ((ViewState) state.getValue()).privacy;
+                ScreenViewModel viewModel = (ScreenViewModel) target;
+                MutableStateFlow state = viewModel.stateCopy;
+                PrivacyState privacy = ((ScreenState) state.getValue()).inviteDialog;
                 if (privacy != null) {
                     String hash = privacy.hash;
-                    // The hash is stored, keyed per user id, only when both hash and markdown are
+                    // The hash is stored, keyed per server, only when both hash and markdown are
                     // present. The state reset below happens either way.
                     if (hash != null && privacy.markdown != null) {
-                        Settings settings = viewModel.settings;
-                        String uid = settings.userId();
+                        WordListPrefs settings = viewModel.settings;
+                        String uid = settings.getBaseUrl();
                         SharedPreferences.Editor edit = settings.prefs.edit();
                         edit.putString("privacy_hash:".concat(uid), hash);
                         edit.apply();
@@ -214,7 +53,7 @@ public final class SwitchTask extends BaseTask implements Task {
                     // is ~(1 << 29), every bit set except bit 29.
                     do {
                         value = state.getValue();
-                    } while (!state.compareAndSet(value, ViewState.copy((ViewState) value, null, null, 0L, null,
+                    } while (!state.compareAndSet(value, ScreenState.copy((ScreenState) value, null, null, 0L, null,
                             false, false, null, null, null, null, null, null, false, false, null, null,
                             null, 0L, null, false, null, false, null, null, null, false, null, null,
                             null, null, false, null, 0, null, null, null, -536870913, 15)));
@@ -224,18 +63,18 @@ public final class SwitchTask extends BaseTask implements Task {
             case 13:
             case 14:
             case 15:
-                ((ServerViewModel) target).dismissDialog();
+                ((ScreenViewModel) target).closeDialog();
                 return unit;
             case 7: {
-                ServerViewModel viewModel = (ServerViewModel) target;
+                ScreenViewModel viewModel = (ScreenViewModel) target;
                 Job fetchJob = viewModel.fetchJob;
                 // The job is cancelled before the state reset. The mask -268435457 is ~(1 << 28).
                 if (fetchJob != null) fetchJob.cancel(null);
-                StateFlowRef state = viewModel.state;
+                MutableStateFlow state = viewModel.stateCopy;
                 Object value;
                 do {
                     value = state.getValue();
-                } while (!state.compareAndSet(value, ViewState.copy((ViewState) value, null,
+                } while (!state.compareAndSet(value, ScreenState.copy((ScreenState) value, null,
                         null, 0L, null, false, false, null, null, null, null, null,
                         null, false, false, null, null, null, 0L, null, false, null,
                         false, null, null, null, false, null, null, null, null, false,
@@ -243,8 +82,8 @@ public final class SwitchTask extends BaseTask implements Task {
                 return unit;
             }
             case 8: {
-                ServerViewModel viewModel = (ServerViewModel) target;
-                ServerRequest request = ((ViewState) viewModel.state.getValue()).request;
+                ScreenViewModel viewModel = (ScreenViewModel) target;
+                AccountLinkLoading request = ((ScreenState) viewModel.stateCopy.getValue()).accountLink;
                 if (request != null) {
                     String address = request.address;
                     if (address != null) {
@@ -257,15 +96,15 @@ public final class SwitchTask extends BaseTask implements Task {
                 return unit;
             }
             case 9: {
-                ServerViewModel viewModel = (ServerViewModel) target;
+                ScreenViewModel viewModel = (ScreenViewModel) target;
                 Job searchJob = viewModel.searchJob;
                 // The mask -67108865 is ~(1 << 26).
                 if (searchJob != null) searchJob.cancel(null);
-                StateFlowRef state = viewModel.state;
+                MutableStateFlow state = viewModel.stateCopy;
                 Object value;
                 do {
                     value = state.getValue();
-                } while (!state.compareAndSet(value, ViewState.copy((ViewState) value, null,
+                } while (!state.compareAndSet(value, ScreenState.copy((ScreenState) value, null,
                         null, 0L, null, false, false, null, null, null, null, null,
                         null, false, false, null, null, null, 0L, null, false, null,
                         false, null, null, null, false, null, null, null, null, false,
@@ -273,17 +112,17 @@ public final class SwitchTask extends BaseTask implements Task {
                 return unit;
             }
             case 10: {
-                ServerViewModel viewModel = (ServerViewModel) target;
+                ScreenViewModel viewModel = (ScreenViewModel) target;
                 Job pageJob = viewModel.pageJob;
                 if (pageJob != null) pageJob.cancel(null);
                 // Cached pages are dropped together with the job, before the state reset. The mask
                 // -134217729 is ~(1 << 27).
-                viewModel.pageCache.clear();
-                StateFlowRef state = viewModel.state;
+                viewModel.shareLinkCache.clear();
+                MutableStateFlow state = viewModel.stateCopy;
                 Object value;
                 do {
                     value = state.getValue();
-                } while (!state.compareAndSet(value, ViewState.copy((ViewState) value, null,
+                } while (!state.compareAndSet(value, ScreenState.copy((ScreenState) value, null,
                         null, 0L, null, false, false, null, null, null, null, null,
                         null, false, false, null, null, null, 0L, null, false, null,
                         false, null, null, null, false, null, null, null, null, false,
@@ -291,12 +130,12 @@ public final class SwitchTask extends BaseTask implements Task {
                 return unit;
             }
             case 11: {
-                ServerViewModel viewModel = (ServerViewModel) target;
-                StateFlowRef state = viewModel.state;
-                CertInfo cert = ((ViewState) state.getValue()).certificate;
+                ScreenViewModel viewModel = (ScreenViewModel) target;
+                MutableStateFlow state = viewModel.stateCopy;
+                CertInfo cert = ((ScreenState) state.getValue()).certificatePrompt;
                 if (cert != null) {
                     String fingerprint = cert.fingerprint;
-                    Settings settings = viewModel.settings;
+                    WordListPrefs settings = viewModel.settings;
                     String keyId = cert.host;
                     SharedPreferences.Editor edit = settings.prefs.edit();
                     // The key is built from the host, so a later fingerprint for the same host
@@ -307,7 +146,7 @@ public final class SwitchTask extends BaseTask implements Task {
                     viewModel.failedHosts.remove(fingerprint);
                     // The retry is taken and cleared before the state update, so it runs at most
                     // once, and only after the update succeeds.
-                    Task retry = viewModel.retryAction;
+                    Function0 retry = viewModel.retryAction;
                     viewModel.retryAction = null;
 
                     // -13631489 is ~0xD00000, clearing bits 20, 22 and 23. The rejecting case
@@ -315,20 +154,20 @@ public final class SwitchTask extends BaseTask implements Task {
                     Object value;
                     do {
                         value = state.getValue();
-                    } while (!state.compareAndSet(value, ViewState.copy((ViewState) value, null,
+                    } while (!state.compareAndSet(value, ScreenState.copy((ScreenState) value, null,
                             null, 0L, null, false, false, null, null, null, null, null,
                             null, false, false, null, null, null, 0L, null, false, null,
                             false, null, null, null, false, null, null, null, null, false,
                             null, 0, null, null, null, -13631489, 15)));
 
-                    if (retry != null) retry.execute();
+                    if (retry != null) retry.invoke();
                 }
                 return unit;
             }
             case 12: {
-                ServerViewModel viewModel = (ServerViewModel) target;
-                StateFlowRef state = viewModel.state;
-                CertInfo cert = ((ViewState) state.getValue()).certificate;
+                ScreenViewModel viewModel = (ScreenViewModel) target;
+                MutableStateFlow state = viewModel.stateCopy;
+                CertInfo cert = ((ScreenState) state.getValue()).certificatePrompt;
                 if (cert != null) {
                     // Rejecting records the fingerprint and drops the pending retry without
                     // running it.
@@ -337,7 +176,7 @@ public final class SwitchTask extends BaseTask implements Task {
                     Object value;
                     do {
                         value = state.getValue();
-                    } while (!state.compareAndSet(value, ViewState.copy((ViewState) value, null,
+                    } while (!state.compareAndSet(value, ScreenState.copy((ScreenState) value, null,
                             null, 0L, null, false, false, null, null, null, null, null,
                             null, false, false, null, null, null, 0L, null, false, null,
                             false, null, null, null, false, null, null, null, null, false,
@@ -346,15 +185,15 @@ public final class SwitchTask extends BaseTask implements Task {
                 return unit;
             }
             case 16: {
-                ServerViewModel viewModel = (ServerViewModel) target;
-                StateFlowRef state = viewModel.state;
+                ScreenViewModel viewModel = (ScreenViewModel) target;
+                MutableStateFlow state = viewModel.stateCopy;
                 // Nothing happens without both a session and loaded data, or when no item is
                 // selected.
                 if (viewModel.session != null && viewModel.loadedData != null) {
-                    Iterable items = ((ViewState) state.getValue()).items;
+                    Iterable items = ((ScreenState) state.getValue()).entries;
                     ArrayList list = new ArrayList();
                     for (Object item : items) {
-                        if (((Item) item).selected) list.add(item);
+                        if (((Item) item).done) list.add(item);
                     }
                     if (!list.isEmpty()) {
                         Job loadJob = viewModel.loadJob;
@@ -363,16 +202,16 @@ public final class SwitchTask extends BaseTask implements Task {
                         int size = list.size();
                         for (int i = 0; i < size; i++) {
                             Item item = (Item) list.get(i);
-                            viewModel.items = JsonUtils.mergeRecursive(viewModel.items,
-                                    new ItemUpdate(item.id, item.value), pending);
+                            viewModel.items = EntryMerger.INSTANCE.mergeRecursive(viewModel.items,
+                                    new DeleteItem(item.id, item.id), pending);
                         }
                         // Save, publish and ensureLoading run once after all merges. The event
                         // carries the selected count and the version read after publishing.
-                        viewModel.saveToFile();
-                        ServerViewModel.publish(viewModel);
+                        viewModel.fileRecord();
+                        viewModel.update();
                         viewModel.ensureLoading();
-                        viewModel.events.emit(new Event(new Count(list.size()),
-                                ((ViewState) state.getValue()).version));
+                        viewModel.emit(new ScreenEvent(new Count(list.size()),
+                                ((ScreenState) state.getValue()).generation));
                     }
                 }
                 return unit;
@@ -380,7 +219,7 @@ public final class SwitchTask extends BaseTask implements Task {
             case 6:
             case 17:
             default:
-                ((ServerViewModel) target).retryLastError();
+                ((ScreenViewModel) target).retryInvite();
                 return unit;
         }
     }

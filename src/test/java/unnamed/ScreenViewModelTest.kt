@@ -1,16 +1,8 @@
 package unnamed
 
-import android.content.Context
 import android.graphics.Bitmap
-import android.os.Looper
-import androidx.lifecycle.ViewModel
-import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.ViewModelStore
 import java.io.ByteArrayOutputStream
 import java.io.File
-import kotlinx.coroutines.runBlocking
-import listserver.StubListServer
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -19,71 +11,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
-class ScreenViewModelTest {
-    private val context: Context = RuntimeEnvironment.getApplication()
-    private val prefs = WordListPrefs(context)
-    private var server = StubListServer.start(0, 0, true)
-    private val url = server.httpUrl()
-    private val stores = ArrayList<ViewModelStore>()
-    private val apis = ArrayList<WocheneinkaufApi>()
-
-    @After
-    fun tearDown() {
-        stores.forEach { it.clear() }
-        apis.forEach { it.close() }
-        server.stop()
-    }
-
-    private fun newViewModel(): ScreenViewModel {
-        val store = ViewModelStore().also { stores += it }
-        val factory = object : ViewModelProvider.Factory {
-            @Suppress("UNCHECKED_CAST")
-            override fun <T : ViewModel> create(modelClass: Class<T>): T =
-                ScreenViewModel(WordListPrefs(context), AccountFileStore(File(context.filesDir, "lists"))) as T
-        }
-        return ViewModelProvider(store, factory)[ScreenViewModel::class.java]
-    }
-
-    private fun api(token: String?) = WocheneinkaufApi(url, token).also { apis += it }
-
-    private fun <T> call(block: suspend () -> T): T = runBlocking { block() }
-
-    private fun await(what: String, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15_000
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting for $what")
-            Thread.sleep(20)
-        }
-    }
-
-    private fun signIn() {
-        prefs.prefs.edit().putString("user_name", "Anna").putString("api_url", url).commit()
-    }
-
-    /** A new list on the stub server, followed and current. */
-    private fun followNew(title: String, vararg items: String): String {
-        val id = call { api(null).createList(title).id }
-        call { items.forEach { api(id).addItem(it, "Ben") } }
-        prefs.saveFollowedLists(prefs.loadFollowedLists().add(FollowedList(ClassifierConfig(url, id), title)))
-        return id
-    }
-
-    private fun openList(title: String, vararg items: String): Pair<ScreenViewModel, String> {
-        signIn()
-        val id = followNew(title, *items)
-        val vm = newViewModel()
-        await("the list") { vm.stateCopy.value.title == title && vm.stateCopy.value.entries.size == items.size && !vm.stateCopy.value.isLoading }
-        return vm to id
-    }
-
-    private fun texts(vm: ScreenViewModel) = vm.stateCopy.value.entries.map { it.text }
-
+class ScreenViewModelTest : StubServerTest() {
     @Test
     fun savingNameAndServerTakesTheServerThatAnswers() {
         val vm = newViewModel()

@@ -1,0 +1,76 @@
+package unnamed
+
+import android.content.Context
+import android.os.Looper
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStore
+import java.io.File
+import kotlinx.coroutines.runBlocking
+import listserver.StubListServer
+import org.junit.After
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** A stub list server per test, the app's settings, and view models as the activity makes them. */
+abstract class StubServerTest {
+    protected val context: Context = RuntimeEnvironment.getApplication()
+    protected val prefs = WordListPrefs(context)
+    protected var server = StubListServer.start(0, 0, true)
+    protected val url = server.httpUrl()
+    protected val stores = ArrayList<ViewModelStore>()
+    private val apis = ArrayList<WocheneinkaufApi>()
+
+    @After
+    fun tearDown() {
+        stores.forEach { it.clear() }
+        apis.forEach { it.close() }
+        server.stop()
+    }
+
+    protected fun newViewModel(): ScreenViewModel {
+        val store = ViewModelStore().also { stores += it }
+        val factory = object : ViewModelProvider.Factory {
+            @Suppress("UNCHECKED_CAST")
+            override fun <T : ViewModel> create(modelClass: Class<T>): T =
+                ScreenViewModel(WordListPrefs(context), AccountFileStore(File(context.filesDir, "lists"))) as T
+        }
+        return ViewModelProvider(store, factory)[ScreenViewModel::class.java]
+    }
+
+    protected fun api(token: String?) = WocheneinkaufApi(url, token).also { apis += it }
+
+    protected fun <T> call(block: suspend () -> T): T = runBlocking { block() }
+
+    protected fun await(what: String, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 15_000
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting for $what")
+            Thread.sleep(20)
+        }
+    }
+
+    protected fun signIn() {
+        prefs.prefs.edit().putString("user_name", "Anna").putString("api_url", url).commit()
+    }
+
+    /** A new list on the stub server, followed and current. */
+    protected fun followNew(title: String, vararg items: String): String {
+        val id = call { api(null).createList(title).id }
+        call { items.forEach { api(id).addItem(it, "Ben") } }
+        prefs.saveFollowedLists(prefs.loadFollowedLists().add(FollowedList(ClassifierConfig(url, id), title)))
+        return id
+    }
+
+    protected fun openList(title: String, vararg items: String): Pair<ScreenViewModel, String> {
+        signIn()
+        val id = followNew(title, *items)
+        val vm = newViewModel()
+        await("the list") { vm.stateCopy.value.title == title && vm.stateCopy.value.entries.size == items.size && !vm.stateCopy.value.isLoading }
+        return vm to id
+    }
+
+    protected fun texts(vm: ScreenViewModel) = vm.stateCopy.value.entries.map { it.text }
+}
