@@ -1,14 +1,19 @@
 package unnamed;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.State;
 import app.wocheneinkauf.R;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function3;
 
-public final class CopyFeedbackContent implements Lambda3 {
+public final class CopyFeedbackContent implements Function3 {
 
     public final byte kind;
 
-    public final MutableStateValue state;
+    public final MutableState state;
 
-    public CopyFeedbackContent(MutableStateValue state, byte kind) {
+    public CopyFeedbackContent(MutableState state, byte kind) {
         this.kind = kind;
         this.state = state;
     }
@@ -16,35 +21,35 @@ public final class CopyFeedbackContent implements Lambda3 {
     @Override
     public final Object invoke(Object scope, Object os, Object object3) {
         byte kind = this.kind;
-        UnitValue unit = UnitValue.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         int copyLabel = R.string.action_copy;
-        StateValue copied = this.state;
+        State copied = this.state;
         // Both kinds render the same label. It switches to the copied text while the state holds
         // true. The state must hold a Boolean: null or any other type throws.
         switch (kind) {
             case 0:
                 {
-                    UiComposer composer = (UiComposer) os;
+                    Composer composer = (Composer) os;
                     int changed = (Integer) object3;
-                    // When shouldRun returns false, the group is skipped and the text is not
+                    // When shouldExecute returns false, the group is skipped and the text is not
                     // rebuilt.
-                    if (composer.shouldRun(changed & 1, (changed & 0x11) != 16)) {
-                        TextViews.text(StringResources.get(((Boolean) copied.getValue()).booleanValue() ? R.string.code_copied : copyLabel, composer), null, 0L,
-                                0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142);
+                    if (composer.shouldExecute((changed & 0x11) != 16, changed & 1)) {
+                        AlertDialogShell.text(StringResources.get(((Boolean) copied.getValue()).booleanValue() ? R.string.code_copied : copyLabel, composer), null, 0L,
+                                0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 65534);
                     } else {
-                        composer.skipGroup();
+                        composer.skipToGroupEnd();
                     }
                     return unit;
                 }
             default:
                 {
-                    UiComposer composer = (UiComposer) os;
+                    Composer composer = (Composer) os;
                     int changed = (Integer) object3;
-                    if (composer.shouldRun(changed & 1, (changed & 0x11) != 16)) {
-                        TextViews.text(StringResources.get(((Boolean) copied.getValue()).booleanValue() ? R.string.code_copied : copyLabel, composer), null, 0L,
-                                0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142);
+                    if (composer.shouldExecute((changed & 0x11) != 16, changed & 1)) {
+                        AlertDialogShell.text(StringResources.get(((Boolean) copied.getValue()).booleanValue() ? R.string.code_copied : copyLabel, composer), null, 0L,
+                                0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 65534);
                     } else {
-                        composer.skipGroup();
+                        composer.skipToGroupEnd();
                     }
                     return unit;
                 }
