@@ -54,3 +54,16 @@ object AppErrors {
         }
     }
 }
+
+/** A short message for [error], as the screens show it. */
+fun describeError(error: AppError): String = when (error) {
+    ConnectionError -> "No connection to the server."
+    TimeoutError -> "The server did not answer in time."
+    AuthError -> "The server does not know this list."
+    ServerError -> "This is not a Wocheneinkauf server."
+    is HttpError -> "The server answered with error ${error.code}."
+    is CertificateError -> "The server's certificate is not trusted."
+    is FeatureError -> "The server cannot do this (${error.feature})."
+    InvalidLinkError -> "This is not a link to a list."
+    is OtherError -> error.message ?: "Something went wrong."
+}

@@ -1,6 +1,14 @@
 package unnamed
 
 import android.content.Context
+import android.view.ViewGroup
+import androidx.activity.ComponentActivity
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
 import android.os.Looper
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
@@ -73,4 +81,32 @@ abstract class StubServerTest {
     }
 
     protected fun texts(vm: ScreenViewModel) = vm.stateCopy.value.entries.map { it.text }
+
+    /** The screen's semantics nodes, unmerged, in drawing order. */
+    protected fun nodes(activity: ComponentActivity): List<SemanticsNode> {
+        val root = ((activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ViewGroup).getChildAt(0) as ViewRootForTest)
+            .semanticsOwner.unmergedRootSemanticsNode
+        fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }
+        return all(root)
+    }
+
+    private fun SemanticsNode.texts(): List<String> =
+        (config.getOrNull(SemanticsProperties.Text)?.map { it.text } ?: emptyList()) +
+            listOfNotNull(config.getOrNull(SemanticsProperties.EditableText)?.text)
+
+    protected fun texts(activity: ComponentActivity): List<String> = nodes(activity).flatMap { it.texts() }
+
+    private fun SemanticsNode.shows(text: String): Boolean = text in texts() || children.any { it.shows(text) }
+
+    /** Clicks the innermost clickable node that shows [text]. */
+    protected fun click(activity: ComponentActivity, text: String) {
+        val node = nodes(activity).last { SemanticsActions.OnClick in it.config && it.shows(text) }
+        node.config[SemanticsActions.OnClick].action!!.invoke()
+    }
+
+    /** Types [value] into the text field labelled [label]. */
+    protected fun type(activity: ComponentActivity, label: String, value: String) {
+        val node = nodes(activity).last { SemanticsActions.SetText in it.config && it.shows(label) }
+        node.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(value))
+    }
 }

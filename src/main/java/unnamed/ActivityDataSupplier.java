@@ -1,8 +1,9 @@
 package unnamed;
 
 import app.wocheneinkauf.MainActivity;
+import kotlin.jvm.functions.Function0;
 
-public final class ActivityDataSupplier implements Supplier {
+public final class ActivityDataSupplier implements Function0 {
     public final byte kind;
     public final MainActivity activity;
 
@@ -12,7 +13,7 @@ public final class ActivityDataSupplier implements Supplier {
     }
 
     @Override
-    public final Object get() {
+    public final Object invoke() {
         // Kind 0 gives primaryData; any other kind gives fallbackData.
         switch (this.kind) {
             case 0:
