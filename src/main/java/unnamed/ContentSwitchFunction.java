@@ -2,12 +2,25 @@ package unnamed;
 
 import app.wocheneinkauf.R;
 
+import androidx.compose.material3.ColorScheme;
+import androidx.compose.material3.ColorSchemeKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.graphics.SolidColor;
+import androidx.compose.ui.graphics.vector.ImageVector;
+import androidx.compose.ui.graphics.vector.PathBuilder;
+import androidx.compose.ui.graphics.vector.PathNode;
+import androidx.compose.ui.res.PainterResources_androidKt;
+import androidx.compose.ui.text.font.FontWeight;
 import java.util.ArrayList;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 /**
- * One Function2 whose behaviour is fixed by kind. Kinds 0 to 3 work on strings and characters.
- * Every other kind takes a Composer and an Integer of changed flags, and returns the shared unit
- * value. Any kind not listed, including negative bytes, falls to the default branch.
+ * One Function2 whose behaviour is fixed by kind: the static content lambdas of the app's screens.
+ * Every kind takes a Composer and an Integer of changed flags, and returns the shared unit
+ * value. Any kind not listed, including negative bytes, falls to the default branch. (Kinds 0 to 5,
+ * library copies, are in aside/unnamed/ContentSwitchFunctionLibraryPart.java, out of the build.)
  */
 public final class ContentSwitchFunction implements Function2 {
     public final byte kind;
@@ -18,61 +31,17 @@ public final class ContentSwitchFunction implements Function2 {
 
     @Override
     public final Object invoke(Object first, Object second) {
-        UnitValue unit = UnitValue.unit;
+        Unit unit = Unit.INSTANCE;
 
         switch (kind) {
-            case 0:
-                // Both arguments are cast without checks. A wrong type throws ClassCastException,
-                // a null index throws NullPointerException on unboxing, and an index out of range
-                // throws IndexOutOfBoundsException from charAt.
-                return Character.valueOf(((CharSequence) first).charAt((Integer) second));
-            case 1:
-                return Character.valueOf(((ContentType) first).text.charAt((Integer) second));
-            case 2:
-                // This joins with ", " unless the first string is empty. For example, "" and X
-                // give "X", and "A" and X give "A, X". A null second argument throws on the empty
-                // path but prints as "null" on the other.
-                return ((String) first).length() == 0 ? ((ErrorCallback) second).toString() : ((String) first) + ", " + ((ErrorCallback) second);
-            case 3: {
-                StringBuilder builder = (StringBuilder) first;
-                Part part = (Part) second;
-                // The separator is appended only once the builder holds more than one character,
-                // so the first part after a single leading character gets none. For example, "["
-                // plus p gives "[p", then q gives "[p, q". The same builder is returned, so it can
-                // serve as a fold accumulator.
-                if (builder.length() > 1) {
-                    builder.append(", ");
-                }
-                return builder.append(part);
-            }
-            case 4: {
-                Composer composer = (Composer) first;
-                int changedFlags = (Integer) second;
-                // Bit 0 of the flags and whether the low two bits differ from 2 decide whether
-                // this group runs. For example, flags 2 give (0, false) and flags 3 give (1,
-                // true). When shouldExecute returns false, the group must be skipped with
-                // skipToGroupEnd.
-                if (!composer.shouldExecute(changedFlags & 1, (changedFlags & 3) != 2)) {
-                    composer.skipToGroupEnd();
-                }
-                return unit;
-            }
-            case 5: {
-                Composer composer = (Composer) first;
-                int changedFlags = (Integer) second;
-                if (!composer.shouldExecute(changedFlags & 1, (changedFlags & 3) != 2)) {
-                    composer.skipToGroupEnd();
-                }
-                return unit;
-            }
             case 6: {
                 Composer composer = (Composer) first;
                 int changedFlags = (Integer) second;
-                if (composer.shouldExecute(changedFlags & 1, (changedFlags & 3) != 2)) {
+                if (composer.shouldExecute((changedFlags & 3) != 2, changedFlags & 1)) {
                     // The tint is read from the current color palette through composer.consume, so
                     // it follows whatever palette is provided above this composition.
                     IconViews.vectorIcon(CloseIcons.close(), null, null,
-                            ((ColorPalette) composer.consume(ColorLocals.localColors)).iconColor, composer, 48, 4);
+                            ColorPalette.iconColor((ColorScheme) composer.consume(ColorSchemeKt.getLocalColorScheme())), composer, 48, 4);
                 } else {
                     composer.skipToGroupEnd();
                 }
@@ -81,9 +50,9 @@ public final class ContentSwitchFunction implements Function2 {
             case 7: {
                 Composer composer = (Composer) first;
                 int changedFlags = (Integer) second;
-                if (composer.shouldExecute(changedFlags & 1, (changedFlags & 3) != 2)) {
-                    IconViews.painterIcon(PainterResources.load(R.drawable.ic_emoji, composer),
-                            StringResources.load(R.string.emoji_open, composer), null, 0L, composer, 8, 12);
+                if (composer.shouldExecute((changedFlags & 3) != 2, changedFlags & 1)) {
+                    IconViews.painterIcon(PainterResources_androidKt.painterResource(R.drawable.ic_emoji, composer, 0),
+                            StringResources.get(R.string.emoji_open, composer), null, 0L, composer, 8, 12);
                 } else {
                     composer.skipToGroupEnd();
                 }
@@ -92,9 +61,9 @@ public final class ContentSwitchFunction implements Function2 {
             case 8: {
                 Composer composer = (Composer) first;
                 int changedFlags = (Integer) second;
-                if (composer.shouldExecute(changedFlags & 1, (changedFlags & 3) != 2)) {
-                    TextViews.text(StringResources.load(R.string.emoji_search, composer), null, 0L, 0L, null, null, null,
-                            0L, null, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142);
+                if (composer.shouldExecute((changedFlags & 3) != 2, changedFlags & 1)) {
+                    AlertDialogShell.text(StringResources.get(R.string.emoji_search, composer), null, 0L, 0L, null, null, null,
+                            0L, null, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 65534);
                 } else {
                     composer.skipToGroupEnd();
                 }
@@ -103,28 +72,28 @@ public final class ContentSwitchFunction implements Function2 {
             case 9: {
                 Composer composer = (Composer) first;
                 int changedFlags = (Integer) second;
-                if (composer.shouldExecute(changedFlags & 1, (changedFlags & 3) != 2)) {
+                if (composer.shouldExecute((changedFlags & 3) != 2, changedFlags & 1)) {
                     // The search icon is built on first use and kept in SearchIconCache.search. No
                     // lock is taken, so concurrent first calls may each build an identical icon,
                     // and the later store wins.
-                    VectorImage searchIcon = SearchIconCache.search;
+                    ImageVector searchIcon = SearchIconCache.search;
                     if (searchIcon == null) {
                         // Build the search icon path once and cache it.
-                        VectorBuilder builder = new VectorBuilder("Filled.Search", 24.0F, 24.0F, 24.0F, 24.0F, 0L, 0,
+                        ImageVector.Builder builder = VectorBuilder.builder("Filled.Search", 24.0F, 24.0F, 24.0F, 24.0F, 0L, 0,
                                 false, 96);
                         int fillType = PathDefaults.fillType;
-                        SolidFill fill = new SolidFill(ColorConstants.black);
-                        PathCommands path = new PathCommands((byte) 1);
+                        SolidColor fill = SolidFill.solidColor(ColorConstants.black);
+                        PathBuilder path = new PathBuilder();
                         path.moveTo(15.5F, 14.0F);
                         path.horizontalLineToRelative(-0.79F);
                         path.lineToRelative(-0.28F, -0.27F);
-                        CurveNode curve = new CurveNode(15.41F, 12.59F, 16.0F, 11.11F, 16.0F, 9.5F);
+                        PathNode.CurveTo curve = new PathNode.CurveTo(15.41F, 12.59F, 16.0F, 11.11F, 16.0F, 9.5F);
                         // Some curves are appended straight to the node list between builder
                         // calls. Node order defines the path, so these adds must keep their place
                         // in the sequence.
-                        ArrayList nodes = path.nodes;
+                        ArrayList nodes = (ArrayList) path.getNodes();
                         nodes.add(curve);
-                        nodes.add(new CurveNode(16.0F, 5.91F, 13.09F, 3.0F, 9.5F, 3.0F));
+                        nodes.add(new PathNode.CurveTo(16.0F, 5.91F, 13.09F, 3.0F, 9.5F, 3.0F));
                         path.reflectiveCurveTo(3.0F, 5.91F, 3.0F, 9.5F);
                         path.reflectiveCurveTo(5.91F, 16.0F, 9.5F, 16.0F);
                         path.curveToRelative(1.61F, 0.0F, 3.09F, -0.59F, 4.23F, -1.57F);
@@ -138,7 +107,7 @@ public final class ContentSwitchFunction implements Function2 {
                         // 4.5, running from 5 to 14 on each axis. It sits inside the first
                         // subpath's outline, which spans 3 to 16.
                         path.moveTo(9.5F, 14.0F);
-                        nodes.add(new CurveNode(7.01F, 14.0F, 5.0F, 11.99F, 5.0F, 9.5F));
+                        nodes.add(new PathNode.CurveTo(7.01F, 14.0F, 5.0F, 11.99F, 5.0F, 9.5F));
                         path.reflectiveCurveTo(7.01F, 5.0F, 9.5F, 5.0F);
                         path.reflectiveCurveTo(14.0F, 7.01F, 14.0F, 9.5F);
                         path.reflectiveCurveTo(11.99F, 14.0F, 9.5F, 14.0F);
@@ -158,9 +127,9 @@ public final class ContentSwitchFunction implements Function2 {
             case 10: {
                 Composer composer = (Composer) first;
                 int changedFlags = (Integer) second;
-                if (composer.shouldExecute(changedFlags & 1, (changedFlags & 3) != 2)) {
-                    TextViews.text(StringResources.load(R.string.dialog_edit_title, composer), null, 0L, 0L, null, null,
-                            null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142);
+                if (composer.shouldExecute((changedFlags & 3) != 2, changedFlags & 1)) {
+                    AlertDialogShell.text(StringResources.get(R.string.dialog_edit_title, composer), null, 0L, 0L, null, null,
+                            null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 65534);
                 } else {
                     composer.skipToGroupEnd();
                 }
@@ -169,9 +138,9 @@ public final class ContentSwitchFunction implements Function2 {
             case 11: {
                 Composer composer = (Composer) first;
                 int changedFlags = (Integer) second;
-                if (composer.shouldExecute(changedFlags & 1, (changedFlags & 3) != 2)) {
-                    TextViews.text(StringResources.load(R.string.dialog_field_label, composer), null, 0L, 0L, null, null,
-                            null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142);
+                if (composer.shouldExecute((changedFlags & 3) != 2, changedFlags & 1)) {
+                    AlertDialogShell.text(StringResources.get(R.string.dialog_field_label, composer), null, 0L, 0L, null, null,
+                            null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 65534);
                 } else {
                     composer.skipToGroupEnd();
                 }
@@ -180,9 +149,9 @@ public final class ContentSwitchFunction implements Function2 {
             case 12: {
                 Composer composer = (Composer) first;
                 int changedFlags = (Integer) second;
-                if (composer.shouldExecute(changedFlags & 1, (changedFlags & 3) != 2)) {
-                    TextViews.text(StringResources.load(R.string.start_join_hint, composer), null, 0L, 0L, null, null,
-                            null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142);
+                if (composer.shouldExecute((changedFlags & 3) != 2, changedFlags & 1)) {
+                    AlertDialogShell.text(StringResources.get(R.string.start_join_hint, composer), null, 0L, 0L, null, null,
+                            null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 65534);
                 } else {
                     composer.skipToGroupEnd();
                 }
@@ -191,9 +160,9 @@ public final class ContentSwitchFunction implements Function2 {
             case 13: {
                 Composer composer = (Composer) first;
                 int changedFlags = (Integer) second;
-                if (composer.shouldExecute(changedFlags & 1, (changedFlags & 3) != 2)) {
-                    TextViews.text(StringResources.load(R.string.list_server_label, composer), null, 0L, 0L, null, null,
-                            null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142);
+                if (composer.shouldExecute((changedFlags & 3) != 2, changedFlags & 1)) {
+                    AlertDialogShell.text(StringResources.get(R.string.list_server_label, composer), null, 0L, 0L, null, null,
+                            null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 65534);
                 } else {
                     composer.skipToGroupEnd();
                 }
@@ -202,9 +171,9 @@ public final class ContentSwitchFunction implements Function2 {
             case 14: {
                 Composer composer = (Composer) first;
                 int changedFlags = (Integer) second;
-                if (composer.shouldExecute(changedFlags & 1, (changedFlags & 3) != 2)) {
-                    TextViews.text(StringResources.load(R.string.lists_new, composer), null, 0L, 0L, null, null, null,
-                            0L, null, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142);
+                if (composer.shouldExecute((changedFlags & 3) != 2, changedFlags & 1)) {
+                    AlertDialogShell.text(StringResources.get(R.string.lists_new, composer), null, 0L, 0L, null, null, null,
+                            0L, null, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 65534);
                 } else {
                     composer.skipToGroupEnd();
                 }
@@ -213,7 +182,7 @@ public final class ContentSwitchFunction implements Function2 {
             case 15: {
                 Composer composer = (Composer) first;
                 int changedFlags = (Integer) second;
-                if (composer.shouldExecute(changedFlags & 1, (changedFlags & 3) != 2)) {
+                if (composer.shouldExecute((changedFlags & 3) != 2, changedFlags & 1)) {
                     IconViews.vectorIcon(Globals.addIcon(), null, null, 0L, composer, 48, 12);
                 } else {
                     composer.skipToGroupEnd();
@@ -223,9 +192,9 @@ public final class ContentSwitchFunction implements Function2 {
             case 16: {
                 Composer composer = (Composer) first;
                 int changedFlags = (Integer) second;
-                if (composer.shouldExecute(changedFlags & 1, (changedFlags & 3) != 2)) {
-                    TextViews.text(StringResources.load(R.string.lists_join, composer), null, 0L, 0L, null, null, null,
-                            0L, null, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142);
+                if (composer.shouldExecute((changedFlags & 3) != 2, changedFlags & 1)) {
+                    AlertDialogShell.text(StringResources.get(R.string.lists_join, composer), null, 0L, 0L, null, null, null,
+                            0L, null, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 65534);
                 } else {
                     composer.skipToGroupEnd();
                 }
@@ -234,12 +203,11 @@ public final class ContentSwitchFunction implements Function2 {
             case 17: {
                 Composer composer = (Composer) first;
                 int changedFlags = (Integer) second;
-                if (composer.shouldExecute(changedFlags & 1, (changedFlags & 3) != 2)) {
+                if (composer.shouldExecute((changedFlags & 3) != 2, changedFlags & 1)) {
                     // Unlike the plain text branches, this one passes FontWeights.titleWeight and
                     // different trailing int arguments. Kinds 21 and 28 do the same.
-                    TextViews.text(StringResources.load(R.string.action_library, composer), null, 0L, 0L, null,
-                            FontWeights.titleWeight, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 1572864, 0,
-                            262078);
+                    AlertDialogShell.text(StringResources.get(R.string.action_library, composer), null, 0L, 0L, null,
+                            FontWeight.Companion.getBold(), null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 196608, 0, 65502);
                 } else {
                     composer.skipToGroupEnd();
                 }
@@ -248,10 +216,10 @@ public final class ContentSwitchFunction implements Function2 {
             case 18: {
                 Composer composer = (Composer) first;
                 int changedFlags = (Integer) second;
-                if (composer.shouldExecute(changedFlags & 1, (changedFlags & 3) != 2)) {
+                if (composer.shouldExecute((changedFlags & 3) != 2, changedFlags & 1)) {
                     // Unlike the other icon branches, this one passes a loaded string as the
                     // icon's description.
-                    IconViews.vectorIcon(BackIcons.arrowBack(), StringResources.load(R.string.action_back, composer),
+                    IconViews.vectorIcon(BackIcons.arrowBack(), StringResources.get(R.string.action_back, composer),
                             null, 0L, composer, 0, 12);
                 } else {
                     composer.skipToGroupEnd();
@@ -261,9 +229,9 @@ public final class ContentSwitchFunction implements Function2 {
             case 19: {
                 Composer composer = (Composer) first;
                 int changedFlags = (Integer) second;
-                if (composer.shouldExecute(changedFlags & 1, (changedFlags & 3) != 2)) {
-                    TextViews.text(StringResources.load(R.string.library_forget_title, composer), null, 0L, 0L, null,
-                            null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142);
+                if (composer.shouldExecute((changedFlags & 3) != 2, changedFlags & 1)) {
+                    AlertDialogShell.text(StringResources.get(R.string.library_forget_title, composer), null, 0L, 0L, null,
+                            null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 65534);
                 } else {
                     composer.skipToGroupEnd();
                 }
@@ -272,11 +240,11 @@ public final class ContentSwitchFunction implements Function2 {
             case 20: {
                 Composer composer = (Composer) first;
                 int changedFlags = (Integer) second;
-                if (composer.shouldExecute(changedFlags & 1, (changedFlags & 3) != 2)) {
+                if (composer.shouldExecute((changedFlags & 3) != 2, changedFlags & 1)) {
                     // This icon is sized to 20 through SizeModifiers.size, and it also carries a
                     // loaded description string.
-                    IconViews.vectorIcon(DeleteIcons.delete(), StringResources.load(R.string.library_forget, composer),
-                            SizeModifiers.size(EmptyModifier.instance, 20.0F), 0L, composer, 384, 8);
+                    IconViews.vectorIcon(DeleteIcons.delete(), StringResources.get(R.string.library_forget, composer),
+                            SizeModifiers.size(Modifier.Companion, 20.0F), 0L, composer, 384, 8);
                 } else {
                     composer.skipToGroupEnd();
                 }
@@ -285,10 +253,9 @@ public final class ContentSwitchFunction implements Function2 {
             case 21: {
                 Composer composer = (Composer) first;
                 int changedFlags = (Integer) second;
-                if (composer.shouldExecute(changedFlags & 1, (changedFlags & 3) != 2)) {
-                    TextViews.text(StringResources.load(R.string.privacy_title, composer), null, 0L, 0L, null,
-                            FontWeights.titleWeight, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 1572864, 0,
-                            262078);
+                if (composer.shouldExecute((changedFlags & 3) != 2, changedFlags & 1)) {
+                    AlertDialogShell.text(StringResources.get(R.string.privacy_title, composer), null, 0L, 0L, null,
+                            FontWeight.Companion.getBold(), null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 196608, 0, 65502);
                 } else {
                     composer.skipToGroupEnd();
                 }
@@ -297,7 +264,7 @@ public final class ContentSwitchFunction implements Function2 {
             case 22: {
                 Composer composer = (Composer) first;
                 int changedFlags = (Integer) second;
-                if (composer.shouldExecute(changedFlags & 1, (changedFlags & 3) != 2)) {
+                if (composer.shouldExecute((changedFlags & 3) != 2, changedFlags & 1)) {
                     ImageViews.image(Globals.headerImage, null, null, null, 0.0F, null, null, null, composer, 6, 254);
                 } else {
                     composer.skipToGroupEnd();
@@ -307,9 +274,9 @@ public final class ContentSwitchFunction implements Function2 {
             case 23: {
                 Composer composer = (Composer) first;
                 int changedFlags = (Integer) second;
-                if (composer.shouldExecute(changedFlags & 1, (changedFlags & 3) != 2)) {
-                    TextViews.text(StringResources.load(R.string.share_title, composer), null, 0L, 0L, null, null, null,
-                            0L, null, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142);
+                if (composer.shouldExecute((changedFlags & 3) != 2, changedFlags & 1)) {
+                    AlertDialogShell.text(StringResources.get(R.string.share_title, composer), null, 0L, 0L, null, null, null,
+                            0L, null, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 65534);
                 } else {
                     composer.skipToGroupEnd();
                 }
@@ -318,9 +285,9 @@ public final class ContentSwitchFunction implements Function2 {
             case 24: {
                 Composer composer = (Composer) first;
                 int changedFlags = (Integer) second;
-                if (composer.shouldExecute(changedFlags & 1, (changedFlags & 3) != 2)) {
-                    TextViews.text(StringResources.load(R.string.share_link, composer), null, 0L, 0L, null, null, null,
-                            0L, null, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142);
+                if (composer.shouldExecute((changedFlags & 3) != 2, changedFlags & 1)) {
+                    AlertDialogShell.text(StringResources.get(R.string.share_link, composer), null, 0L, 0L, null, null, null,
+                            0L, null, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 65534);
                 } else {
                     composer.skipToGroupEnd();
                 }
@@ -329,9 +296,9 @@ public final class ContentSwitchFunction implements Function2 {
             case 25: {
                 Composer composer = (Composer) first;
                 int changedFlags = (Integer) second;
-                if (composer.shouldExecute(changedFlags & 1, (changedFlags & 3) != 2)) {
-                    TextViews.text(StringResources.load(R.string.share_qr, composer), null, 0L, 0L, null, null, null,
-                            0L, null, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142);
+                if (composer.shouldExecute((changedFlags & 3) != 2, changedFlags & 1)) {
+                    AlertDialogShell.text(StringResources.get(R.string.share_qr, composer), null, 0L, 0L, null, null, null,
+                            0L, null, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 65534);
                 } else {
                     composer.skipToGroupEnd();
                 }
@@ -340,9 +307,9 @@ public final class ContentSwitchFunction implements Function2 {
             case 26: {
                 Composer composer = (Composer) first;
                 int changedFlags = (Integer) second;
-                if (composer.shouldExecute(changedFlags & 1, (changedFlags & 3) != 2)) {
-                    TextViews.text(StringResources.load(R.string.bundle_title, composer), null, 0L, 0L, null, null,
-                            null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142);
+                if (composer.shouldExecute((changedFlags & 3) != 2, changedFlags & 1)) {
+                    AlertDialogShell.text(StringResources.get(R.string.bundle_title, composer), null, 0L, 0L, null, null,
+                            null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 65534);
                 } else {
                     composer.skipToGroupEnd();
                 }
@@ -351,7 +318,7 @@ public final class ContentSwitchFunction implements Function2 {
             case 27: {
                 Composer composer = (Composer) first;
                 int changedFlags = (Integer) second;
-                if (!composer.shouldExecute(changedFlags & 1, (changedFlags & 3) != 2)) {
+                if (!composer.shouldExecute((changedFlags & 3) != 2, changedFlags & 1)) {
                     composer.skipToGroupEnd();
                 }
                 return unit;
@@ -359,10 +326,9 @@ public final class ContentSwitchFunction implements Function2 {
             case 28: {
                 Composer composer = (Composer) first;
                 int changedFlags = (Integer) second;
-                if (composer.shouldExecute(changedFlags & 1, (changedFlags & 3) != 2)) {
-                    TextViews.text(StringResources.load(R.string.settings_title, composer), null, 0L, 0L, null,
-                            FontWeights.titleWeight, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 1572864, 0,
-                            262078);
+                if (composer.shouldExecute((changedFlags & 3) != 2, changedFlags & 1)) {
+                    AlertDialogShell.text(StringResources.get(R.string.settings_title, composer), null, 0L, 0L, null,
+                            FontWeight.Companion.getBold(), null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 196608, 0, 65502);
                 } else {
                     composer.skipToGroupEnd();
                 }
@@ -373,9 +339,9 @@ public final class ContentSwitchFunction implements Function2 {
                 // dialog_add_title text.
                 Composer composer = (Composer) first;
                 int changedFlags = (Integer) second;
-                if (composer.shouldExecute(changedFlags & 1, (changedFlags & 3) != 2)) {
-                    TextViews.text(StringResources.load(R.string.dialog_add_title, composer), null, 0L, 0L, null, null,
-                            null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142);
+                if (composer.shouldExecute((changedFlags & 3) != 2, changedFlags & 1)) {
+                    AlertDialogShell.text(StringResources.get(R.string.dialog_add_title, composer), null, 0L, 0L, null, null,
+                            null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 65534);
                 } else {
                     composer.skipToGroupEnd();
                 }
