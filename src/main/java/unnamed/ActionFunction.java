@@ -1,12 +1,18 @@
 package unnamed;
 
+import androidx.compose.foundation.lazy.grid.LazyGridScope;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 import java.util.List;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function4;
 
 /**
  * The behaviour is chosen by kind, and text, flag and extra are read differently for each kind.
- * Every branch returns CoroutineState.UNDECIDED.
+ * Every branch returns Unit. Kinds 1 and 2, library copies, are in
+ * aside/unnamed/ActionFunctionLibraryPart.java, out of the build.
  */
-public final class ActionFunction implements PlacementBlock {
+public final class ActionFunction implements Function1 {
     public final byte kind;
     public final Object text;
     public final boolean flag;
@@ -19,28 +25,18 @@ public final class ActionFunction implements PlacementBlock {
         this.extra = extra;
     }
 
-    /**
-     * Always kind 2, which lands in the default branch of invoke.
-     */
-    public ActionFunction(boolean z, String str, DismissOwner dismiss) {
-        this.kind = (byte) 2;
-        this.flag = z;
-        this.text = str;
-        this.extra = dismiss;
-    }
-
     @Override
     public final Object invoke(Object obj) {
         byte b = this.kind;
-        CoroutineState coroutineState = CoroutineState.UNDECIDED;
+        Unit coroutineState = Unit.INSTANCE;
         Object obj2 = this.extra;
         Object obj3 = this.text;
         boolean z = this.flag;
         switch (b) {
             case 0: {
                 List list = (List) obj3;
-                PlacementBlock placementBlock = (PlacementBlock) obj2;
-                LazyScope lazyScope = (LazyScope) obj;
+                Function1 placementBlock = (Function1) obj2;
+                LazyGridScope lazyScope = (LazyGridScope) obj;
                 KeyProvider keyProvider = new KeyProvider((byte) 14);
                 // All list.size() items go into one interval of the lazy scope. Key, content type
                 // and content are each built from the same list.
@@ -48,37 +44,11 @@ public final class ActionFunction implements PlacementBlock {
                 ItemKeyFunction itemKey = new ItemKeyFunction(keyProvider, list, (byte) 4);
                 ContentTypeProvider contentType = new ContentTypeProvider(list, (byte) 2);
                 ItemContent itemContent = new ItemContent(list, z, placementBlock);
-                TrackedLambda content = new TrackedLambda(-1117249557, true, itemContent);
-                lazyScope.intervals.addInterval(size, new LazyInterval(itemKey, LazyScope.ITEM_TYPE, contentType, content));
-                return coroutineState;
-            }
-            case 1: {
-                StateValue stateValue = (StateValue) obj3;
-                Placeable placeable = (Placeable) obj2;
-                ((DrawScope) obj).drawLayoutModifier(placeable, 0, 0, ((Number) stateValue.getValue()).floatValue() + (z ? 5.0f : 0.0f));
-                return coroutineState;
-            }
-            default: {
-                String str = (String) obj3;
-                DismissOwner dismiss = (DismissOwner) obj2;
-                SemanticsPropertyReceiver semanticsPropertyReceiver = (SemanticsPropertyReceiver) obj;
-                // When flag is set, the Invisible property is added first. The dismiss action and
-                // title are set in every case.
-                if (z) {
-                    PropertyReference[] properties = SemanticsDelegates.properties;
-                    SemanticsPropertyKey invisibleKey = SemanticsProperties.Invisible;
-                    PropertyReference invisibleProperty = SemanticsDelegates.properties[3];
-                    EmptySemanticsValue emptyValue = new EmptySemanticsValue();
-                    semanticsPropertyReceiver.set(invisibleKey, emptyValue);
-                }
-                DismissAction dismissAction = new DismissAction(dismiss, (byte) 0);
-                PropertyReference[] properties = SemanticsDelegates.properties;
-                semanticsPropertyReceiver.set(SemanticsKeys.Dismiss, new SemanticsAction(null, dismissAction));
-                SemanticsPropertyKey titleKey = SemanticsProperties.Title;
-                PropertyReference titleProperty = SemanticsDelegates.properties[2];
-                semanticsPropertyReceiver.set(titleKey, str);
+                Function4 content = ComposableLambdaKt.composableLambdaInstance(-1117249557, true, itemContent);
+                lazyScope.items(size, itemKey, null, contentType, content);
                 return coroutineState;
             }
         }
+        return coroutineState;
     }
 }

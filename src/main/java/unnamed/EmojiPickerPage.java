@@ -1,16 +1,38 @@
 package unnamed;
 
+import androidx.compose.foundation.layout.ColumnKt;
+import androidx.compose.foundation.lazy.LazyItemScope;
+import androidx.compose.material3.Shapes;
+import androidx.compose.material3.ShapesKt;
+import androidx.compose.material3.Typography;
+import androidx.compose.material3.TypographyKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.ProvidableCompositionLocal;
+import androidx.compose.ui.Alignment;
+import androidx.compose.ui.ComposedModifierKt;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.layout.MeasurePolicy;
+import androidx.compose.ui.node.ComposeUiNode;
+import androidx.compose.ui.text.TextStyle;
 import app.wocheneinkauf.R;
 
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.functions.Function4;
 
 /**
  * One item body shared by three lazy lists, chosen by kind: 0 draws an emoji group tab, 1 a
  * suggestion tile, any other value a grocery row. The fields change meaning with kind, so each
  * branch casts them differently.
  */
-public final class EmojiPickerPage implements QuadFunction {
+public final class EmojiPickerPage implements Function4 {
    public final byte kind;
    public final List groups;
    public final Object selectedGroup;
@@ -26,15 +48,15 @@ public final class EmojiPickerPage implements QuadFunction {
    @Override
    public final Object invoke(Object scopeArg, Object indexArg, Object composerArg, Object changedArg) {
       byte kind = this.kind;
-      CoroutineState unit = CoroutineState.INSTANCE;
-      DefaultSpacing modifier = DefaultSpacing.INSTANCE;
+      Unit unit = Unit.INSTANCE;
+      Modifier modifier = Modifier.Companion;
       Object selectedGroup = this.selectedGroup;
       List groups = this.groups;
       Object content = this.content;
-      EmptyMarker empty = SlotDefaults.EMPTY;
+      Object empty = Composer.Companion.getEmpty();
       switch (kind) {
          case 0: {
-            ClickableTarget scope = (ClickableTarget)scopeArg;
+            LazyItemScope scope = (LazyItemScope)scopeArg;
             int index = ((Number)indexArg).intValue();
             Composer composer = (Composer)composerArg;
             int changed = ((Number)changedArg).intValue();
@@ -50,13 +72,13 @@ public final class EmojiPickerPage implements QuadFunction {
 
             // Same scheme for the index in bits 48: 32 means changed, 16 means the same.
             if ((changed & 48) == 0) {
-               dirty |= composer.changedInt(index) ? 32 : 16;
+               dirty |= composer.changed(index) ? 32 : 16;
             }
 
             // Skip the item when its inputs are unchanged.
-            if (composer.shouldExecute(dirty & 1, (dirty & 147) != 146)) {
+            if (composer.shouldExecute((dirty & 147) != 146, dirty & 1)) {
                String group = (String)groups.get(index);
-               // This group is closed by the end(false) at the bottom of the branch. The start and
+               // This group is closed by the endReplaceGroup() at the bottom of the branch. The start and
                // end calls must stay paired on every path.
                composer.startReplaceGroup(-1244703000);
                int labelRes;
@@ -94,7 +116,7 @@ public final class EmojiPickerPage implements QuadFunction {
                      break;
                }
 
-               String label = StringResources.stringResource(labelRes, composer);
+               String label = StringResources.get(labelRes, composer);
                boolean selected = group.equals((String)selectedGroup);
                // The click callback is rebuilt only when the state or the group changed, or on
                // first composition (empty marker). Otherwise the remembered instance is reused.
@@ -105,10 +127,10 @@ public final class EmojiPickerPage implements QuadFunction {
                   composer.updateRememberedValue(onClick);
                }
 
-               Supplier clickAction = (Supplier)onClick;
+               Function0 clickAction = (Function0)onClick;
                // Tab content is remembered under a fixed key, so the same lambda object survives
                // recompositions.
-               ComposableContent tabContent = ComposableLambdas.remember(-949463581, new LabelContent(group, (byte)3), composer);
+               Function2 tabContent = ComposableLambdas.remember(-949463581, new LabelContent(group, (byte)3), composer);
                boolean labelChanged = composer.changed(label);
                Object semantics = composer.rememberedValue();
                // Semantics are rebuilt only when the resolved label text changes.
@@ -117,8 +139,8 @@ public final class EmojiPickerPage implements QuadFunction {
                   composer.updateRememberedValue(semantics);
                }
 
-               Tabs.tab(selected, clickAction, tabContent, SemanticsModifiers.semantics(modifier, false, (PlacementBlock)semantics), false, null, null, null, null, composer, 384);
-               composer.end(false);
+               Tabs.tab(selected, clickAction, tabContent, SemanticsModifiers.semantics(modifier, false, (Function1)semantics), false, null, null, null, null, composer, 384, 496);
+               composer.endReplaceGroup();
             } else {
                composer.skipToGroupEnd();
             }
@@ -126,13 +148,13 @@ public final class EmojiPickerPage implements QuadFunction {
             return unit;
          }
          case 1: {
-            ClickableTarget scope = (ClickableTarget)scopeArg;
+            LazyItemScope scope = (LazyItemScope)scopeArg;
             int index = ((Number)indexArg).intValue();
             Composer composer = (Composer)composerArg;
             int changed = ((Number)changedArg).intValue();
             // In this branch selectedGroup holds the add callback and content holds the image
             // content.
-            PlacementBlock onAdd = (PlacementBlock)selectedGroup;
+            Function1 onAdd = (Function1)selectedGroup;
             int dirty;
             if ((changed & 6) == 0) {
                dirty = changed | (composer.changed(scope) ? 4 : 2);
@@ -141,18 +163,18 @@ public final class EmojiPickerPage implements QuadFunction {
             }
 
             if ((changed & 48) == 0) {
-               dirty |= composer.changedInt(index) ? 32 : 16;
+               dirty |= composer.changed(index) ? 32 : 16;
             }
 
-            if (composer.shouldExecute(dirty & 1, (dirty & 147) != 146)) {
+            if (composer.shouldExecute((dirty & 147) != 146, dirty & 1)) {
                SuggestionItem suggestion = (SuggestionItem)groups.get(index);
                composer.startReplaceGroup(637716628);
                // The tile is 72 wide and the image inside is 64, with 4 bottom padding applied
                // below.
                Modifier sized = SizeModifiers.sized(72.0F);
-               LocalKey shapesKey = ShapeLocals.LOCAL_SHAPES;
-               Modifier clipped = ClipModifiers.clip(sized, ((ShapeSet)composer.consume(shapesKey)).cardShape);
-               String addLabel = StringResources.stringResource(R.string.action_add, composer);
+               ProvidableCompositionLocal shapesKey = ShapesKt.getLocalShapes();
+               Modifier clipped = ClipModifiers.clip(sized, ((Shapes)composer.consume(shapesKey)).getMedium());
+               String addLabel = StringResources.get(R.string.action_add, composer);
                // The add callback is rebuilt when the callback or the suggestion instance changes.
                // Otherwise the remembered one is reused.
                boolean invalid = composer.changed(onAdd) | composer.changedInstance(suggestion);
@@ -162,34 +184,33 @@ public final class EmojiPickerPage implements QuadFunction {
                   composer.updateRememberedValue(onClick);
                }
 
-               Modifier padded = ModifierFactory.padding(Clickables.clickable(clipped, false, addLabel, null, (Supplier)onClick, 13), 0.0F, 0.0F, 0.0F, 4.0F, 7);
-               HorizontalAlignment alignment = Alignments.CENTER_HORIZONTALLY;
-               LayoutPolicy policy = ColumnLayout.measurePolicy(new FlowAlignment(4.0F, new CommonUtils((byte)0)), alignment, composer, 54);
-               int keyHash = Long.hashCode(composer.compoundKeyHash);
-               LocalMap locals = composer.currentLocals();
-               Modifier materialized = ModifierMaterializer.materialize(composer, padded);
+               Modifier padded = ModifierFactory.padding(Clickables.clickable(clipped, false, addLabel, null, (Function0)onClick, 13), 0.0F, 0.0F, 0.0F, 4.0F, 7);
+               Alignment.Horizontal alignment = Alignment.Companion.getCenterHorizontally();
+               MeasurePolicy policy = ColumnKt.columnMeasurePolicy(FlowAlignment.spacedBy(4.0F), alignment, composer, 54);
+               int keyHash = Long.hashCode(composer.getCompositeKeyHashCode());
+               CompositionLocalMap locals = composer.getCurrentCompositionLocalMap();
+               Modifier materialized = ComposedModifierKt.materializeModifier(composer, padded);
                // Node protocol: create the node on first insertion, otherwise reuse it. Then set
-               // the measure policy, locals and key hash, reconcile, and set the modifier.
-               // end(true) closes the node and end(false) closes the replace group.
-               composer.startNode();
-               if (composer.inserting) {
-                  composer.createNode(LayoutNodes.CONSTRUCTOR);
+               // the measure policy, locals and key hash, and set the modifier.
+               // endNode() closes the node and endReplaceGroup() closes the replace group.
+               composer.startReusableNode();
+               if (composer.getInserting()) {
+                  composer.createNode(ComposeUiNode.Companion.getConstructor());
                } else {
                   composer.useNode();
                }
 
-               NodeUpdater.set(NodeSetters.SET_MEASURE_POLICY, composer, policy);
-               NodeUpdater.set(NodeSetters.SET_LOCALS, composer, locals);
+               NodeUpdater.set(ComposeUiNode.Companion.getSetMeasurePolicy(), composer, policy);
+               NodeUpdater.set(ComposeUiNode.Companion.getSetResolvedCompositionLocals(), composer, locals);
                Integer hash = keyHash;
-               NodeUpdater.set(NodeSetters.SET_KEY_HASH, composer, hash);
-               NodeUpdater.reconcile(composer);
-               NodeUpdater.set(NodeSetters.SET_MODIFIER, composer, materialized);
-               ModifierFactory.itemImage(suggestion.icon, suggestion.image, (ContentFunction)content, ClipModifiers.clip(SizeModifiers.size(modifier, 64.0F), ((ShapeSet)composer.consume(shapesKey)).cardShape), composer, 0);
+               NodeUpdater.set(ComposeUiNode.Companion.getSetCompositeKeyHash(), composer, hash);
+               NodeUpdater.set(ComposeUiNode.Companion.getSetModifier(), composer, materialized);
+               ModifierFactory.itemImage(suggestion.icon, suggestion.image, (Function3)content, ClipModifiers.clip(SizeModifiers.size(modifier, 64.0F), ((Shapes)composer.consume(shapesKey)).getMedium()), composer, 0);
                String name = suggestion.label;
-               ColorScheme style = ((ThemeHolder)composer.consume(ThemeKey.LOCAL)).caption;
-               AlertDialogShell.text(name, SizeModifiers.fillMaxWidth(modifier, 1.0F), 0L, 0L, null, null, null, 0L, null, new ShapeCorner(3), 0L, 2, false, 1, 0, style, composer, 48, 24960, 109564);
-               composer.end(true);
-               composer.end(false);
+               TextStyle style = ((Typography)composer.consume(TypographyKt.getLocalTypography())).getBodySmall();
+               AlertDialogShell.text(name, SizeModifiers.fillMaxWidth(modifier, 1.0F), 0L, 0L, null, null, null, 0L, null, new ShapeCorner(3), 0L, 2, false, 1, 0, style, composer, 48, 3120, 22012);
+               composer.endNode();
+               composer.endReplaceGroup();
             } else {
                composer.skipToGroupEnd();
             }
@@ -197,7 +218,7 @@ public final class EmojiPickerPage implements QuadFunction {
             return unit;
          }
          default: {
-            ClickableTarget scope = (ClickableTarget)scopeArg;
+            LazyItemScope scope = (LazyItemScope)scopeArg;
             int index = ((Number)indexArg).intValue();
             Composer composer = (Composer)composerArg;
             int changed = ((Number)changedArg).intValue();
@@ -210,15 +231,15 @@ public final class EmojiPickerPage implements QuadFunction {
             }
 
             if ((changed & 48) == 0) {
-               dirty |= composer.changedInt(index) ? 32 : 16;
+               dirty |= composer.changed(index) ? 32 : 16;
             }
 
-            if (composer.shouldExecute(dirty & 1, (dirty & 147) != 146)) {
+            if (composer.shouldExecute((dirty & 147) != 146, dirty & 1)) {
                // This branch requires groups to be an ArrayList. Any other list type throws
                // ClassCastException here.
-               GroceryItem item = (GroceryItem)((ArrayList)groups).get(index);
+               Item item = (Item)((ArrayList)groups).get(index);
                composer.startReplaceGroup(-1838062367);
-               ServerViewModel viewModel = (ServerViewModel)selectedGroup;
+               ScreenViewModel viewModel = (ScreenViewModel)selectedGroup;
                // Remembered values are read back in call order. Toggle and edit each take their
                // own slot, so swapping these blocks would swap the callbacks.
                boolean invalid = composer.changed(state) | composer.changedInstance(item);
@@ -228,7 +249,7 @@ public final class EmojiPickerPage implements QuadFunction {
                   composer.updateRememberedValue(onToggle);
                }
 
-               Supplier toggleAction = (Supplier)onToggle;
+               Function0 toggleAction = (Function0)onToggle;
                boolean invalidEdit = composer.changed(state) | composer.changedInstance(item);
                Object onEdit = composer.rememberedValue();
                if (invalidEdit || onEdit == empty) {
@@ -237,8 +258,8 @@ public final class EmojiPickerPage implements QuadFunction {
                }
 
                // The row receives the item modifier from the list scope.
-               ModifierFactory.groceryRow(item, viewModel, toggleAction, (Supplier)onEdit, ClickableTarget.itemModifier(scope, modifier), 0.0F, null, composer, 64, 96);
-               composer.end(false);
+               ModifierFactory.groceryRow(item, viewModel, toggleAction, (Function0)onEdit, ClickableTarget.itemModifier(scope, modifier), 0.0F, null, composer, 64, 96);
+               composer.endReplaceGroup();
             } else {
                composer.skipToGroupEnd();
             }

@@ -1,0 +1,14 @@
+package unnamed
+
+import androidx.compose.runtime.MutableState
+
+/** Click handlers that set a screen's [state]; the kind says to what. */
+class Callback(private val state: MutableState<Boolean>, private val kind: Byte) : () -> Unit {
+    override fun invoke() {
+        when (kind.toInt()) {
+            // The share dialog's choice: 17 the link, 18 the QR code.
+            17 -> state.value = false
+            18 -> state.value = true
+        }
+    }
+}
