@@ -4,7 +4,6 @@
 package unnamed
 
 import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
@@ -13,9 +12,6 @@ import androidx.compose.ui.unit.dp
 
 /** Modifier.width(width.dp), on the empty Modifier. */
 fun sized(width: Float): Modifier = Modifier.width(width.dp)
-
-/** modifier.size(size.dp). */
-fun size(modifier: Modifier, size: Float): Modifier = modifier.size(size.dp)
 
 /** modifier.fillMaxWidth(fraction). */
 fun fillMaxWidth(modifier: Modifier, fraction: Float): Modifier = modifier.fillMaxWidth(fraction)
