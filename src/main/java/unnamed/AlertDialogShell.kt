@@ -27,7 +27,7 @@ import androidx.compose.ui.unit.sp
 fun text(
     text: String,
     modifier: Modifier = Modifier,
-    color: Long = 0L,
+    color: Long = Color.Unspecified.value.toLong(),
     fontSize: Long = 0L,
     fontStyle: FontStyle? = null,
     fontWeight: FontWeight? = null,

@@ -1,0 +1,10 @@
+@file:JvmName("ClickableTarget")
+@file:JvmMultifileClass
+
+package unnamed
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.ui.Modifier
+
+/** LazyItemScope's Modifier.animateItem() for the list item whose scope is [scope]. */
+fun modify(scope: LazyItemScope, modifier: Modifier): Modifier = with(scope) { modifier.animateItem() }

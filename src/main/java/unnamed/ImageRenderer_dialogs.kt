@@ -1,0 +1,14 @@
+@file:JvmName("ImageRenderer")
+@file:JvmMultifileClass
+
+package unnamed
+
+import androidx.compose.foundation.layout.Box
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+
+/** foundation Box(modifier), the one without content. */
+@Composable
+fun render(modifier: Modifier) {
+    Box(modifier)
+}
