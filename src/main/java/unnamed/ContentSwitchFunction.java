@@ -40,7 +40,7 @@ public final class ContentSwitchFunction implements Function2 {
                 if (composer.shouldExecute((changedFlags & 3) != 2, changedFlags & 1)) {
                     // The tint is read from the current color palette through composer.consume, so
                     // it follows whatever palette is provided above this composition.
-                    IconViews.vectorIcon(CloseIcons.close(), null, null,
+                    IconButton.vectorIcon(CloseIcons.close(), null, null,
                             ColorPalette.iconColor((ColorScheme) composer.consume(ColorSchemeKt.getLocalColorScheme())), composer, 48, 4);
                 } else {
                     composer.skipToGroupEnd();
@@ -51,7 +51,7 @@ public final class ContentSwitchFunction implements Function2 {
                 Composer composer = (Composer) first;
                 int changedFlags = (Integer) second;
                 if (composer.shouldExecute((changedFlags & 3) != 2, changedFlags & 1)) {
-                    IconViews.painterIcon(PainterResources_androidKt.painterResource(R.drawable.ic_emoji, composer, 0),
+                    IconButton.painterIcon(PainterResources_androidKt.painterResource(R.drawable.ic_emoji, composer, 0),
                             StringResources.get(R.string.emoji_open, composer), null, 0L, composer, 8, 12);
                 } else {
                     composer.skipToGroupEnd();
@@ -118,7 +118,7 @@ public final class ContentSwitchFunction implements Function2 {
                         searchIcon = builder.build();
                         SearchIconCache.search = searchIcon;
                     }
-                    IconViews.vectorIcon(searchIcon, null, null, 0L, composer, 48, 12);
+                    IconButton.vectorIcon(searchIcon, null, null, 0L, composer, 48, 12);
                 } else {
                     composer.skipToGroupEnd();
                 }
@@ -183,7 +183,7 @@ public final class ContentSwitchFunction implements Function2 {
                 Composer composer = (Composer) first;
                 int changedFlags = (Integer) second;
                 if (composer.shouldExecute((changedFlags & 3) != 2, changedFlags & 1)) {
-                    IconViews.vectorIcon(Globals.addIcon(), null, null, 0L, composer, 48, 12);
+                    IconButton.vectorIcon(Globals.addIcon(), null, null, 0L, composer, 48, 12);
                 } else {
                     composer.skipToGroupEnd();
                 }
@@ -219,7 +219,7 @@ public final class ContentSwitchFunction implements Function2 {
                 if (composer.shouldExecute((changedFlags & 3) != 2, changedFlags & 1)) {
                     // Unlike the other icon branches, this one passes a loaded string as the
                     // icon's description.
-                    IconViews.vectorIcon(BackIcons.arrowBack(), StringResources.get(R.string.action_back, composer),
+                    IconButton.vectorIcon(BackIcons.arrowBack(), StringResources.get(R.string.action_back, composer),
                             null, 0L, composer, 0, 12);
                 } else {
                     composer.skipToGroupEnd();
@@ -243,7 +243,7 @@ public final class ContentSwitchFunction implements Function2 {
                 if (composer.shouldExecute((changedFlags & 3) != 2, changedFlags & 1)) {
                     // This icon is sized to 20 through SizeModifiers.size, and it also carries a
                     // loaded description string.
-                    IconViews.vectorIcon(DeleteIcons.delete(), StringResources.get(R.string.library_forget, composer),
+                    IconButton.vectorIcon(DeleteIcons.delete(), StringResources.get(R.string.library_forget, composer),
                             SizeModifiers.size(Modifier.Companion, 20.0F), 0L, composer, 384, 8);
                 } else {
                     composer.skipToGroupEnd();

@@ -171,7 +171,7 @@ public final class EmojiPickerPage implements Function4 {
                composer.startReplaceGroup(637716628);
                // The tile is 72 wide and the image inside is 64, with 4 bottom padding applied
                // below.
-               Modifier sized = SizeModifiers.sized(72.0F);
+               Modifier sized = SizeModifiers.width(72.0F);
                ProvidableCompositionLocal shapesKey = ShapesKt.getLocalShapes();
                Modifier clipped = ClipModifiers.clip(sized, ((Shapes)composer.consume(shapesKey)).getMedium());
                String addLabel = StringResources.get(R.string.action_add, composer);
@@ -186,7 +186,7 @@ public final class EmojiPickerPage implements Function4 {
 
                Modifier padded = ModifierFactory.padding(Clickables.clickable(clipped, false, addLabel, null, (Function0)onClick, 13), 0.0F, 0.0F, 0.0F, 4.0F, 7);
                Alignment.Horizontal alignment = Alignment.Companion.getCenterHorizontally();
-               MeasurePolicy policy = ColumnKt.columnMeasurePolicy(FlowAlignment.spacedBy(4.0F), alignment, composer, 54);
+               MeasurePolicy policy = ColumnKt.columnMeasurePolicy(Arrangements.spacedBy(4.0F), alignment, composer, 54);
                int keyHash = Long.hashCode(composer.getCompositeKeyHashCode());
                CompositionLocalMap locals = composer.getCurrentCompositionLocalMap();
                Modifier materialized = ComposedModifierKt.materializeModifier(composer, padded);

@@ -1,4 +1,4 @@
-@file:JvmName("IconViews")
+@file:JvmName("IconButton")
 @file:JvmMultifileClass
 
 package unnamed
@@ -11,7 +11,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.graphics.vector.ImageVector
 
-/** material3 Icon(imageVector, contentDescription, modifier, tint) as the compiled screens call it: the tint as its long. */
+/** material3 Icon(imageVector, contentDescription, modifier, tint), the tint as its packed long. */
 @Composable
 fun vectorIcon(
     imageVector: ImageVector,
@@ -22,7 +22,7 @@ fun vectorIcon(
     Icon(imageVector, contentDescription, modifier, Color(tint.toULong()))
 }
 
-/** material3 Icon(painter, contentDescription, modifier, tint) as the compiled screens call it: the tint as its long. */
+/** material3 Icon(painter, contentDescription, modifier, tint), the tint as its packed long. */
 @Composable
 fun painterIcon(
     painter: Painter,

@@ -1,4 +1,4 @@
-@file:JvmName("FlowAlignment")
+@file:JvmName("Arrangements")
 @file:JvmMultifileClass
 
 package unnamed
@@ -6,5 +6,5 @@ package unnamed
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.ui.unit.dp
 
-/** Arrangement.spacedBy(space.dp). */
+/** Arrangement.spacedBy(space), the Dp as its float. */
 fun spacedBy(space: Float): Arrangement.HorizontalOrVertical = Arrangement.spacedBy(space.dp)
