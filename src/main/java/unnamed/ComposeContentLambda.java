@@ -1,15 +1,35 @@
 package unnamed;
 
-import android.os.Build;
-import android.view.View;
-
+import androidx.compose.foundation.layout.Arrangement;
+import androidx.compose.foundation.layout.BoxKt;
+import androidx.compose.foundation.layout.BoxScopeInstance;
+import androidx.compose.foundation.layout.ColumnKt;
+import androidx.compose.foundation.lazy.grid.LazyGridItemScope;
+import androidx.compose.material3.IconButtonColors;
+import androidx.compose.material3.IconButtonKt;
+import androidx.compose.material3.MaterialTheme;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.ui.Alignment;
+import androidx.compose.ui.ComposedModifierKt;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.layout.MeasurePolicy;
+import androidx.compose.ui.node.ComposeUiNode;
+import androidx.compose.ui.text.TextStyle;
 import app.wocheneinkauf.R;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * One class bundles several composable lambda bodies. caseIndex picks the body, and what the four
  * captured fields hold depends on that body.
  */
-public final class ComposeContentLambda implements ContentFunction {
+public final class ComposeContentLambda implements Function3 {
 
     // Selects which of the bundled lambda bodies invoke() runs.
     public final byte caseIndex;
@@ -30,210 +50,61 @@ public final class ComposeContentLambda implements ContentFunction {
         this.capturedFourth = fourth;
     }
 
-    /**
-     * Fixes caseIndex to 1. The argument order matches the casts at the top of case 1.
-     */
-    public ComposeContentLambda(Function2 function, ComponentHolder labelHolder, ContentFunction contentFn, Supplier supplier) {
-        this.caseIndex = 1;
-        this.capturedFirst = function;
-        this.capturedSecond = labelHolder;
-        this.capturedThird = contentFn;
-        this.capturedFourth = supplier;
-    }
-
     @Override
     public final Object invoke(Object target, Object composerArg, Object changed) {
         byte caseIndex = this.caseIndex;
-        Marker marker = Markers.EMPTY;
-        boolean enabled = true;
-        PrefetchScheduler scheduler = null;
-        CoroutineState unit = CoroutineState.UNIT;
+        Unit unit = Unit.INSTANCE;
         Object capturedFourth = this.capturedFourth;
         Object capturedThird = this.capturedThird;
         Object capturedSecond = this.capturedSecond;
         Object capturedFirst = this.capturedFirst;
         switch (caseIndex) {
-            case 0: {
-                ScreenState state = (ScreenState) capturedFirst;
-                Modifier modifier = (Modifier) capturedSecond;
-                ListState listState = (ListState) capturedThird;
-                MutableState mutableState = (MutableState) capturedFourth;
-                Scope scope = (Scope) target;
-                Composer composer = (Composer) composerArg;
-                Integer num = (Integer) changed;
-                num.intValue();
-                // Slots are read in call order. A slot holds the marker only before its first
-                // write, so each nextSlot must keep its place across recompositions, or it will
-                // pick up another slot's value.
-                Object cachedHolder = composer.nextSlot();
-                if (cachedHolder == marker) {
-                    Callback callback = new Callback(mutableState, (byte) 9);
-                    cachedHolder = new ScopedCallback(scope, callback);
-                    composer.updateValue(cachedHolder);
-                }
-                ScopedCallback holder = (ScopedCallback) cachedHolder;
-                Object cachedWrapper = composer.nextSlot();
-                if (cachedWrapper == marker) {
-                    HttpCall call = new HttpCall(holder);
-                    cachedWrapper = new CallWrapper(call);
-                    composer.updateValue(cachedWrapper);
-                }
-                CallWrapper wrapper = (CallWrapper) cachedWrapper;
-                // Both branches open a group with its own key. This keeps the slots of the present
-                // and absent state apart.
-                if (state != null) {
-                    composer.startGroup(1743490539);
-                    composer.startGroup(887527095);
-                    String fingerprint = Build.FINGERPRINT;
-                    PrefetchScheduler resolvedScheduler;
-                    // Under Robolectric a remembered TestScheduler replaces the view-based
-                    // scheduler.
-                    if (fingerprint != null && fingerprint.equals("robolectric")) {
-                        composer.startGroup(1345548711);
-                        Object cachedScheduler = composer.nextSlot();
-                        if (cachedScheduler == marker) {
-                            cachedScheduler = new TestScheduler();
-                            composer.updateValue(cachedScheduler);
-                        }
-                        resolvedScheduler = (TestScheduler) cachedScheduler;
-                        composer.endGroup(false);
-                    } else {
-                        composer.startGroup(1345729441);
-                        View view = (View) composer.consume(ViewLocals.LOCAL_VIEW);
-                        boolean viewChanged = composer.changed(view);
-                        Object cachedView = composer.nextSlot();
-                        // The scheduler is looked up again whenever the current View changes. It
-                        // is stored as a tag on the view, so every caller on the same view shares
-                        // one instance.
-                        if (viewChanged || cachedView == marker) {
-                            // scheduler starts as null. It is set here only when the tag already
-                            // holds a PrefetchScheduler.
-                            Object tag = view.getTag(R.id.compose_prefetch_scheduler);
-                            if (tag instanceof PrefetchScheduler) {
-                                scheduler = (PrefetchScheduler) tag;
-                            }
-                            if (scheduler == null) {
-                                scheduler = new ViewScheduler(view);
-                                view.setTag(R.id.compose_prefetch_scheduler, scheduler);
-                            }
-                            cachedView = scheduler;
-                            composer.updateValue(cachedView);
-                        }
-                        resolvedScheduler = (PrefetchScheduler) cachedView;
-                        composer.endGroup(false);
-                    }
-                    composer.endGroup(false);
-                    Object[] deps = {state, holder, wrapper, resolvedScheduler};
-                    // The non-short-circuit | makes all four changed calls run every time, so each
-                    // one reads its own slot.
-                    boolean changedDeps = composer.changed(state) | composer.changedRef(holder) | composer.changedRef(wrapper) | composer.changedRef(resolvedScheduler);
-                    Object cachedEffect = composer.nextSlot();
-                    if (changedDeps || cachedEffect == marker) {
-                        cachedEffect = new ScheduleEffect(state, holder, wrapper, resolvedScheduler, (byte) 5);
-                        composer.updateValue(cachedEffect);
-                    }
-                    BuildersKt.launch(deps, (PlacementBlock) cachedEffect, composer);
-                    composer.endGroup(false);
-                } else {
-                    composer.startGroup(1744076749);
-                    composer.endGroup(false);
-                }
-                int defaultFlags = Defaults.flags;
-                if (state != null) {
-                    // The modifier is replaced only when a state exists and then() returns a
-                    // non-null result.
-                    Modifier resolvedModifier = modifier.then(new TraversablePrefetchStateElement(state));
-                    if (resolvedModifier != null) {
-                        modifier = resolvedModifier;
-                    }
-                }
-                boolean changedPair = composer.changed(holder) | composer.changed(listState);
-                Object cachedContent = composer.nextSlot();
-                if (changedPair || cachedContent == marker) {
-                    cachedContent = new ResultLambda(holder, listState, (byte) 14);
-                    composer.updateValue(cachedContent);
-                }
-                Theme.layout(wrapper, modifier, (Function2) cachedContent, composer, 8);
-                return unit;
-            }
-            case 1: {
-                Function2 function = (Function2) capturedFirst;
-                ComponentHolder labelHolder = (ComponentHolder) capturedSecond;
-                ContentFunction contentFn = (ContentFunction) capturedThird;
-                Supplier supplier = (Supplier) capturedFourth;
-                ContentHolder contentHolder = (ContentHolder) target;
-                Composer composer = (Composer) composerArg;
-                int intValue = (Integer) changed;
-                // When bits 2 and 4 are both clear, the caller left the change status of
-                // contentHolder open. It is computed here: 4 means changed, 2 means same.
-                if ((intValue & 6) == 0) {
-                    intValue |= composer.changed(contentHolder) ? 4 : 2;
-                }
-                // The second argument is false only when bits 2 and 16 are set and bit 1 is clear.
-                // For example, 18 or 22 give false, while 20 gives true.
-                if (composer.shouldSkip(intValue & 1, (intValue & 19) == 18 ? false : enabled)) {
-                    String label = (String) function.invoke(composer, 0);
-                    // A blank label only logs a warning. It is still shown.
-                    if (StringsTrim.isBlank(label)) {
-                        Logger.warn("Label must not be blank");
-                    }
-                    // Throws NullPointerException if labelHolder is null.
-                    labelHolder.getClass();
-                    // The shift moves change bits 2, 4 and 8 up to 1024, 2048 and 4096, and the
-                    // mask keeps only those. For example, 6 becomes 3072.
-                    Widgets.label.show(label, Boolean.TRUE, contentHolder, contentFn, supplier, composer, (intValue << 9) & 7168);
-                } else {
-                    composer.skipToGroupEnd();
-                }
-                return unit;
-            }
             case 2: {
-                Supplier supplier = (Supplier) capturedFirst;
-                LabelSpec spec = (LabelSpec) capturedSecond;
-                ContentFunction contentFn = (ContentFunction) capturedThird;
-                Supplier thumbSupplier = (Supplier) capturedFourth;
-                ContextHolder contextHolder = (ContextHolder) target;
+                Function0 supplier = (Function0) capturedFirst;
+                LibraryPhoto spec = (LibraryPhoto) capturedSecond;
+                Function3 contentFn = (Function3) capturedThird;
+                Function0 thumbSupplier = (Function0) capturedFourth;
+                LazyGridItemScope contextHolder = (LazyGridItemScope) target;
                 Composer composer = (Composer) composerArg;
                 int intValue = (Integer) changed;
                 contextHolder.getClass();
                 // The second argument is false only when bit 16 is set and bit 1 is clear.
-                if (composer.shouldSkip(intValue & 1, (intValue & 17) != 16)) {
-                    String title = StringResources.resolve(R.string.library_rename_title, composer);
-                    DefaultSpacing spacing = DefaultSpacing.DEFAULT;
-                    Modifier modifier = Dialogs.create(spacing, false, title, null, supplier, 13);
-                    CompositionHolder holder = Factories.remember(Theme.colors, Alignment.TEXT, composer, 0);
-                    int hashCode = Long.hashCode(composer.compositionKey);
-                    CompositionScope scope = composer.currentContext();
-                    Modifier resolvedModifier = IconResources.resolve(composer, modifier);
-                    Tracing.tracer.getClass();
+                if (composer.shouldExecute((intValue & 17) != 16, intValue & 1)) {
+                    String title = StringResources.get(R.string.library_rename_title, composer);
+                    Modifier spacing = Modifier.Companion;
+                    Modifier modifier = Dialogs.clickable(spacing, false, title, null, supplier, 13);
+                    MeasurePolicy holder = ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), Alignment.Companion.getStart(), composer, 0);
+                    int hashCode = Long.hashCode(composer.getCompositeKeyHashCode());
+                    CompositionLocalMap scope = composer.getCurrentCompositionLocalMap();
+                    Modifier resolvedModifier = ComposedModifierKt.materializeModifier(composer, modifier);
+                    ComposeUiNode.Companion.getClass();
                     // A node is created on first insertion and reused afterwards. The node opened
                     // here is closed by the endGroup(true) after the dialog shell.
                     composer.startReusableNode();
-                    boolean inserting = composer.inserting;
-                    NodeFactory factory = ComposeNodes.CONSTRUCTOR;
+                    boolean inserting = composer.getInserting();
+                    Function0 factory = ComposeUiNode.Companion.getConstructor();
                     if (inserting) {
                         composer.createNode(factory);
                     } else {
                         composer.useNode();
                     }
-                    Setter setRoot = Setters.ROOT;
+                    Function2 setRoot = ComposeUiNode.Companion.getSetMeasurePolicy();
                     Updaters.set(setRoot, composer, holder);
-                    Setter setMeasure = Setters.MEASURE;
+                    Function2 setMeasure = ComposeUiNode.Companion.getSetResolvedCompositionLocals();
                     Updaters.set(setMeasure, composer, scope);
-                    Setter setKey = Setters.KEY;
+                    Function2 setKey = ComposeUiNode.Companion.getSetCompositeKeyHash();
                     Integer keyValue = hashCode;
                     Updaters.set(setKey, composer, keyValue);
-                    Updaters.commit(composer);
-                    Setter setLabel = Setters.LABEL;
+                    Function2 setLabel = ComposeUiNode.Companion.getSetModifier();
                     Updaters.set(setLabel, composer, resolvedModifier);
-                    MeasurePolicy policy = ImageRenderer.create(Alignment.CENTER, false);
-                    int hashCode1 = Long.hashCode(composer.compositionKey);
-                    CompositionScope scope1 = composer.currentContext();
-                    Modifier resolvedModifier1 = IconResources.resolve(composer, spacing);
+                    MeasurePolicy policy = BoxKt.maybeCachedBoxMeasurePolicy(Alignment.Companion.getCenter(), false);
+                    int hashCode1 = Long.hashCode(composer.getCompositeKeyHashCode());
+                    CompositionLocalMap scope1 = composer.getCurrentCompositionLocalMap();
+                    Modifier resolvedModifier1 = ComposedModifierKt.materializeModifier(composer, spacing);
                     // This inner node nests inside the outer one and is closed first, by the
                     // endGroup(true) after ImageLoader.load.
                     composer.startReusableNode();
-                    if (composer.inserting) {
+                    if (composer.getInserting()) {
                         composer.createNode(factory);
                     } else {
                         composer.useNode();
@@ -241,120 +112,46 @@ public final class ComposeContentLambda implements ContentFunction {
                     Updaters.set(setRoot, composer, policy);
                     Updaters.set(setMeasure, composer, scope1);
                     Updaters.set(setKey, composer, hashCode1);
-                    Updaters.commit(composer);
                     Updaters.set(setLabel, composer, resolvedModifier1);
-                    ModifierFactory.render(spec.value, spec.placeholder, contentFn, ObjectEquality.wrap(SizeModifiers.size(spacing, 1.0f)), composer, 3072);
-                    TypographyKey typographyKey = ShapeTokens.TYPOGRAPHY;
-                    long alpha = Colors.alpha(0.85f, ((TypographyTokens) composer.consume(typographyKey)).baseColor);
-                    long resolved = ShapeTokens.resolve(alpha, composer);
-                    long transparent = Colors.TRANSPARENT;
-                    TypographyTokens tokens = (TypographyTokens) composer.consume(typographyKey);
-                    ColorSet colorSet = tokens.colorSet;
-                    // The colour set is built on first use and stored on the tokens. Later calls
-                    // reuse it without picking again.
-                    if (colorSet == null) {
-                        long valueM = ShapeTokens.pick(tokens, Theme.TOKEN_M);
-                        long valueR = ShapeTokens.pick(tokens, Theme.TOKEN_R);
-                        long valueN = ShapeTokens.pick(tokens, Theme.TOKEN_N);
-                        long blendedN = Colors.alpha(Theme.TOKEN_O, valueN);
-                        long valueP = ShapeTokens.pick(tokens, Theme.TOKEN_P);
-                        long blendedP = Colors.alpha(Theme.TOKEN_Q, valueP);
-                        colorSet = new ColorSet(valueM, valueR, blendedN, blendedP);
-                        tokens.colorSet = colorSet;
-                    }
-                    ColorSet resolvedColors = colorSet.resolve(alpha, resolved, transparent, transparent);
-                    Modifier sized = SizeModifiers.height(ModifierFactory.paddingAll(Palette.of(Alignment.START), 4.0f), 36.0f);
-                    ImageLoader.load(1572864, 44, ImageLoader.defaultConfig, thumbSupplier, composer, resolvedColors, sized, null, false);
-                    composer.endGroup(true);
-                    String titleText = spec.title;
-                    ColorScheme colorScheme = ((ThemeHolder) composer.consume(ThemeKey.COLOR_SCHEME)).colorScheme;
-                    AlertDialogShell.show(titleText, ModifierFactory.paddingHv(spacing, 10.0f, 8.0f), 0L, 0L, null, null, null, 0L, null, null, 0L, 2, false, 2, 0, colorScheme, composer, 48, 24960, 110588);
-                    composer.endGroup(true);
+                    LibraryTile.thumbnail(spec.getName(), spec.getLabel(), contentFn, ObjectEquality.aspectRatio(SizeModifiers.fillMaxSize(spacing, 1.0f), 1.0f), composer, 3072);
+                    long alpha = Colors.copy(0.85f, Colors.surfaceColor(MaterialTheme.INSTANCE.getColorScheme(composer, MaterialTheme.$stable)));
+                    IconButtonColors resolvedColors = ShapeTokens.filledIconButtonColors(alpha, composer, 0);
+                    Modifier sized = SizeModifiers.height(ModifierFactory.padding(BoxScopeInstance.INSTANCE.align(Modifier.Companion, Alignment.Companion.getTopStart()), 4.0f), 36.0f);
+                    IconButtonKt.FilledIconButton(thumbSupplier, sized, false, null, resolvedColors, null, LibraryTile.forgetIcon, composer, 1572864, 44);
+                    composer.endNode();
+                    String titleText = spec.getLabel();
+                    TextStyle colorScheme = MaterialTheme.INSTANCE.getTypography(composer, MaterialTheme.$stable).getBodyMedium();
+                    AlertDialogShell.text(titleText, ModifierFactory.padding(spacing, 10.0f, 8.0f), 0L, 0L, null, null, null, 0L, null, null, 0L, 2, false, 2, 0, colorScheme, composer, 48, 3120, 22524);
+                    composer.endNode();
                 } else {
                     composer.skipToGroupEnd();
                 }
                 return unit;
             }
-            case 3: {
-                Style style = (Style) capturedFirst;
-                Gatekeeper gatekeeper = (Gatekeeper) capturedSecond;
-                BrushColor brushColor = (BrushColor) capturedThird;
-                Animator animator = (Animator) capturedFourth;
-                Modifier modifier = (Modifier) target;
-                Composer composer = (Composer) composerArg;
-                Integer num = (Integer) changed;
-                num.intValue();
-                composer.startGroup(-84507373);
-                // The Gate is rebuilt whenever the ENABLED value changes. Otherwise it is reused
-                // from its slot.
-                boolean booleanValue = ((Boolean) composer.consume(Locals.ENABLED)).booleanValue();
-                boolean changedBoolean = composer.changedBoolean(booleanValue);
-                Object cachedGate = composer.nextSlot();
-                if (changedBoolean || cachedGate == marker) {
-                    cachedGate = new Gate(booleanValue);
-                    composer.updateValue(cachedGate);
-                }
-                Gate gate = (Gate) cachedGate;
-                boolean notUnspecified = style.color != 16L;
-                Modifier resolved;
-                // All four conditions must hold for the placement effect. In any other case the
-                // result is DefaultSpacing.DEFAULT, not the incoming modifier.
-                if (((Measurable) (ContextProvider) composer.consume(Locals.TOUCH)).isVisible() && gatekeeper.isEnabled() && TextOffsets.isSpecified(brushColor.color) && notUnspecified) {
-                    composer.startGroup(-707487962);
-                    Brush brush = brushColor.brush;
-                    long color = brushColor.color;
-                    TextOffsets colorValue = new TextOffsets(color);
-                    boolean changedGateRef = composer.changedRef(gate);
-                    Object cachedEffect = composer.nextSlot();
-                    // The effect is rebuilt only when the gate instance changes.
-                    if (changedGateRef || cachedEffect == marker) {
-                        cachedEffect = new Effect(gate, null, (byte) 9);
-                        composer.updateValue(cachedEffect);
-                    }
-                    BuildersKt.draw(brush, colorValue, (Function2) cachedEffect, composer);
-                    // Here too the non-short-circuit | runs every changed call, so each one keeps
-                    // its slot.
-                    boolean changedAll = composer.changedRef(gate) | composer.changedRef(animator) | composer.changed(brushColor) | composer.changedRef(gatekeeper) | composer.changed(style);
-                    Object cachedContainer = composer.nextSlot();
-                    if (changedAll || cachedContainer == marker) {
-                        cachedContainer = new ContainerEffect(gate, animator, brushColor, gatekeeper, style, (byte) 4);
-                        composer.updateValue(cachedContainer);
-                    }
-                    resolved = Modifiers.onPlacement(modifier, (PlacementBlock) cachedContainer);
-                    composer.endGroup(false);
-                } else {
-                    composer.startGroup(-705473241);
-                    composer.endGroup(false);
-                    resolved = DefaultSpacing.DEFAULT;
-                }
-                // Closes the group opened at the start of this case.
-                composer.endGroup(false);
-                return resolved;
-            }
             default: {
-                UiState state = (UiState) capturedFirst;
-                ServerViewModel viewModel = (ServerViewModel) capturedSecond;
-                GroceryProvider provider = (GroceryProvider) capturedThird;
+                ScreenState state = (ScreenState) capturedFirst;
+                ScreenViewModel viewModel = (ScreenViewModel) capturedSecond;
+                EditDialog provider = (EditDialog) capturedThird;
                 MutableState mutableState = (MutableState) capturedFourth;
                 String text = (String) target;
                 Boolean flag = (Boolean) composerArg;
-                RequestSpec requestSpec = (RequestSpec) changed;
+                FollowedList requestSpec = (FollowedList) changed;
                 // These calls throw NullPointerException on a null text or request spec.
                 text.getClass();
                 requestSpec.getClass();
-                ClassifierConfig config = requestSpec.config;
+                ClassifierConfig config = requestSpec.identity;
                 // When both the id and the label match the request's config, the item is edited
                 // locally. Any other request goes to deep-link handling.
-                if (ObjectEquality.equal(config.id, state.id) && ObjectEquality.equal(config.label, state.label)) {
-                    CacheConfig item = ((GroceryHolder) provider).item;
+                if (Intrinsics.areEqual(config.url, state.serverUrl) && Intrinsics.areEqual(config.code, state.accountId)) {
+                    Item item = ((EditDialog) provider).item;
                     viewModel.getClass();
                     item.getClass();
-                    PhotoRef photo = item.photo;
-                    String trimmed = StringsTrim.strip(text).toString();
+                    PhotoRef photo = item.getPhoto();
+                    String trimmed = StringsKt.trim((CharSequence) text).toString();
                     String changedName;
                     // The name counts as changed only when its stripped form differs from the
                     // stored name.
-                    if (!ObjectEquality.equal(trimmed, item.name)) {
+                    if (!Intrinsics.areEqual(trimmed, item.text)) {
                         changedName = trimmed;
                     } else {
                         changedName = null;
@@ -364,7 +161,7 @@ public final class ComposeContentLambda implements ContentFunction {
                         boolean booleanValue = flag;
                         // The flag counts only when a photo exists and the flag differs from
                         // matchesDevice.
-                        if (photo != null && booleanValue != viewModel.matchesDevice(item)) {
+                        if (photo != null && booleanValue != viewModel.containsUser(item)) {
                             changedFlag = flag;
                         } else {
                             changedFlag = null;
@@ -375,14 +172,14 @@ public final class ComposeContentLambda implements ContentFunction {
                     // A command is sent only when something changed and either the stripped name
                     // is non-empty or a photo exists with a false resulting flag. For example, a
                     // blank name with a photo and flag false is still sent.
-                    if ((changedName != null || changedFlag != null) && (trimmed.length() != 0 || (photo != null && (flag != null ? !flag.booleanValue() : !viewModel.matchesDevice(item))))) {
-                        SaveAction action = new SaveAction(item, changedName, changedFlag, viewModel, null);
-                        viewModel.sendCommand(Command.EDIT, false, action);
+                    if ((changedName != null || changedFlag != null) && (trimmed.length() != 0 || (photo != null && (flag != null ? !flag.booleanValue() : !viewModel.containsUser(item))))) {
+                        SaveAction action = new SaveAction(item, changedName, changedFlag);
+                        viewModel.runAction(EntryAction.EDIT, false, action);
                     }
                     // Cleared on the local path whether or not a command was sent.
                     mutableState.setValue(null);
                 } else {
-                    viewModel.handleDeepLink(((GroceryHolder) provider).item, requestSpec, text, flag, new Callback(mutableState, (byte) 29));
+                    viewModel.switchAccount(((EditDialog) provider).item, requestSpec, text, flag, null, new Callback(mutableState, (byte) 29));
                 }
                 return unit;
             }

@@ -1,6 +1,29 @@
 package unnamed;
 
+import androidx.compose.foundation.layout.Arrangement;
+import androidx.compose.foundation.layout.ColumnKt;
+import androidx.compose.foundation.layout.RowKt;
+import androidx.compose.foundation.layout.SizeKt;
+import androidx.compose.foundation.text.KeyboardOptions;
+import androidx.compose.material3.ButtonKt;
+import androidx.compose.material3.CheckboxKt;
+import androidx.compose.material3.MaterialTheme;
+import androidx.compose.material3.OutlinedTextFieldKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.ui.Alignment;
+import androidx.compose.ui.ComposedModifierKt;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.layout.MeasurePolicy;
+import androidx.compose.ui.node.ComposeUiNode;
+import androidx.compose.ui.text.input.TextFieldValue;
 import app.wocheneinkauf.R;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Iterator;
 import java.util.List;
@@ -9,7 +32,7 @@ import java.util.List;
  * Holds two shapes of captured arguments; kind records which constructor ran, and f dispatches on
  * it.
  */
-public final class TransferContent implements ii0 {
+public final class TransferContent implements Function2 {
 
     public final Object arg0;
     public final Object arg1;
@@ -22,24 +45,9 @@ public final class TransferContent implements ii0 {
     public final byte kind;
 
     /**
-     * Shape for kind 0, which forwards everything to up.f.
-     */
-    public TransferContent(final th0 arg0, final mt arg1, final ld1 arg2, final boolean arg3, final qa2 arg4, final ip arg5, final kp arg6, final gh arg7, final int changed) {
-        this.kind = 0;
-        this.arg0 = arg0;
-        this.arg1 = arg1;
-        this.arg2 = arg2;
-        this.arg3 = arg3;
-        this.arg4 = arg4;
-        this.arg5 = arg5;
-        this.arg6 = arg6;
-        this.arg7 = arg7;
-    }
-
-    /**
      * Shape for kind 1, the transfer form body.
      */
-    public TransferContent(final UiState arg0, final mg1 arg1, final GroceryItem arg2, final boolean arg3, final mg1 arg4, final mg1 arg5, final FollowedList arg6, final mg1 arg7) {
+    public TransferContent(final ScreenState arg0, final MutableState arg1, final Item arg2, final boolean arg3, final MutableState arg4, final MutableState arg5, final FollowedList arg6, final MutableState arg7) {
         this.kind = 1;
         this.arg0 = arg0;
         this.arg1 = arg1;
@@ -52,9 +60,9 @@ public final class TransferContent implements ii0 {
     }
 
     @Override
-    public final Object f(final Object p1, final Object p2) {
+    public final Object invoke(final Object p1, final Object p2) {
         byte kind = this.kind;
-        final js2 unit = js2.a;
+        final Unit unit = Unit.INSTANCE;
         Object arg7 = this.arg7;
         Object arg6 = this.arg6;
         Object arg5 = this.arg5;
@@ -64,145 +72,129 @@ public final class TransferContent implements ii0 {
         Object arg0 = this.arg0;
         // Any kind other than 0 takes the form branch.
         switch (kind) {
-            case 0: {
-                final th0 onTransferResult = (th0) arg0;
-                final mt title = (mt) arg1;
-                final ld1 modifier = (ld1) arg2;
-                final qa2 defaultList = (qa2) arg4;
-                final ip onPickDate = (ip) arg5;
-                final kp onPickTime = (kp) arg6;
-                final gh onCancel = (gh) arg7;
-                final dj0 $composer = (dj0) p1;
-                ((Integer) p2).getClass();
-                up.f(onTransferResult, title, modifier, this.arg3, defaultList, onPickDate, onPickTime, onCancel, $composer, ws1.H(49));
-                return unit;
-            }
             default: {
-                final UiState state = (UiState) arg0;
-                final mg1 selected = (mg1) arg1;
-                final GroceryItem item = (GroceryItem) arg2;
-                final mg1 scanned = (mg1) arg4;
-                final mg1 target = (mg1) arg5;
+                final ScreenState state = (ScreenState) arg0;
+                final MutableState selected = (MutableState) arg1;
+                final Item item = (Item) arg2;
+                final MutableState scanned = (MutableState) arg4;
+                final MutableState target = (MutableState) arg5;
                 final FollowedList followed = (FollowedList) arg6;
-                final mg1 busy = (mg1) arg7;
-                final dj0 $composer2 = (dj0) p1;
+                final MutableState busy = (MutableState) arg7;
+                final Composer $composer2 = (Composer) p1;
                 final int $default = (Integer) p2;
                 // N gets bit 0 of p2 and whether p2's low two bits differ from 2; when it returns
                 // false the form is skipped via Q.
-                if ($composer2.N($default & 0x1, ($default & 0x3) != 2)) {
-                    final fs column = ds.a(new fd(12.0f, new bd((byte) 0)), u22.t, $composer2, 6);
-                    final int keyHash = Long.hashCode($composer2.T);
-                    final rp1 localMap = $composer2.l();
-                    final ld1 modifier2 = yl.S($composer2, id1.a);
-                    ku.c.getClass();
-                    $composer2.Z();
+                if ($composer2.shouldExecute(($default & 0x3) != 2, $default & 0x1)) {
+                    final MeasurePolicy column = ColumnKt.columnMeasurePolicy(Arrangements.spacedBy(12.0f), Alignment.Companion.getStart(), $composer2, 6);
+                    final int keyHash = Long.hashCode($composer2.getCompositeKeyHashCode());
+                    final CompositionLocalMap localMap = $composer2.getCurrentCompositionLocalMap();
+                    final Modifier modifier2 = ComposedModifierKt.materializeModifier($composer2, Modifier.Companion);
+                    ComposeUiNode.Companion.getClass();
+                    $composer2.startReusableNode();
                     // When S is set, k creates the node; otherwise j0 is called. Every layout
                     // below opens the same way.
-                    if ($composer2.S) {
-                        $composer2.k(p11.U);
+                    if ($composer2.getInserting()) {
+                        $composer2.createNode(ComposeUiNode.Companion.getConstructor());
                     } else {
-                        $composer2.j0();
+                        $composer2.useNode();
                     }
                     // These settings run in the same order for each layout node: column, local
                     // map, key hash, then w, then modifier.
-                    jt1.A(aq0.q, $composer2, column);
-                    jt1.A(aq0.p, $composer2, localMap);
-                    jt1.A(aq0.r, $composer2, keyHash);
-                    jt1.w($composer2);
-                    jt1.A(aq0.o, $composer2, modifier2);
-                    final ql2 current = (ql2) selected.getValue();
-                    final boolean success = state.f;
+                    Updaters.set(ComposeUiNode.Companion.getSetMeasurePolicy(), $composer2, column);
+                    Updaters.set(ComposeUiNode.Companion.getSetResolvedCompositionLocals(), $composer2, localMap);
+                    Updaters.set(ComposeUiNode.Companion.getSetCompositeKeyHash(), $composer2, keyHash);
+                    Updaters.set(ComposeUiNode.Companion.getSetModifier(), $composer2, modifier2);
+                    final TextFieldValue current = (TextFieldValue) selected.getValue();
+                    final boolean success = state.isSwitchingAccount;
                     // Once state.f is set, every input below is disabled.
                     final boolean enabled = !success;
-                    final rz0 options = new rz0(3, 0, 0, 126);
-                    final ld1 modifier3 = sb2.c(id1.a, 1.0f);
-                    final boolean selectedChanged = $composer2.f(selected);
-                    Object m$rememberedValue = $composer2.K();
-                    final Object empty = qu.a;
+                    final KeyboardOptions options = Keyboards.options(3);
+                    final Modifier modifier3 = SizeKt.fillMaxWidth(Modifier.Companion, 1.0f);
+                    final boolean selectedChanged = $composer2.changed(selected);
+                    Object m$rememberedValue = $composer2.rememberedValue();
+                    final Object empty = Composer.Companion.getEmpty();
                     // Rebuilt when selected changes or nothing is remembered yet, so the callback
                     // never holds a stale selected.
                     if (selectedChanged || m$rememberedValue == empty) {
-                        m$rememberedValue = new s9(selected, (byte) 6);
-                        $composer2.g0(m$rememberedValue);
+                        m$rememberedValue = new TransferFieldSetter(selected);
+                        $composer2.updateRememberedValue(m$rememberedValue);
                     }
-                    rl.c(current, (ei0) m$rememberedValue, modifier3, enabled, null, g2.h, il.m0(-766321004, new e6(selected, (byte) 2), $composer2), null, false, null, options, null, true, 0, 0, null, null, $composer2, 102236544, 8224432);
+                    OutlinedTextFieldKt.OutlinedTextField(current, (Function1) m$rememberedValue, modifier3, enabled, false, null, TransferForm.nameLabel, null, null, TransferForm.nameTrailingIcon(selected, $composer2, 0), null, null, null, false, null, options, null, true, 0, 0, null, null, null, $composer2, 102236544, 0, 0, 8224432);
                     // The photo row appears only when item.g is non-null; each branch opens its
                     // own keyed group with W.
-                    if (item.g != null) {
-                        $composer2.W(461913235);
-                        final g22 row = f22.a(rv0.b, u22.r, $composer2, 48);
-                        final int rowKeyHash = Long.hashCode($composer2.T);
-                        final rp1 localMap2 = $composer2.l();
-                        final ld1 modifier4 = yl.S($composer2, id1.a);
-                        $composer2.Z();
-                        if ($composer2.S) {
-                            $composer2.k(p11.U);
+                    if (item.getPhoto() != null) {
+                        $composer2.startReplaceGroup(461913235);
+                        final MeasurePolicy row = RowKt.rowMeasurePolicy(Arrangement.INSTANCE.getStart(), Alignment.Companion.getCenterVertically(), $composer2, 48);
+                        final int rowKeyHash = Long.hashCode($composer2.getCompositeKeyHashCode());
+                        final CompositionLocalMap localMap2 = $composer2.getCurrentCompositionLocalMap();
+                        final Modifier modifier4 = ComposedModifierKt.materializeModifier($composer2, Modifier.Companion);
+                        $composer2.startReusableNode();
+                        if ($composer2.getInserting()) {
+                            $composer2.createNode(ComposeUiNode.Companion.getConstructor());
                         } else {
-                            $composer2.j0();
+                            $composer2.useNode();
                         }
-                        jt1.A(aq0.q, $composer2, row);
-                        jt1.A(aq0.p, $composer2, localMap2);
-                        jt1.A(aq0.r, $composer2, rowKeyHash);
-                        jt1.w($composer2);
-                        jt1.A(aq0.o, $composer2, modifier4);
+                        Updaters.set(ComposeUiNode.Companion.getSetMeasurePolicy(), $composer2, row);
+                        Updaters.set(ComposeUiNode.Companion.getSetResolvedCompositionLocals(), $composer2, localMap2);
+                        Updaters.set(ComposeUiNode.Companion.getSetCompositeKeyHash(), $composer2, rowKeyHash);
+                        Updaters.set(ComposeUiNode.Companion.getSetModifier(), $composer2, modifier4);
                         final boolean granted = (Boolean) scanned.getValue();
-                        final boolean scannedChanged = $composer2.f(scanned);
-                        Object m$rememberedValue2 = $composer2.K();
+                        final boolean scannedChanged = $composer2.changed(scanned);
+                        Object m$rememberedValue2 = $composer2.rememberedValue();
                         if (scannedChanged || m$rememberedValue2 == empty) {
-                            m$rememberedValue2 = new s9(scanned, (byte) 7);
-                            $composer2.g0(m$rememberedValue2);
+                            m$rememberedValue2 = new TransferFieldSetter(scanned);
+                            $composer2.updateRememberedValue(m$rememberedValue2);
                         }
-                        il.f(granted, (ei0) m$rememberedValue2, null, enabled, null, $composer2, 0, 52);
-                        cm2.b(it1.z(R.string.photo_remember, $composer2), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, $composer2, 0, 0, 262142);
-                        $composer2.p(true);
+                        CheckboxKt.Checkbox(granted, (Function1) m$rememberedValue2, null, enabled, null, null, $composer2, 0, 52);
+                        AlertDialogShell.text(StringResources.get(R.string.photo_remember, $composer2), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, $composer2, 0, 0, 65534);
+                        $composer2.endNode();
                         // Whether the hint is shown depends on arg3, fixed at construction.
                         if (this.arg3) {
-                            $composer2.W(153457754);
-                            cm2.b(it1.z(R.string.transfer_photo_hint, $composer2), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, ((rq2) $composer2.j(tq2.a)).l, $composer2, 0, 0, 131070);
+                            $composer2.startReplaceGroup(153457754);
+                            AlertDialogShell.text(StringResources.get(R.string.transfer_photo_hint, $composer2), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, MaterialTheme.INSTANCE.getTypography($composer2, MaterialTheme.$stable).getBodySmall(), $composer2, 0, 0, 32766);
                         } else {
-                            $composer2.W(462313414);
+                            $composer2.startReplaceGroup(462313414);
                         }
                         // Closes the hint group; the next call closes the photo group. The row
                         // node was already closed with p(true).
-                        $composer2.p(false);
-                        $composer2.p(false);
+                        $composer2.endReplaceGroup();
+                        $composer2.endReplaceGroup();
                     } else {
-                        $composer2.W(462331270);
-                        $composer2.p(false);
+                        $composer2.startReplaceGroup(462331270);
+                        $composer2.endReplaceGroup();
                     }
-                    final fs column2 = ds.a(rv0.d, u22.t, $composer2, 0);
-                    final int columnKeyHash = Long.hashCode($composer2.T);
-                    final rp1 localMap3 = $composer2.l();
-                    final ld1 modifier5 = yl.S($composer2, id1.a);
-                    $composer2.Z();
-                    if ($composer2.S) {
-                        $composer2.k(p11.U);
+                    final MeasurePolicy column2 = ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), Alignment.Companion.getStart(), $composer2, 0);
+                    final int columnKeyHash = Long.hashCode($composer2.getCompositeKeyHashCode());
+                    final CompositionLocalMap localMap3 = $composer2.getCurrentCompositionLocalMap();
+                    final Modifier modifier5 = ComposedModifierKt.materializeModifier($composer2, Modifier.Companion);
+                    $composer2.startReusableNode();
+                    if ($composer2.getInserting()) {
+                        $composer2.createNode(ComposeUiNode.Companion.getConstructor());
                     } else {
-                        $composer2.j0();
+                        $composer2.useNode();
                     }
-                    jt1.A(aq0.q, $composer2, column2);
-                    jt1.A(aq0.p, $composer2, localMap3);
-                    jt1.A(aq0.r, $composer2, columnKeyHash);
-                    jt1.w($composer2);
-                    jt1.A(aq0.o, $composer2, modifier5);
-                    cm2.b(it1.z(R.string.transfer_list_label, $composer2), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, ((rq2) $composer2.j(tq2.a)).n, $composer2, 0, 0, 131070);
-                    final ld1 modifier6 = sb2.c(id1.a, 1.0f);
-                    Object m$rememberedValue3 = $composer2.K();
+                    Updaters.set(ComposeUiNode.Companion.getSetMeasurePolicy(), $composer2, column2);
+                    Updaters.set(ComposeUiNode.Companion.getSetResolvedCompositionLocals(), $composer2, localMap3);
+                    Updaters.set(ComposeUiNode.Companion.getSetCompositeKeyHash(), $composer2, columnKeyHash);
+                    Updaters.set(ComposeUiNode.Companion.getSetModifier(), $composer2, modifier5);
+                    AlertDialogShell.text(StringResources.get(R.string.transfer_list_label, $composer2), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, MaterialTheme.INSTANCE.getTypography($composer2, MaterialTheme.$stable).getLabelMedium(), $composer2, 0, 0, 32766);
+                    final Modifier modifier6 = SizeKt.fillMaxWidth(Modifier.Companion, 1.0f);
+                    Object m$rememberedValue3 = $composer2.rememberedValue();
                     // Remembered once with no change check on target, unlike the callbacks above.
                     if (m$rememberedValue3 == empty) {
-                        m$rememberedValue3 = new q9(target, (byte) 6);
-                        $composer2.g0(m$rememberedValue3);
+                        m$rememberedValue3 = new TransferMenuSetter(target, true);
+                        $composer2.updateRememberedValue(m$rememberedValue3);
                     }
-                    eq2.r((th0) m$rememberedValue3, modifier6, enabled, null, null, null, null, il.m0(234034212, new mm(followed, (byte) 2), $composer2), $composer2, 805306422, 504);
+                    ButtonKt.OutlinedButton((Function0) m$rememberedValue3, modifier6, enabled, null, null, null, null, null, null, TransferForm.listButtonContent(followed, $composer2, 0), $composer2, 805306422, 504);
                     final boolean checked = (Boolean) target.getValue();
-                    Object m$rememberedValue4 = $composer2.K();
+                    Object m$rememberedValue4 = $composer2.rememberedValue();
                     if (m$rememberedValue4 == empty) {
-                        m$rememberedValue4 = new q9(target, (byte) 7);
-                        $composer2.g0(m$rememberedValue4);
+                        m$rememberedValue4 = new TransferMenuSetter(target, false);
+                        $composer2.updateRememberedValue(m$rememberedValue4);
                     }
-                    q7.a(checked, (th0) m$rememberedValue4, null, 0L, null, null, null, 0L, 0.0f, il.m0(562200151, new ky2(state, busy, target), $composer2), $composer2, 48);
-                    $composer2.p(true);
-                    final List followed2 = state.b;
+                    Menus.dropdownMenu(checked, (Function0) m$rememberedValue4, null, 0L, null, null, null, 0L, 0.0f, TransferForm.listMenuItems(state, busy, target, $composer2, 0), $composer2, 48, 508);
+                    $composer2.endNode();
+                    final List followed2 = state.accounts;
                     shownOtherServer:
                     {
                         checkLists:
@@ -213,41 +205,41 @@ public final class TransferContent implements ii0 {
                             if (followed2 == null || !followed2.isEmpty()) {
                                 final Iterator iterator = followed2.iterator();
                                 while (iterator.hasNext()) {
-                                    if (!sv0.E(((FollowedList) iterator.next()).a.a, state.i)) {
-                                        $composer2.W(153507452);
-                                        cm2.b(it1.z(R.string.transfer_other_server, $composer2), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, ((rq2) $composer2.j(tq2.a)).l, $composer2, 0, 0, 131070);
+                                    if (!Intrinsics.areEqual(((FollowedList) iterator.next()).identity.url, state.serverUrl)) {
+                                        $composer2.startReplaceGroup(153507452);
+                                        AlertDialogShell.text(StringResources.get(R.string.transfer_other_server, $composer2), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, MaterialTheme.INSTANCE.getTypography($composer2, MaterialTheme.$stable).getBodySmall(), $composer2, 0, 0, 32766);
                                         break shownOtherServer;
                                     }
                                 }
                                 break checkLists;
                             }
                         }
-                        $composer2.W(463855974);
+                        $composer2.startReplaceGroup(463855974);
                     }
                     // Closes whichever group the server check opened.
-                    $composer2.p(false);
+                    $composer2.endReplaceGroup();
                     // state.f both disables the inputs and shows the busy text.
                     if (success) {
-                        $composer2.W(153511784);
-                        cm2.b(it1.z(R.string.transfer_busy, $composer2), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, $composer2, 0, 0, 262142);
+                        $composer2.startReplaceGroup(153511784);
+                        AlertDialogShell.text(StringResources.get(R.string.transfer_busy, $composer2), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, $composer2, 0, 0, 65534);
                     } else {
-                        $composer2.W(463940294);
+                        $composer2.startReplaceGroup(463940294);
                     }
-                    $composer2.p(false);
-                    final wc error = state.g;
+                    $composer2.endReplaceGroup();
+                    final AccountError error = state.accountError;
                     // The two keys differ by 1 so the error and no-error branches stay distinct
                     // groups.
                     if (error == null) {
-                        $composer2.W(463980097);
+                        $composer2.startReplaceGroup(463980097);
                     } else {
-                        $composer2.W(463980098);
-                        cm2.b(eq2.Q(error, $composer2), null, ((tr) $composer2.j(vr.a)).w, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, $composer2, 0, 0, 262138);
+                        $composer2.startReplaceGroup(463980098);
+                        AlertDialogShell.text(TransferForm.errorText(error, $composer2), null, Colors.errorColor(MaterialTheme.INSTANCE.getColorScheme($composer2, MaterialTheme.$stable)), 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, $composer2, 0, 0, 65530);
                     }
-                    $composer2.p(false);
+                    $composer2.endReplaceGroup();
                     // Closes the outer column node.
-                    $composer2.p(true);
+                    $composer2.endNode();
                 } else {
-                    $composer2.Q();
+                    $composer2.skipToGroupEnd();
                 }
                 return unit;
             }
