@@ -112,12 +112,12 @@ public final class ComposeLambda implements Lambda2 {
                         } else {
                             composer.reuseNode();
                         }
-                        NodeUpdater.set(SharedLambda.SET_MEASURE_POLICY, composer, policy);
-                        NodeUpdater.set(SharedLambda.SET_LOCAL_VALUES, composer, locals);
+                        Updaters.set(SharedLambda.SET_MEASURE_POLICY, composer, policy);
+                        Updaters.set(SharedLambda.SET_LOCAL_VALUES, composer, locals);
                         Integer boxedHash = keyHash;
-                        NodeUpdater.set(SharedLambda.SET_KEY_HASH, composer, boxedHash);
+                        Updaters.set(SharedLambda.SET_KEY_HASH, composer, boxedHash);
                         NodeUpdater.applyKey(composer);
-                        NodeUpdater.set(SharedLambda.SET_MODIFIER, composer, materialized);
+                        Updaters.set(SharedLambda.SET_MODIFIER, composer, materialized);
                         StateValue firstState = this.firstState;
                         String value = (String) firstState.getValue();
                         JoinMode join = JoinMode.JOIN;

@@ -200,11 +200,11 @@ public final class EmojiPickerPage implements Function4 {
                   composer.useNode();
                }
 
-               NodeUpdater.set(ComposeUiNode.Companion.getSetMeasurePolicy(), composer, policy);
-               NodeUpdater.set(ComposeUiNode.Companion.getSetResolvedCompositionLocals(), composer, locals);
+               Updaters.set(ComposeUiNode.Companion.getSetMeasurePolicy(), composer, policy);
+               Updaters.set(ComposeUiNode.Companion.getSetResolvedCompositionLocals(), composer, locals);
                Integer hash = keyHash;
-               NodeUpdater.set(ComposeUiNode.Companion.getSetCompositeKeyHash(), composer, hash);
-               NodeUpdater.set(ComposeUiNode.Companion.getSetModifier(), composer, materialized);
+               Updaters.set(ComposeUiNode.Companion.getSetCompositeKeyHash(), composer, hash);
+               Updaters.set(ComposeUiNode.Companion.getSetModifier(), composer, materialized);
                ModifierFactory.itemImage(suggestion.icon, suggestion.image, (Function3)content, ClipModifiers.clip(SizeModifiers.size(modifier, 64.0F), ((Shapes)composer.consume(shapesKey)).getMedium()), composer, 0);
                String name = suggestion.label;
                TextStyle style = ((Typography)composer.consume(TypographyKt.getLocalTypography())).getBodySmall();

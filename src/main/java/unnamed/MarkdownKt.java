@@ -111,11 +111,11 @@ public abstract class MarkdownKt {
             composer.useNode();
          }
 
-         NodeUpdater.set(NodeSetters.setMeasurePolicy, composer, columnPolicy);
-         NodeUpdater.set(NodeSetters.setLocalMap, composer, columnLocals);
-         NodeUpdater.set(NodeSetters.setCompositeKeyHash, composer, columnHash);
+         Updaters.set(NodeSetters.setMeasurePolicy, composer, columnPolicy);
+         Updaters.set(NodeSetters.setLocalMap, composer, columnLocals);
+         Updaters.set(NodeSetters.setCompositeKeyHash, composer, columnHash);
          NodeUpdater.updateCompositeHash(composer);
-         NodeUpdater.set(NodeSetters.setModifier, composer, columnModifier);
+         Updaters.set(NodeSetters.setModifier, composer, columnModifier);
          composer.startReplaceGroup(-1003099106);
 
          for (MarkdownBlock block : (List<MarkdownBlock>) blockList) {
@@ -152,11 +152,11 @@ public abstract class MarkdownKt {
                   composer.useNode();
                }
 
-               NodeUpdater.set(NodeSetters.setMeasurePolicy, composer, rowPolicy);
-               NodeUpdater.set(NodeSetters.setLocalMap, composer, rowLocals);
-               NodeUpdater.set(NodeSetters.setCompositeKeyHash, composer, rowHash);
+               Updaters.set(NodeSetters.setMeasurePolicy, composer, rowPolicy);
+               Updaters.set(NodeSetters.setLocalMap, composer, rowLocals);
+               Updaters.set(NodeSetters.setCompositeKeyHash, composer, rowHash);
                NodeUpdater.updateCompositeHash(composer);
-               NodeUpdater.set(NodeSetters.setModifier, composer, rowModifier);
+               Updaters.set(NodeSetters.setModifier, composer, rowModifier);
                // Bullet glyph, an 8-wide gap, then the item text in a row.
                AlertDialogShell.plainText("\u2022", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, theme.body, composer, 6, 0, 131070);
                Spacer.place(composer, SizeModifiers.width(8.0F));

@@ -3,6 +3,7 @@
 
 package unnamed
 
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.size
@@ -23,3 +24,6 @@ fun width(width: Float): Modifier = Modifier.width(width.dp)
 
 /** Modifier.size(size.dp). */
 fun size(modifier: Modifier, size: Float): Modifier = modifier.size(size.dp)
+
+/** Modifier.fillMaxSize(fraction). */
+fun fillMaxSize(modifier: Modifier, fraction: Float): Modifier = modifier.fillMaxSize(fraction)
