@@ -1,24 +1,42 @@
 package unnamed;
 
+import androidx.compose.foundation.ScrollState;
+import androidx.compose.foundation.layout.ColumnKt;
+import androidx.compose.foundation.text.KeyboardActions;
+import androidx.compose.foundation.text.KeyboardOptions;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.ui.Alignment;
+import androidx.compose.ui.ComposedModifierKt;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.layout.MeasurePolicy;
+import androidx.compose.ui.node.ComposeUiNode;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
+
 /**
  * One lambda class serves two composables, selected by variant. Each constructor maps its
  * arguments onto the shared fields. subject holds the owner or the join mode, dependency the item
  * or onAction, handler the callback or error, and extra the third state or the text.
  */
-public final class ComposeLambda implements Lambda2 {
+public final class ComposeLambda implements Function2 {
 
     // 0: join button, 1: join form fields
     public final byte variant;
     public final Object subject;
-    public final MutableStateValue firstState;
+    public final MutableState firstState;
     public final Object dependency;
-    public final MutableStateValue secondState;
+    public final MutableState secondState;
     public final Object handler;
     public final Object extra;
     public final boolean firstFlag;
     public final boolean secondFlag;
 
-    public ComposeLambda(ControlOwner owner, MutableStateValue firstState, Item item, MutableStateValue secondState, ControlCallback callback, MutableStateValue thirdState, boolean firstFlag, boolean secondFlag) {
+    public ComposeLambda(ScreenViewModel owner, MutableState firstState, Item item, MutableState secondState, ControlCallback callback, MutableState thirdState, boolean firstFlag, boolean secondFlag) {
         variant = 0;
         this.subject = owner;
         this.firstState = firstState;
@@ -30,7 +48,7 @@ public final class ComposeLambda implements Lambda2 {
         this.secondFlag = secondFlag;
     }
 
-    public ComposeLambda(JoinMode joinType, boolean firstFlag, MutableStateValue firstState, String text, boolean secondFlag, Lambda0 onAction, MutableStateValue secondState, AppError error) {
+    public ComposeLambda(JoinMode joinType, boolean firstFlag, MutableState firstState, String text, boolean secondFlag, Function0 onAction, MutableState secondState, AppError error) {
         variant = 1;
         this.subject = joinType;
         this.firstFlag = firstFlag;
@@ -45,8 +63,8 @@ public final class ComposeLambda implements Lambda2 {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         byte variant = this.variant;
-        UnitValue unit = UnitValue.INSTANCE;
-        EmptyMarker empty = ComposerValues.EMPTY;
+        Unit unit = Unit.INSTANCE;
+        Object empty = Composer.Companion.getEmpty();
         Object handler = this.handler;
         Object dependency = this.dependency;
         boolean secondFlag = this.secondFlag;
@@ -55,35 +73,35 @@ public final class ComposeLambda implements Lambda2 {
         switch (variant) {
             case 0:
                 {
-                    ControlOwner owner = (ControlOwner) subject;
+                    ScreenViewModel owner = (ScreenViewModel) subject;
                     Item item = (Item) dependency;
                     ControlCallback callback = (ControlCallback) handler;
-                    MutableStateValue thirdState = (MutableStateValue) extra;
-                    UiComposer composer = (UiComposer) obj;
+                    MutableState thirdState = (MutableState) extra;
+                    Composer composer = (Composer) obj;
                     int changed = (Integer) obj2;
-                    // When shouldRun returns false, the group is skipped and nothing below is
+                    // When shouldExecute returns false, the group is skipped and nothing below is
                     // rebuilt.
-                    if (composer.shouldRun(changed & 1, (changed & 3) != 2)) {
+                    if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
                         boolean ownerChanged = composer.changed(owner);
-                        MutableStateValue firstState = this.firstState;
+                        MutableState firstState = this.firstState;
                         boolean anyChanged = ownerChanged | composer.changed(firstState) | composer.changedInstance(item);
-                        MutableStateValue secondState = this.secondState;
+                        MutableState secondState = this.secondState;
                         // Every input that JoinAction captures is checked here. Leaving one out
                         // would keep a click handler that holds stale values.
                         boolean invalid = anyChanged | composer.changed(secondState) | composer.changedInstance(callback) | composer.changed(thirdState);
-                        Object remembered = composer.remembered();
+                        Object remembered = composer.rememberedValue();
                         // The handler is rebuilt when an input changed or when nothing has been
                         // remembered yet, which shows up as the EMPTY marker.
                         if (invalid || remembered == empty) {
-                            JoinAction action = new JoinAction(owner, item, callback, firstState, secondState, thirdState, (byte) 0);
-                            composer.remember(action);
+                            JoinAction action = new JoinAction(owner, item, callback, firstState, secondState, thirdState);
+                            composer.updateRememberedValue(action);
                             remembered = action;
                         }
-                        Lambda0 onClick = (Lambda0) remembered;
-                        RestartableLambda content = LambdaFactory.remember(-1777406819, new JoinButtonLabel(secondFlag), composer);
-                        UiBuilders.button(onClick, null, this.firstFlag, null, null, null, content, composer, 805306368, 506);
+                        Function0 onClick = (Function0) remembered;
+                        Function3 content = JoinForm.joinButtonLabel(secondFlag, composer, 0);
+                        UiBuilders.button(onClick, null, this.firstFlag, null, null, null, content, composer, 1572864, 58);
                     } else {
-                        composer.skipGroup();
+                        composer.skipToGroupEnd();
                     }
                     return unit;
                 }
@@ -92,101 +110,100 @@ public final class ComposeLambda implements Lambda2 {
                     // Used for variant 1 and for any value other than 0.
                     JoinMode mode = (JoinMode) subject;
                     String text = (String) extra;
-                    Lambda0 onAction = (Lambda0) dependency;
+                    Function0 onAction = (Function0) dependency;
                     AppError error = (AppError) handler;
-                    UiComposer composer = (UiComposer) obj;
+                    Composer composer = (Composer) obj;
                     int changed = (Integer) obj2;
-                    if (composer.shouldRun(changed & 1, (changed & 3) != 2)) {
-                        ScrollState scrollState = Helpers.rememberScroll(composer);
-                        EmptyModifier emptyModifier = EmptyModifier.INSTANCE;
-                        UiModifier scrolled = Helpers.scrollVertically(emptyModifier, scrollState);
-                        LayoutPolicy policy = ColumnPolicies.create(new SpacedArrangement(16.0F, new SharedSupport((byte) 0)), AlignmentValues.START, composer, 6);
-                        int keyHash = Long.hashCode(composer.keyHash);
-                        LocalValues locals = composer.localValues();
-                        UiModifier materialized = UiBuilders.materialize(composer, scrolled);
-                        composer.startNode();
+                    if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
+                        ScrollState scrollState = Helpers.rememberScroll(composer, 0);
+                        Modifier.Companion emptyModifier = Modifier.Companion;
+                        Modifier scrolled = Helpers.scrollVertically(emptyModifier, scrollState);
+                        MeasurePolicy policy = ColumnKt.columnMeasurePolicy(Arrangements.spacedBy(16.0F), Alignment.Companion.getStart(), composer, 6);
+                        int keyHash = Long.hashCode(composer.getCompositeKeyHashCode());
+                        CompositionLocalMap locals = composer.getCurrentCompositionLocalMap();
+                        Modifier materialized = ComposedModifierKt.materializeModifier(composer, scrolled);
+                        composer.startReusableNode();
                         // A new layout node is created only while inserting. On recomposition the
                         // existing node is reused, and only its properties are set below.
-                        if (composer.inserting) {
-                            composer.createNode(NodeFactories.LAYOUT_NODE);
+                        if (composer.getInserting()) {
+                            composer.createNode(ComposeUiNode.Companion.getConstructor());
                         } else {
-                            composer.reuseNode();
+                            composer.useNode();
                         }
-                        Updaters.set(SharedLambda.SET_MEASURE_POLICY, composer, policy);
-                        Updaters.set(SharedLambda.SET_LOCAL_VALUES, composer, locals);
+                        Updaters.set(ComposeUiNode.Companion.getSetMeasurePolicy(), composer, policy);
+                        Updaters.set(ComposeUiNode.Companion.getSetResolvedCompositionLocals(), composer, locals);
                         Integer boxedHash = keyHash;
-                        Updaters.set(SharedLambda.SET_KEY_HASH, composer, boxedHash);
-                        NodeUpdater.applyKey(composer);
-                        Updaters.set(SharedLambda.SET_MODIFIER, composer, materialized);
-                        StateValue firstState = this.firstState;
+                        Updaters.set(ComposeUiNode.Companion.getSetCompositeKeyHash(), composer, boxedHash);
+                        Updaters.set(ComposeUiNode.Companion.getSetModifier(), composer, materialized);
+                        MutableState firstState = this.firstState;
                         String value = (String) firstState.getValue();
                         JoinMode join = JoinMode.JOIN;
-                        // The trailing icon and the JOIN-specific keyboard setting apply only in
+                        // The supporting text and the JOIN-specific keyboard setting apply only in
                         // JOIN mode.
-                        RestartableLambda trailingIcon = mode == join ? SharedValues.joinIcon : null;
+                        Function2 supportingText = mode == join ? SharedValues.joinHint : null;
                         boolean firstFlag = this.firstFlag;
                         // The first field is disabled while firstFlag is set. The second field is
                         // also disabled while secondFlag is set.
                         boolean enabled = !firstFlag;
-                        KeyboardConfig keyboard = new KeyboardConfig(0, mode == join ? 5 : 1, 6, 115);
-                        UiModifier firstWidth = SizeModifiers.fillMaxWidth(emptyModifier, 1.0F);
+                        KeyboardOptions keyboard = KeyboardConfig.create(0, mode == join ? 5 : 1, 6, 115);
+                        Modifier firstWidth = SizeModifiers.fillMaxWidth(emptyModifier, 1.0F);
                         // The mode ordinal is part of the check, so switching mode replaces the
                         // updater.
-                        boolean firstInvalid = composer.changed(firstState) | composer.changedInt(mode.ordinal());
-                        Object onFirstChange = composer.remembered();
+                        boolean firstInvalid = composer.changed(firstState) | composer.changed(mode.ordinal());
+                        Object onFirstChange = composer.rememberedValue();
                         if (firstInvalid || onFirstChange == empty) {
-                            onFirstChange = new ValueUpdater(mode, firstState, (byte) 21);
-                            composer.remember(onFirstChange);
+                            onFirstChange = new ValueUpdater(mode, firstState);
+                            composer.updateRememberedValue(onFirstChange);
                         }
-                        FieldBuilders.textField(value, (Lambda1) onFirstChange, firstWidth, enabled, null, LambdaFactory.remember(-484792738, new JoinModeLabel(mode, (byte) 1), composer), null, null,
-                                trailingIcon, false, null, keyboard, null, true, 0, 0, null, null, composer, 1573248, 12582912, 8220592);
-                        MutableStateValue secondState = this.secondState;
+                        FieldBuilders.textField(value, (Function1) onFirstChange, firstWidth, enabled, null, JoinForm.joinModeLabel(mode, composer, 0), null, null,
+                                supportingText, false, null, keyboard, null, true, 0, 0, null, null, composer, 196992, 3072, 251600);
+                        MutableState secondState = this.secondState;
                         // A non-null text overrides the state's value for the second field.
                         String secondValue = text == null ? (String) secondState.getValue() : text;
                         boolean secondEnabled = !firstFlag && !secondFlag;
-                        KeyboardConfig secondKeyboard = new KeyboardConfig(0, 5, 2, 113);
+                        KeyboardOptions secondKeyboard = KeyboardConfig.create(0, 5, 2, 113);
                         boolean actionChanged = composer.changed(onAction);
-                        Object onDone = composer.remembered();
+                        Object onDone = composer.rememberedValue();
                         if (actionChanged || onDone == empty) {
-                            onDone = new ActionRunner(onAction, (byte) 2);
-                            composer.remember(onDone);
+                            onDone = new ActionRunner(onAction);
+                            composer.updateRememberedValue(onDone);
                         }
-                        Lambda1 doneAction = (Lambda1) onDone;
-                        KeyboardActionConfig keyboardActions = new KeyboardActionConfig(null, doneAction, 61);
-                        UiModifier secondWidth = SizeModifiers.fillMaxWidth(emptyModifier, 1.0F);
+                        Function1 doneAction = (Function1) onDone;
+                        KeyboardActions keyboardActions = new KeyboardActions(null, doneAction, null, null, null, null);
+                        Modifier secondWidth = SizeModifiers.fillMaxWidth(emptyModifier, 1.0F);
                         boolean secondChanged = composer.changed(secondState);
-                        Object onSecondChange = composer.remembered();
+                        Object onSecondChange = composer.rememberedValue();
                         if (secondChanged || onSecondChange == empty) {
-                            onSecondChange = new StateWriter(secondState, (byte) 9);
-                            composer.remember(onSecondChange);
+                            onSecondChange = new StateWriter(secondState);
+                            composer.updateRememberedValue(onSecondChange);
                         }
-                        FieldBuilders.textField(secondValue, (Lambda1) onSecondChange, secondWidth, secondEnabled, null, SharedValues.secondLabel, null, null, LambdaFactory.remember(1717469282, new FlagIcon((byte) 1, secondFlag), composer),
-                                false, null, secondKeyboard, keyboardActions, true, 0, 0, null, null, composer, 1573248, 12583296, 8155056);
+                        FieldBuilders.textField(secondValue, (Function1) onSecondChange, secondWidth, secondEnabled, null, SharedValues.secondLabel, null, null, JoinForm.serverHint(secondFlag, composer, 0),
+                                false, null, secondKeyboard, keyboardActions, true, 0, 0, null, null, composer, 100860288, 3072, 247504);
                         // Each branch opens a group under its own key, so showing or hiding the
                         // progress bar changes group identity. Both branches are closed by the
-                        // endGroup call that follows.
+                        // endReplaceGroup call that follows.
                         if (firstFlag) {
-                            composer.startGroup(1344833780);
+                            composer.startReplaceGroup(1344833780);
                             ProgressBars.linear(SizeModifiers.fillMaxWidth(emptyModifier, 1.0F), 0L, 0L, 0, 0.0F, composer, 6);
                         } else {
-                            composer.startGroup(-1259779650);
+                            composer.startReplaceGroup(-1259779650);
                         }
-                        composer.endGroup(false);
+                        composer.endReplaceGroup();
                         // The same pattern applies to the error text: two distinct group keys,
-                        // with one endGroup after the branches.
+                        // with one endReplaceGroup after the branches.
                         if (error == null) {
-                            composer.startGroup(-1259753735);
+                            composer.startReplaceGroup(-1259753735);
                         } else {
-                            composer.startGroup(-1259753734);
-                            TextViews.text(ErrorMessages.text(error, composer), null, ((Palette) composer.consume(PaletteLocals.CURRENT)).errorColor, 0L, null, null, null, 0L, null, null, 0L, 0,
-                                    false, 0, 0, null, composer, 0, 0, 262138);
+                            composer.startReplaceGroup(-1259753734);
+                            AlertDialogShell.text(AppErrorsKt.describeError(error), null, PaletteLocals.errorColor(composer, 0), 0L, null, null, null, 0L, null, null, 0L, 0,
+                                    false, 0, 0, null, composer, 0, 0, 65530);
                         }
-                        composer.endGroup(false);
-                        // Closes the node opened by startNode. Groups and nodes must stay balanced
+                        composer.endReplaceGroup();
+                        // Closes the node opened by startReusableNode. Groups and nodes must stay balanced
                         // on every path.
-                        composer.endGroup(true);
+                        composer.endNode();
                     } else {
-                        composer.skipGroup();
+                        composer.skipToGroupEnd();
                     }
                     return unit;
                 }
