@@ -1,15 +1,41 @@
 package unnamed;
 
+import androidx.compose.foundation.layout.Arrangement;
+import androidx.compose.foundation.layout.BoxKt;
+import androidx.compose.foundation.layout.ColumnKt;
+import androidx.compose.foundation.layout.PaddingValues;
+import androidx.compose.foundation.layout.RowKt;
+import androidx.compose.foundation.layout.RowScopeInstance;
+import androidx.compose.material3.ColorScheme;
+import androidx.compose.material3.ColorSchemeKt;
+import androidx.compose.material3.Typography;
+import androidx.compose.material3.TypographyKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.CompositionLocal;
+import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+import androidx.compose.ui.ComposedModifierKt;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.layout.MeasurePolicy;
+import androidx.compose.ui.node.ComposeUiNode;
+import androidx.compose.ui.text.TextStyle;
 import app.wocheneinkauf.R;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
 
 import java.util.List;
+import java.util.Objects;
 
 /**
  * Composable body for the start screen, with three variants picked by kind. Each constructor fixes
  * kind together with the runtime types of state, context and extra, so the casts in renderContent
  * match only for the constructor that set that kind.
  */
-public final class StartScreenLambda implements ThreeArgFunction {
+public final class StartScreenLambda implements Function3 {
 
     /**
      * 0 is the main start content, 1 is the followed-list items with header and footer actions,
@@ -22,9 +48,9 @@ public final class StartScreenLambda implements ThreeArgFunction {
 
     public final Object context;
 
-    public final Supplier onPrimaryClick;
+    public final Function0 onPrimaryClick;
 
-    public final Supplier onSecondaryClick;
+    public final Function0 onSecondaryClick;
 
     public final Object extra;
 
@@ -34,11 +60,11 @@ public final class StartScreenLambda implements ThreeArgFunction {
      * assignments when adding arguments.
      */
     public StartScreenLambda(
-            Supplier onPrimaryClick,
-            Supplier onSecondaryClick,
-            StateHolder state,
-            StateHolder extra,
-            ServerViewModel context) {
+            Function0 onPrimaryClick,
+            Function0 onSecondaryClick,
+            MutableState state,
+            MutableState extra,
+            ScreenViewModel context) {
         this.kind = 2;
         this.state = state;
         this.onPrimaryClick = onPrimaryClick;
@@ -48,19 +74,19 @@ public final class StartScreenLambda implements ThreeArgFunction {
     }
 
     @Override
-    public final Object renderContent(Object p1, Object p2, Object p3) {
+    public final Object invoke(Object p1, Object p2, Object p3) {
 
         // p1 is used only by kind 0. Kinds 1 and 2 read just the composer and flags.
         switch (kind) {
             case 0 -> {
                 // For kind 0, context and extra hold the sync and zip click handlers, set by the
                 // kind-0 constructor as Supplier.
-                UiState data = (UiState) state;
-                Supplier onSyncClick = (Supplier) context;
-                Supplier onZipClick = (Supplier) extra;
+                ScreenState data = (ScreenState) state;
+                Function0 onSyncClick = (Function0) context;
+                Function0 onZipClick = (Function0) extra;
 
-                CardScope scope = (CardScope) p1;
-                UiComposer composer = (UiComposer) p2;
+                PaddingValues scope = (PaddingValues) p1;
+                Composer composer = (Composer) p2;
                 int flags = (Integer) p3;
 
                 // When neither bit of 6 is set, the caller did not say whether the scope changed,
@@ -72,88 +98,86 @@ public final class StartScreenLambda implements ThreeArgFunction {
                 // Masking with 0x13 keeps bits 1, 2 and 16. The second argument is false only for
                 // exactly 18 (16 set, scope unchanged, bit 1 clear). For example, 18 & 0x13 = 18
                 // gives false, and 20 & 0x13 = 16 gives true.
-                if (composer.shouldExecute(flags & 1, (flags & 0x13) != 18)) {
+                if (composer.shouldExecute((flags & 0x13) != 18, flags & 1)) {
 
                     /* ---- Content column ---- */
-                    UiModifier contentCol =
+                    Modifier contentCol =
                             Arrangements.verticalScroll(
                                     ScreenInsets.applyInsets(
-                                            ComposeHelpers.withScope(SizeModifiers.fillMaxSize, scope),
-                                            ScreenInsets.systemBars),
+                                            ComposeHelpers.withScope(SizeModifiers.getFillMaxSize(), scope),
+                                            ScreenInsets.getSystemBars()),
                                     Arrangements.rememberScrollState(composer));
 
-                    BoxMeasure policy =
-                            BoxPolicies.make(
-                                    Alignments.topCenter,
+                    MeasurePolicy policy =
+                            BoxKt.maybeCachedBoxMeasurePolicy(
+                                    Alignments.getTopCenter(),
                                     false);
 
                     // The key hash is read before the node starts and is set on the node below.
                     int hash = Long.hashCode(
-                            composer.compositeKeyHash);
+                            composer.getCompositeKeyHashCode());
 
-                    LocalsMap anchor =
-                            composer.currentCompositionLocals();
+                    CompositionLocalMap anchor =
+                            composer.getCurrentCompositionLocalMap();
 
-                    UiModifier layolee =
-                            IconResources
-                                    .layoutNode(composer, contentCol);
+                    Modifier layolee =
+                            ComposedModifierKt
+                                    .materializeModifier(composer, contentCol);
 
                     // Every node follows the same steps: start, then create when inserting or
                     // reuse otherwise, then set policy, locals, key hash and modifier. Each start
                     // needs a matching endGroup(true), closed in reverse order.
                     composer.startReusableNode();
 
-                    if (composer.inserting) {
+                    if (composer.getInserting()) {
 
-                        composer.createNode(LayoutNodes.nodeFactory);
+                        composer.createNode(ComposeUiNode.Companion.getConstructor());
                     } else {
 
                         composer.useNode();
                     }
 
-                    NodeUpdates.set(NodeSetters.measurePolicy, composer, policy);
-                    NodeUpdates.set(NodeSetters.compositionLocals, composer, anchor);
+                    NodeUpdates.set(ComposeUiNode.Companion.getSetMeasurePolicy(), composer, policy);
+                    NodeUpdates.set(ComposeUiNode.Companion.getSetResolvedCompositionLocals(), composer, anchor);
                     Integer boxedHash = hash;
-                    NodeUpdates.set(NodeSetters.keyHash, composer, boxedHash);
-                    NodeUpdates.commitKeyHash(composer);
-                    NodeUpdates.set(NodeSetters.modifier, composer, layolee);
+                    NodeUpdates.set(ComposeUiNode.Companion.getSetCompositeKeyHash(), composer, boxedHash);
+                    NodeUpdates.set(ComposeUiNode.Companion.getSetModifier(), composer, layolee);
 
                     /* ---- Header card ---- */
-                    UiModifier headerGlassCard =
+                    Modifier headerGlassCard =
                             ComposeHelpers.padding(
                                     SizeModifiers.width(480f),
                                     24f);
 
                     // The header column uses 16 spacing and centres its children horizontally. The
                     // actions, status and footer below are all nested inside it.
-                    ColumnMeasure policy_1 = CommonUtils.columnLayout(
-                            new CornerShape(16f, new AlignmentLambda((byte) 0)),
-                            Alignments.centerHorizontally,
+                    MeasurePolicy policy_1 = ColumnKt.columnMeasurePolicy(
+                            Arrangements.spacedBy(16f),
+                            Alignments.getCenterHorizontally(),
                             composer,
                             54);
 
                     int hash_1 = Long.hashCode(
-                            composer.compositeKeyHash);
+                            composer.getCompositeKeyHashCode());
 
-                    LocalsMap anchor_1 = composer.currentCompositionLocals();
+                    CompositionLocalMap anchor_1 = composer.getCurrentCompositionLocalMap();
 
-                    UiModifier headerColumn = IconResources.layoutNode(composer, headerGlassCard);
+                    Modifier headerColumn = ComposedModifierKt.materializeModifier(composer, headerGlassCard);
 
                     composer.startReusableNode();
 
-                    if (composer.inserting) {
+                    if (composer.getInserting()) {
 
-                        composer.createNode(LayoutNodes.nodeFactory);
+                        composer.createNode(ComposeUiNode.Companion.getConstructor());
                     } else {
 
                         composer.useNode();
                     }
 
-                    NodeUpdates.set(NodeSetters.measurePolicy, composer, policy_1);
-                    NodeUpdates.set(NodeSetters.compositionLocals, composer, anchor_1);
-                    NodeUpdates.set(NodeSetters.keyHash, composer, hash_1);
-                    NodeUpdates.commitKeyHash(composer);
-                    NodeUpdates.set(NodeSetters.modifier, composer, headerColumn);
+                    NodeUpdates.set(ComposeUiNode.Companion.getSetMeasurePolicy(), composer, policy_1);
+                    NodeUpdates.set(ComposeUiNode.Companion.getSetResolvedCompositionLocals(), composer, anchor_1);
+                    NodeUpdates.set(ComposeUiNode.Companion.getSetCompositeKeyHash(), composer, hash_1);
+                    NodeUpdates.set(ComposeUiNode.Companion.getSetModifier(), composer, headerColumn);
 
                     /* ---- Brand glyph ---- */
                     ComposeHelpers.emojiText(
@@ -163,24 +187,24 @@ public final class StartScreenLambda implements ThreeArgFunction {
                             54);
 
                     /* ---- Headline ---- */
-                    String headline_1 = StringResources.stringResource(
+                    String headline_1 = StringResources.get(
                             R.string.app_name,
                             composer);
 
-                    LocalKey typographyKey = ThemeKey.current;
+                    CompositionLocal typographyKey = TypographyKt.getLocalTypography();
 
-                    TextLook headlineColor = ((ThemeStyles) composer.consume(typographyKey))
-                            .primaryColor;
+                    TextStyle headlineColor = ((Typography) composer.consume(typographyKey))
+                            .getHeadlineMedium();
 
                     // The headline uses the theme's primary style with a bold weight and no
                     // explicit colour.
-                    AlertDialogShell.show(
+                    AlertDialogShell.text(
                             headline_1,
                             null,
                             0L,
                             0L,
                             null,
-                            Palette.boldWeight,
+                            Palette.getBoldWeight(),
                             null,
                             0L,
                             null,
@@ -192,26 +216,24 @@ public final class StartScreenLambda implements ThreeArgFunction {
                             0,
                             headlineColor,
                             composer,
-                            1572864,
-                            0,
-                            131006);
+                            196608, 0, 32734);
 
                     /* ---- Subtitle ---- */
-                    String subtitle = StringResources.stringResource(
+                    String subtitle = StringResources.get(
                             R.string.start_subtitle,
                             composer);
 
-                    TextLook subtitlePrim = ((ThemeStyles) composer.consume(typographyKey))
-                            .secondaryColor;
+                    TextStyle subtitlePrim = ((Typography) composer.consume(typographyKey))
+                            .getBodyLarge();
 
-                    LocalKey colorKey = TypographyTokens.current;
+                    CompositionLocal colorKey = ColorSchemeKt.getLocalColorScheme();
 
-                    long subtitleColor = ((ColorTokens) composer.consume(colorKey))
-                            .subtitleColor;
+                    long subtitleColor = ColorTokens.subtitleColor(
+                            (ColorScheme) composer.consume(colorKey));
 
                     // Unlike the headline, the subtitle passes an explicit colour from the colour
                     // tokens.
-                    AlertDialogShell.show(
+                    AlertDialogShell.text(
                             subtitle,
                             null,
                             subtitleColor,
@@ -229,14 +251,12 @@ public final class StartScreenLambda implements ThreeArgFunction {
                             0,
                             subtitlePrim,
                             composer,
-                            0,
-                            0,
-                            130042);
+                            0, 0, 32250);
 
                     /* ---- List-gone warning ---- */
-                    boolean shows8h = data.showListGone;
+                    boolean shows8h = data.isSignedOut;
 
-                    boolean busy = data.isBusy;
+                    boolean busy = data.isSubmitting;
 
                     // Each branch opens its own keyed group, even when empty, so shown and hidden
                     // states occupy distinct groups and the slots after this point keep their
@@ -245,7 +265,7 @@ public final class StartScreenLambda implements ThreeArgFunction {
 
                         composer.startReplaceGroup(-52522008);
 
-                        String warnText = StringResources.stringResource(
+                        String warnText = StringResources.get(
                                 R.string.start_list_gone,
                                 composer);
 
@@ -254,24 +274,24 @@ public final class StartScreenLambda implements ThreeArgFunction {
                                 composer,
                                 0);
 
-                        composer.endGroup(false);
+                        composer.endReplaceGroup();
                     } else {
                         // This group is left empty on purpose. It only keeps the hidden case keyed
                         // separately from the shown case.
                         composer.startReplaceGroup(-52437440);
-                        composer.endGroup(false);
+                        composer.endReplaceGroup();
                     }
 
                     Spacer.place(
                             composer,
                             SizeModifiers.height(
-                                    EmptyModifier.instance,
+                                    Modifier.Companion,
                                     4f));
 
                     /* ---- Actions ---- */
                     boolean enabled = !busy;
 
-                    ComposableContent actionContent =
+                    Function3 actionContent =
                             ContentLambdas.primaryActionLabel;
 
                     // enabled is false while busy, so both action buttons are disabled during work
@@ -281,7 +301,7 @@ public final class StartScreenLambda implements ThreeArgFunction {
                             onPrimaryClick,
                             SizeModifiers.height(
                                     SizeModifiers.fillWidth(
-                                            EmptyModifier.instance,
+                                            Modifier.Companion,
                                             1f),
                                     52f),
                             enabled,
@@ -292,68 +312,67 @@ public final class StartScreenLambda implements ThreeArgFunction {
                             null,
                             actionContent,
                             composer,
-                            805306416,
-                            504);
+                            100663344,
+                            248);
 
                     /* Separator row */
-                    RowMeasure policy_2 =
-                            RowHelper.rowLayout(
-                                    Arrangements.rowArrangement,
-                                    Alignments.centerVertically,
+                    MeasurePolicy policy_2 =
+                            RowKt.rowMeasurePolicy(
+                                    Arrangements.getRowArrangement(),
+                                    Alignments.getCenterVertically(),
                                     composer,
                                     48);
 
                     int hash_2 = Long.hashCode(
-                            composer.compositeKeyHash);
+                            composer.getCompositeKeyHashCode());
 
-                    LocalsMap anchor_2 = composer.currentCompositionLocals();
+                    CompositionLocalMap anchor_2 = composer.getCurrentCompositionLocalMap();
 
-                    UiModifier middleRow = IconResources.layoutNode(composer, EmptyModifier.instance);
+                    Modifier middleRow = ComposedModifierKt.materializeModifier(composer, Modifier.Companion);
 
                     composer.startReusableNode();
 
-                    if (composer.inserting) {
+                    if (composer.getInserting()) {
 
-                        composer.createNode(LayoutNodes.nodeFactory);
+                        composer.createNode(ComposeUiNode.Companion.getConstructor());
                     } else {
 
                         composer.useNode();
                     }
 
-                    NodeUpdates.set(NodeSetters.measurePolicy, composer, policy_2);
-                    NodeUpdates.set(NodeSetters.compositionLocals, composer, anchor_2);
-                    NodeUpdates.set(NodeSetters.keyHash, composer, hash_2);
-                    NodeUpdates.commitKeyHash(composer);
-                    NodeUpdates.set(NodeSetters.modifier, composer, middleRow);
+                    NodeUpdates.set(ComposeUiNode.Companion.getSetMeasurePolicy(), composer, policy_2);
+                    NodeUpdates.set(ComposeUiNode.Companion.getSetResolvedCompositionLocals(), composer, anchor_2);
+                    NodeUpdates.set(ComposeUiNode.Companion.getSetCompositeKeyHash(), composer, hash_2);
+                    NodeUpdates.set(ComposeUiNode.Companion.getSetModifier(), composer, middleRow);
 
                     // Equal weights on both sides of the label split the leftover row width
                     // evenly, which centres the label between the two spacers.
                     Spacing.spacer(
-                            new WeightModifier(1f, true),
+                            RowScopeInstance.INSTANCE.weight(Modifier.Companion, 1f, true),
                             0f,
                             0L,
                             composer,
                             0,
                             6);
 
-                    String start_or_1 = StringResources.stringResource(
+                    String start_or_1 = StringResources.get(
                             R.string.start_or,
                             composer);
 
-                    TextLook or_textColor = ((ThemeStyles) composer.consume(typographyKey))
-                            .textColor;
+                    TextStyle or_textColor = ((Typography) composer.consume(typographyKey))
+                            .getLabelLarge();
 
-                    long or_subtitleColor = ((ColorTokens) composer.consume(colorKey))
-                            .subtitleColor;
+                    long or_subtitleColor = ColorTokens.subtitleColor(
+                            (ColorScheme) composer.consume(colorKey));
 
-                    UiModifier or_modifier =
+                    Modifier or_modifier =
                             ComposeHelpers.paddingHorizontal(
-                                    EmptyModifier.instance,
+                                    Modifier.Companion,
                                     12f,
                                     0f,
                                     2);
 
-                    AlertDialogShell.show(
+                    AlertDialogShell.text(
                             start_or_1,
                             or_modifier,
                             or_subtitleColor,
@@ -371,12 +390,10 @@ public final class StartScreenLambda implements ThreeArgFunction {
                             0,
                             or_textColor,
                             composer,
-                            48,
-                            0,
-                            131064);
+                            48, 0, 32760);
 
                     Spacing.spacer(
-                            new WeightModifier(1f, true),
+                            RowScopeInstance.INSTANCE.weight(Modifier.Companion, 1f, true),
                             0f,
                             0L,
                             composer,
@@ -385,9 +402,9 @@ public final class StartScreenLambda implements ThreeArgFunction {
 
                     // This closes the separator row only. The header column and content box stay
                     // open.
-                    composer.endGroup(true);
+                    composer.endNode();
 
-                    ComposableContent secondaryActionContent =
+                    Function3 secondaryActionContent =
                             ContentLambdas.secondaryActionLabel;
 
                     // The secondary button mirrors the primary one in size and in the same enabled
@@ -396,7 +413,7 @@ public final class StartScreenLambda implements ThreeArgFunction {
                             onSecondaryClick,
                             SizeModifiers.height(
                                     SizeModifiers.fillWidth(
-                                            EmptyModifier.instance,
+                                            Modifier.Companion,
                                             1f),
                                     52f),
                             enabled,
@@ -406,8 +423,8 @@ public final class StartScreenLambda implements ThreeArgFunction {
                             null,
                             secondaryActionContent,
                             composer,
-                            805306416,
-                            504);
+                            12582960,
+                            120);
 
                     /* ---- Status region (progress + job banner) ---- */
                     if (busy) {
@@ -418,7 +435,7 @@ public final class StartScreenLambda implements ThreeArgFunction {
 
                         Progress.indicator(
                                 SizeModifiers.fillWidth(
-                                        EmptyModifier.instance,
+                                        Modifier.Companion,
                                         1f),
                                 0L,
                                 0L,
@@ -427,13 +444,13 @@ public final class StartScreenLambda implements ThreeArgFunction {
                                 composer,
                                 6);
 
-                        composer.endGroup(false);
+                        composer.endReplaceGroup();
                     } else {
                         composer.startReplaceGroup(-50924640);
-                        composer.endGroup(false);
+                        composer.endReplaceGroup();
                     }
 
-                    Job pendingJob = data.pendingJob;
+                    AppError pendingJob = data.dialogError;
 
                     // A null pendingJob gives an empty group. Otherwise the job description is
                     // shown with the caption colour and error style. The two keys differ, so the
@@ -441,7 +458,7 @@ public final class StartScreenLambda implements ThreeArgFunction {
                     if (pendingJob == null) {
 
                         composer.startReplaceGroup(-50880683);
-                        composer.endGroup(false);
+                        composer.endReplaceGroup();
                     } else {
 
                         composer.startReplaceGroup(-50880682);
@@ -449,13 +466,13 @@ public final class StartScreenLambda implements ThreeArgFunction {
                         String jobStatus = ComposeHelpers
                                 .describeJob(pendingJob, composer);
 
-                        long jobCaptionColor = ((ColorTokens) composer.consume(colorKey))
-                                .captionColor;
+                        long jobCaptionColor = ColorTokens.captionColor(
+                                (ColorScheme) composer.consume(colorKey));
 
-                        TextLook jobLabel = ((ThemeStyles) composer.consume(typographyKey))
-                                .errorColor;
+                        TextStyle jobLabel = ((Typography) composer.consume(typographyKey))
+                                .getBodyMedium();
 
-                        AlertDialogShell.show(
+                        AlertDialogShell.text(
                                 jobStatus,
                                 null,
                                 jobCaptionColor,
@@ -473,52 +490,48 @@ public final class StartScreenLambda implements ThreeArgFunction {
                                 0,
                                 jobLabel,
                                 composer,
-                                0,
-                                0,
-                                130042);
+                                0, 0, 32250);
 
-                        composer.endGroup(false);
+                        composer.endReplaceGroup();
                     }
 
                     /* ---- Footer ---- */
-                    CornerShape footerShape =
-                            new CornerShape(
-                                    8f,
-                                    new AlignmentLambda((byte) 0));
+                    Arrangement.HorizontalOrVertical footerShape =
+                            Arrangements.spacedBy(
+                                    8f);
 
                     // The footer row spaces its two text buttons 8 apart and aligns them to the
                     // top.
-                    RowMeasure policy_3 =
-                            RowHelper.rowLayout(
+                    MeasurePolicy policy_3 =
+                            RowKt.rowMeasurePolicy(
                                     footerShape,
-                                    Alignments.top,
+                                    Alignments.getTop(),
                                     composer,
                                     6);
 
                     int hash_3 = Long.hashCode(
-                            composer.compositeKeyHash);
+                            composer.getCompositeKeyHashCode());
 
-                    LocalsMap anchor_3 = composer.currentCompositionLocals();
+                    CompositionLocalMap anchor_3 = composer.getCurrentCompositionLocalMap();
 
-                    UiModifier footerRow = IconResources.layoutNode(composer, EmptyModifier.instance);
+                    Modifier footerRow = ComposedModifierKt.materializeModifier(composer, Modifier.Companion);
 
                     composer.startReusableNode();
 
-                    if (composer.inserting) {
+                    if (composer.getInserting()) {
 
-                        composer.createNode(LayoutNodes.nodeFactory);
+                        composer.createNode(ComposeUiNode.Companion.getConstructor());
                     } else {
 
                         composer.useNode();
                     }
 
-                    NodeUpdates.set(NodeSetters.measurePolicy, composer, policy_3);
-                    NodeUpdates.set(NodeSetters.compositionLocals, composer, anchor_3);
-                    NodeUpdates.set(NodeSetters.keyHash, composer, hash_3);
-                    NodeUpdates.commitKeyHash(composer);
-                    NodeUpdates.set(NodeSetters.modifier, composer, footerRow);
+                    NodeUpdates.set(ComposeUiNode.Companion.getSetMeasurePolicy(), composer, policy_3);
+                    NodeUpdates.set(ComposeUiNode.Companion.getSetResolvedCompositionLocals(), composer, anchor_3);
+                    NodeUpdates.set(ComposeUiNode.Companion.getSetCompositeKeyHash(), composer, hash_3);
+                    NodeUpdates.set(ComposeUiNode.Companion.getSetModifier(), composer, footerRow);
 
-                    ComposableContent footerOneTapContent =
+                    Function3 footerOneTapContent =
                             ContentLambdas.firstFooterLabel;
 
                     ComposeHelpers.textButton(
@@ -530,10 +543,10 @@ public final class StartScreenLambda implements ThreeArgFunction {
                             null,
                             footerOneTapContent,
                             composer,
-                            805306368,
-                            510);
+                            1572864,
+                            62);
 
-                    ComposableContent footerZipContent =
+                    Function3 footerZipContent =
                             ContentLambdas.secondFooterLabel;
 
                     ComposeHelpers.textButton(
@@ -545,18 +558,18 @@ public final class StartScreenLambda implements ThreeArgFunction {
                             null,
                             footerZipContent,
                             composer,
-                            805306368,
-                            510);
+                            1572864,
+                            62);
 
                     // This closes the footer row.
-                    composer.endGroup(true);
+                    composer.endNode();
 
                     // This closes the header column opened for the header card.
-                    composer.endGroup(true);
+                    composer.endNode();
 
                     // This closes the outer scrolling content box. The number of endGroup(true)
                     // calls here must equal the number of nodes still open.
-                    composer.endGroup(true);
+                    composer.endNode();
                 } else {
 
                     // When skipping, nothing is emitted and the earlier output of this group stays
@@ -564,21 +577,21 @@ public final class StartScreenLambda implements ThreeArgFunction {
                     composer.skipToGroupEnd();
                 }
 
-                return UnitValue.instance;
+                return Unit.INSTANCE;
             }
             case 1 -> {
                 // For kind 1, context is the selected-item holder and extra is the confirm block.
                 // onPrimaryClick and onSecondaryClick drive the header and footer actions.
-                UiState data = (UiState) state;
-                StateHolder selected = (StateHolder) context;
-                PlacementBlock confirm = (PlacementBlock) extra;
+                ScreenState data = (ScreenState) state;
+                MutableState selected = (MutableState) context;
+                Function1 confirm = (Function1) extra;
 
-                UiComposer composer = (UiComposer) p2;
+                Composer composer = (Composer) p2;
                 int flags = (Integer) p3;
 
                 // Masking with 0x11 keeps bits 1 and 16. The second argument is false only for
                 // exactly 16. For example, 16 gives false, and 17 & 0x11 = 17 gives true.
-                if (composer.shouldExecute(flags & 1, (flags & 0x11) != 16)) {
+                if (composer.shouldExecute((flags & 0x11) != 16, flags & 1)) {
 
                     // A single group wraps the whole loop, so items are matched by their position
                     // in data.items.
@@ -586,19 +599,19 @@ public final class StartScreenLambda implements ThreeArgFunction {
 
                     // Every iteration makes the same sequence of changed and remember calls, so an
                     // item's stored values follow its index in the list.
-                    for (FollowedList item : (List<FollowedList>) data.items) {
+                    for (FollowedList item : (List<FollowedList>) data.accounts) {
                         // An item is highlighted only when both its identity matches data.server
                         // and its name matches data.alias.
                         boolean same =
-                                StringUtils.equalsSafe(
-                                                item.entry.identity,
-                                                data.server)
-                                        && StringUtils
-                                        .equalsSafe(
-                                                item.entry.name,
-                                                data.alias);
+                                Objects.equals(
+                                                item.identity.url,
+                                                data.serverUrl)
+                                        && Objects
+                                        .equals(
+                                                item.identity.code,
+                                                data.accountId);
 
-                        UiModifier itemWidth =
+                        Modifier itemWidth =
                                 SizeModifiers.width(320f);
 
                         boolean highlightChanged =
@@ -612,7 +625,7 @@ public final class StartScreenLambda implements ThreeArgFunction {
                         // nothing has been stored yet. Otherwise the stored instance is reused.
                         if (highlightChanged
                                 || highlight
-                                == RememberSentinel.empty) {
+                                == Composer.Companion.getEmpty()) {
 
                             highlight =
                                     new HighlightBlock(same);
@@ -622,17 +635,19 @@ public final class StartScreenLambda implements ThreeArgFunction {
                                             highlight);
                         }
 
-                        UiModifier modifier =
+                        Modifier modifier =
                                 Decorations.box(
                                         itemWidth,
                                         false,
-                                        (PlacementBlock) highlight);
+                                        (Function1) highlight);
 
-                        ComposableContent leadingContent =
-                                Lambdas.composableLambda(
+                        Function2 leadingContent =
+                                ComposableLambdaKt.rememberComposableLambda(
                                         -2092076166,
+                                        true,
                                         new ItemLambda(item, data, (byte) 16),
-                                        composer);
+                                        composer,
+                                        54);
 
                         // This uses | rather than || so all three changed calls run on every pass,
                         // keeping the sequence of calls identical between compositions.
@@ -649,7 +664,7 @@ public final class StartScreenLambda implements ThreeArgFunction {
 
                         if (trailingContent
                                 || trailingContentA
-                                == RememberSentinel.empty) {
+                                == Composer.Companion.getEmpty()) {
 
                             // The click handler captures confirm, the item and the selected
                             // holder. It is rebuilt when any of them changes.
@@ -667,25 +682,27 @@ public final class StartScreenLambda implements ThreeArgFunction {
 
                         Surfaces.surface(
                                 leadingContent,
-                                (Supplier) trailingContentA,
+                                (Function0) trailingContentA,
                                 modifier,
-                                Lambdas.composableLambda(
+                                (Function2) ComposableLambdaKt.rememberComposableLambda(
                                         -555127747,
+                                        true,
                                         new CheckedLambda(
                                                 (byte) 2,
                                                 same),
-                                        composer),
+                                        composer,
+                                        54),
                                 false,
                                 null,
                                 null,
                                 composer,
                                 3078,
-                                496);
+                                112);
                     }
 
                     // This closes the loop group before the spacer and the header and footer
                     // surfaces.
-                    composer.endGroup(false);
+                    composer.endReplaceGroup();
                     Spacing.spacer(
                             null,
                             0f,
@@ -694,8 +711,8 @@ public final class StartScreenLambda implements ThreeArgFunction {
                             0,
                             7);
 
-                    ComposableContent headerContent =
-                            StringUtils.header;
+                    Function2 headerContent =
+                            StringUtils.getHeader();
 
                     // The header action is rebuilt when the selected holder or the primary
                     // callback changes. The footer action follows the same rule with the secondary
@@ -712,7 +729,7 @@ public final class StartScreenLambda implements ThreeArgFunction {
 
                     if (headerAction
                             || headerActionA
-                            == RememberSentinel.empty) {
+                            == Composer.Companion.getEmpty()) {
 
                         headerActionA =
                                 new ActionSupplier(
@@ -727,18 +744,18 @@ public final class StartScreenLambda implements ThreeArgFunction {
 
                     Surfaces.surface(
                             headerContent,
-                            (Supplier) headerActionA,
+                            (Function0) headerActionA,
                             null,
-                            StringUtils.bodyFn,
+                            StringUtils.getBodyFn(),
                             false,
                             null,
                             null,
                             composer,
                             3078,
-                            500);
+                            116);
 
-                    ComposableContent footerContent =
-                            StringUtils.footerLambda;
+                    Function2 footerContent =
+                            StringUtils.getFooterLambda();
 
                     boolean footerChanged =
                             composer
@@ -754,7 +771,7 @@ public final class StartScreenLambda implements ThreeArgFunction {
 
                     if (footerChanged
                             || footerChangedA
-                            == RememberSentinel.empty) {
+                            == Composer.Companion.getEmpty()) {
 
                         footerChangedA =
                                 new ActionSupplier(
@@ -769,7 +786,7 @@ public final class StartScreenLambda implements ThreeArgFunction {
 
                     Surfaces.surface(
                             footerContent,
-                            (Supplier) footerChangedA,
+                            (Function0) footerChangedA,
                             null,
                             null,
                             false,
@@ -777,52 +794,51 @@ public final class StartScreenLambda implements ThreeArgFunction {
                             null,
                             composer,
                             6,
-                            508);
+                            124);
                 } else {
                     composer.skipToGroupEnd();
                 }
-                return UnitValue.instance;
+                return Unit.INSTANCE;
             }
             default -> {
                 // For the default kind, state is the picker-visibility holder, context the view
                 // model and extra the selected-item holder, as set by the first constructor.
-                StateHolder showPicker = (StateHolder) state;
-                ServerViewModel onClickBottom = (ServerViewModel) context;
-                StateHolder selected = (StateHolder) extra;
+                MutableState showPicker = (MutableState) state;
+                ScreenViewModel onClickBottom = (ScreenViewModel) context;
+                MutableState selected = (MutableState) extra;
 
-                UiComposer composer = (UiComposer) p2;
+                Composer composer = (Composer) p2;
                 int flags = (Integer) p3;
 
-                if (composer.shouldExecute(flags & 1, (flags & 0x11) != 16)) {
+                if (composer.shouldExecute((flags & 0x11) != 16, flags & 1)) {
 
                     // The outer box centres its content.
-                    BoxMeasure toRecompose = BoxPolicies.make(
-                            Alignments.center,
+                    MeasurePolicy toRecompose = BoxKt.maybeCachedBoxMeasurePolicy(
+                            Alignments.getCenter(),
                             false);
 
                     int handler = Long.hashCode(
-                            composer.compositeKeyHash);
+                            composer.getCompositeKeyHashCode());
 
-                    LocalsMap previousAmount = composer.currentCompositionLocals();
+                    CompositionLocalMap previousAmount = composer.getCurrentCompositionLocalMap();
 
-                    UiModifier body = IconResources.layoutNode(composer, EmptyModifier.instance);
+                    Modifier body = ComposedModifierKt.materializeModifier(composer, Modifier.Companion);
 
                     composer.startReusableNode();
 
-                    if (composer.inserting) {
+                    if (composer.getInserting()) {
 
-                        composer.createNode(LayoutNodes.nodeFactory);
+                        composer.createNode(ComposeUiNode.Companion.getConstructor());
                     } else {
 
                         composer.useNode();
                     }
 
-                    NodeUpdates.set(NodeSetters.measurePolicy, composer, toRecompose);
-                    NodeUpdates.set(NodeSetters.compositionLocals, composer, previousAmount);
+                    NodeUpdates.set(ComposeUiNode.Companion.getSetMeasurePolicy(), composer, toRecompose);
+                    NodeUpdates.set(ComposeUiNode.Companion.getSetResolvedCompositionLocals(), composer, previousAmount);
                     Integer boxedHandler = handler;
-                    NodeUpdates.set(NodeSetters.keyHash, composer, boxedHandler);
-                    NodeUpdates.commitKeyHash(composer);
-                    NodeUpdates.set(NodeSetters.modifier, composer, body);
+                    NodeUpdates.set(ComposeUiNode.Companion.getSetCompositeKeyHash(), composer, boxedHandler);
+                    NodeUpdates.set(ComposeUiNode.Companion.getSetModifier(), composer, body);
 
                     boolean title = composer.changed(
                             showPicker);
@@ -831,25 +847,25 @@ public final class StartScreenLambda implements ThreeArgFunction {
 
                     // The add button's action is remembered per picker holder and rebuilt only
                     // when that holder changes.
-                    if (title || buttonIcon == RememberSentinel.empty) {
+                    if (title || buttonIcon == Composer.Companion.getEmpty()) {
 
                         buttonIcon = new MutableAction(showPicker, (byte) 3);
 
                         composer.updateRememberedValue(buttonIcon);
                     }
 
-                    Supplier onDismissRequest = (Supplier) buttonIcon;
+                    Function0 onDismissRequest = (Function0) buttonIcon;
 
                     ScreenInsets.floatingButton(
-                            1572864,
-                            62,
-                            Arrangements.addIcon,
                             onDismissRequest,
+                            null,
+                            false,
+                            null,
+                            null,
+                            Arrangements.getAddIcon(),
                             composer,
-                            null,
-                            null,
-                            null,
-                            false);
+                            196608,
+                            30);
 
                     // The dialog's visibility is read from the holder on each pass, so the dialog
                     // follows the current value.
@@ -860,7 +876,7 @@ public final class StartScreenLambda implements ThreeArgFunction {
 
                     Object onDismissRequest_1 = composer.rememberedValue();
 
-                    if (onDismissRequestA || onDismissRequest_1 == RememberSentinel.empty) {
+                    if (onDismissRequestA || onDismissRequest_1 == Composer.Companion.getEmpty()) {
 
                         onDismissRequest_1 = new MutableAction(showPicker, (byte) 4);
 
@@ -879,7 +895,7 @@ public final class StartScreenLambda implements ThreeArgFunction {
 
                     Object nextBlank = composer.rememberedValue();
 
-                    if (selectedCheckColor || nextBlank == RememberSentinel.empty) {
+                    if (selectedCheckColor || nextBlank == Composer.Companion.getEmpty()) {
 
                         // The picker block captures both callbacks, both holders and the view
                         // model. A change to any one of them replaces the stored block.
@@ -897,19 +913,19 @@ public final class StartScreenLambda implements ThreeArgFunction {
 
                     ComposeHelpers.pickerDialog(
                             pickerValue,
-                            (Supplier) onDismissRequest_1,
-                            (PlacementBlock) nextBlank,
+                            (Function0) onDismissRequest_1,
+                            (Function1) nextBlank,
                             composer,
                             0);
 
                     // This closes the box node opened above. It is the only node in this branch.
-                    composer.endGroup(true);
+                    composer.endNode();
                 } else {
 
                     composer.skipToGroupEnd();
                 }
 
-                return UnitValue.instance;
+                return Unit.INSTANCE;
             }
         }
     }
@@ -918,11 +934,11 @@ public final class StartScreenLambda implements ThreeArgFunction {
      * Kind 0: context and extra are the sync and zip handlers used by the footer text buttons.
      */
     public StartScreenLambda(
-            UiState state,
-            Supplier onPrimaryClick,
-            Supplier onSecondaryClick,
-            Supplier context,
-            Supplier extra) {
+            ScreenState state,
+            Function0 onPrimaryClick,
+            Function0 onSecondaryClick,
+            Function0 context,
+            Function0 extra) {
         this.kind = 0;
         this.state = state;
         this.onPrimaryClick = onPrimaryClick;
@@ -936,11 +952,11 @@ public final class StartScreenLambda implements ThreeArgFunction {
      * click handler.
      */
     public StartScreenLambda(
-            UiState state,
-            StateHolder context,
-            Supplier onPrimaryClick,
-            Supplier onSecondaryClick,
-            PlacementBlock extra) {
+            ScreenState state,
+            MutableState context,
+            Function0 onPrimaryClick,
+            Function0 onSecondaryClick,
+            Function1 extra) {
         this.kind = 1;
         this.state = state;
         this.context = context;

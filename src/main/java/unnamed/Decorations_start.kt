@@ -1,0 +1,13 @@
+@file:JvmName("Decorations")
+@file:JvmMultifileClass
+
+package unnamed
+
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+import androidx.compose.ui.semantics.semantics
+
+/** modifier.semantics(mergeDescendants, properties). */
+@JvmName("box")
+fun semanticsModifier(modifier: Modifier, mergeDescendants: Boolean, properties: SemanticsPropertyReceiver.() -> Unit): Modifier =
+    modifier.semantics(mergeDescendants, properties)
