@@ -23,7 +23,9 @@ import androidx.compose.material3.lightColorScheme
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.internal.rememberComposableLambda
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.saveable.rememberSaveable
@@ -115,8 +117,24 @@ fun ListScreen(vm: ScreenViewModel, state: ScreenState) {
     }
 }
 
-/** Until StartScreenLambda joins: placeholder. */
+/** The start screen: StartScreenLambda kind 0 is its body; its buttons open the create and join dialogs. */
 @Composable
 fun StartScreen(vm: ScreenViewModel, state: ScreenState, onSettings: () -> Unit) {
-    Text(stringResource(R.string.app_name))
+    var mode by rememberSaveable { mutableStateOf<JoinMode?>(null) }
+    val body = rememberComposableLambda(
+        0x5747, true,
+        StartScreenLambda(state, { mode = JoinMode.CREATE }, { mode = JoinMode.JOIN }, { vm.createInvite() }, onSettings)
+    )
+    Scaffold { padding -> body(padding, currentComposer, 0) }
+    mode?.let { current ->
+        JoinDialog.JoinedTextControl(
+            current, state.serverUrl, state.isSubmitting, state.dialogError,
+            { first, server -> if (current == JoinMode.JOIN) vm.joinLink(first, server) else vm.createGroup(first, server) },
+            {
+                vm.closeDialog()
+                mode = null
+            },
+            currentComposer, 0
+        )
+    }
 }

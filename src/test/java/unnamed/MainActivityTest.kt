@@ -1,6 +1,7 @@
 package unnamed
 
 import app.wocheneinkauf.MainActivity
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -18,7 +19,32 @@ class MainActivityTest : StubServerTest() {
         type(activity, "Your name", "Anna")
         type(activity, "Server", url)
         click(activity, "Save")
-        await("the start screen") { "Settings" !in texts(activity) && "Wocheneinkauf" in texts(activity) }
+        await("the start screen") { "New list" in texts(activity) && "Your name" !in texts(activity) }
         assertTrue(prefs.userName == "Anna" && prefs.storedApiUrl == url)
+    }
+
+    @Test
+    fun creatingAListOnTheStartScreenOpensIt() {
+        signIn()
+        val activity = start()
+        await("the start screen") { "New list" in texts(activity) && "Join a list" in texts(activity) }
+        click(activity, "New list")
+        await("the create dialog") { "Add" in texts(activity) }
+        type(activity, "List", "Woche")
+        click(activity, "Add")
+        await("the new list") { prefs.listCode != null && "Woche" in texts(activity) && "New list" !in texts(activity) }
+        assertEquals("Woche", prefs.loadFollowedLists().currentList!!.name)
+    }
+
+    @Test
+    fun joiningWithABadLinkShowsTheError() {
+        signIn()
+        val activity = start()
+        await("the start screen") { "Join a list" in texts(activity) }
+        click(activity, "Join a list")
+        await("the join dialog") { "Join" in texts(activity) }
+        type(activity, "Link", "no link")
+        click(activity, "Join")
+        await("the error") { describeError(InvalidLinkError) in texts(activity) }
     }
 }

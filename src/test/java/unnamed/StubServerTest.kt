@@ -1,7 +1,9 @@
 package unnamed
 
 import android.content.Context
+import android.view.View
 import android.view.ViewGroup
+import android.view.WindowManagerGlobal
 import androidx.activity.ComponentActivity
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
@@ -53,7 +55,10 @@ abstract class StubServerTest {
     protected fun await(what: String, condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 15_000
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle()
+            // A bounded run of the main looper's due tasks: an endless progress animation never lets it idle.
+            val looper = shadowOf(Looper.getMainLooper())
+            var tasks = 0
+            while (!looper.isIdle && tasks++ < 500) looper.runOneTask()
             if (condition()) return
             if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting for $what")
             Thread.sleep(20)
@@ -82,12 +87,16 @@ abstract class StubServerTest {
 
     protected fun texts(vm: ScreenViewModel) = vm.stateCopy.value.entries.map { it.text }
 
-    /** The screen's semantics nodes, unmerged, in drawing order. */
-    protected fun nodes(activity: ComponentActivity): List<SemanticsNode> {
-        val root = ((activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ViewGroup).getChildAt(0) as ViewRootForTest)
-            .semanticsOwner.unmergedRootSemanticsNode
+    /** The semantics nodes of every window on screen (the activity's and its dialogs'), unmerged, in drawing order. */
+    protected fun nodes(@Suppress("UNUSED_PARAMETER") activity: ComponentActivity): List<SemanticsNode> {
+        fun roots(view: View): List<ViewRootForTest> = when {
+            view is ViewRootForTest -> listOf(view)
+            view is ViewGroup -> (0 until view.childCount).flatMap { roots(view.getChildAt(it)) }
+            else -> emptyList()
+        }
         fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }
-        return all(root)
+        return WindowManagerGlobal.getInstance().windowViews.flatMap { roots(it) }
+            .flatMap { all(it.semanticsOwner.unmergedRootSemanticsNode) }
     }
 
     private fun SemanticsNode.texts(): List<String> =
@@ -108,5 +117,6 @@ abstract class StubServerTest {
     protected fun type(activity: ComponentActivity, label: String, value: String) {
         val node = nodes(activity).last { SemanticsActions.SetText in it.config && it.shows(label) }
         node.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(value))
+        await("the typed text") { value in texts(activity) }
     }
 }
