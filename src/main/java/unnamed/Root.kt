@@ -63,7 +63,7 @@ fun Root(vm: ScreenViewModel) {
             when {
                 showSettings || state.screen == Screen.SETTINGS -> SettingsScreen(vm, state) { showSettings = false }
                 state.screen == Screen.START -> StartScreen(vm, state) { showSettings = true }
-                else -> ListScreen(vm, state)
+                else -> ListScreen(vm, state) { showSettings = true }
             }
             SnackbarHost(snackbar, Modifier.align(Alignment.BottomCenter))
         }
@@ -102,17 +102,6 @@ fun SettingsScreen(vm: ScreenViewModel, state: ScreenState, onDone: () -> Unit) 
                 onClick = { vm.joinGroup(name, server, onDone) },
                 enabled = !state.isJoining && name.isNotBlank() && LinkParser.findLinkCandidates(server) != null
             ) { Text(stringResource(R.string.settings_save)) }
-        }
-    }
-}
-
-/** Until the list screen is written: the list's title and its items. */
-@Composable
-fun ListScreen(vm: ScreenViewModel, state: ScreenState) {
-    Scaffold { padding ->
-        Column(Modifier.padding(padding).padding(16.dp)) {
-            Text(state.title, style = MaterialTheme.typography.headlineSmall)
-            state.entries.forEach { Text(it.text) }
         }
     }
 }
