@@ -183,7 +183,7 @@ public final class ContentSwitchFunction implements Function2 {
                 Composer composer = (Composer) first;
                 int changedFlags = (Integer) second;
                 if (composer.shouldExecute((changedFlags & 3) != 2, changedFlags & 1)) {
-                    IconButton.vectorIcon(Globals.addIcon(), null, null, 0L, composer, 48, 12);
+                    IconButton.vectorIcon(ComposeHelpers.createAddIcon(), null, null, 0L, composer, 48, 12);
                 } else {
                     composer.skipToGroupEnd();
                 }

@@ -102,7 +102,7 @@ class PickerBlock(
 }
 
 /** Material's "Add" icon. */
-internal val addIconVector: ImageVector = iconFromPath("Add", "M19,13h-6v6h-2v-6H5v-2h6V5h2v6h6v2z")
+internal val addIconVector: ImageVector get() = createAddIcon()
 
 /** Material's "Check" icon. */
 internal val checkIconVector: ImageVector = iconFromPath("Check", "M9,16.17L4.83,12l-1.42,1.41L9,19 21,7l-1.41,-1.41z")
