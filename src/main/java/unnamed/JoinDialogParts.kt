@@ -103,9 +103,7 @@ class ConfirmButtonContent(
     private val kind: Byte
 ) : (Composer, Int) -> Unit {
     override fun invoke(composer: Composer, changed: Int) = runComposable(composer, changed) {
-        TextButton(onConfirmClick, enabled = canConfirm) {
-            Text(stringResource(if (mode == JoinMode.JOIN) R.string.join_confirm else R.string.action_add))
-        }
+        TextButton(onConfirmClick, enabled = canConfirm, content = joinButtonLabel(mode == JoinMode.JOIN))
     }
 }
 
