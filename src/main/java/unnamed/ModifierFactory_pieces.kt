@@ -39,9 +39,9 @@ fun padding(modifier: Modifier, start: Float, top: Float, end: Float, bottom: Fl
 
 /** A suggestion's picture: its photo [image] drawn by [content], else its [icon] (an emoji). */
 @Composable
-fun itemImage(icon: String?, image: String?, content: @Composable (String) -> Unit, modifier: Modifier) {
+fun itemImage(icon: String?, image: String?, content: (@Composable (String) -> Unit)?, modifier: Modifier) {
     Box(modifier, contentAlignment = Alignment.Center) {
-        if (image != null) content(image) else if (icon != null) Text(icon, style = MaterialTheme.typography.headlineMedium)
+        if (image != null && content != null) content(image) else if (icon != null) Text(icon, style = MaterialTheme.typography.headlineMedium)
     }
 }
 

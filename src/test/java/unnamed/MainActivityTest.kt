@@ -5,16 +5,14 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest : StubServerTest() {
-    private fun start(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
 
     @Test
     fun settingsAreEnteredAndSavedThroughTheScreen() {
-        val activity = start()
+        val activity = startActivity()
         await("the settings screen") { "Settings" in texts(activity) }
         type(activity, "Your name", "Anna")
         type(activity, "Server", url)
@@ -26,7 +24,7 @@ class MainActivityTest : StubServerTest() {
     @Test
     fun creatingAListOnTheStartScreenOpensIt() {
         signIn()
-        val activity = start()
+        val activity = startActivity()
         await("the start screen") { "New list" in texts(activity) && "Join a list" in texts(activity) }
         click(activity, "New list")
         await("the create dialog") { "Add" in texts(activity) }
@@ -39,7 +37,7 @@ class MainActivityTest : StubServerTest() {
     @Test
     fun joiningWithABadLinkShowsTheError() {
         signIn()
-        val activity = start()
+        val activity = startActivity()
         await("the start screen") { "Join a list" in texts(activity) }
         click(activity, "Join a list")
         await("the join dialog") { "Join" in texts(activity) }

@@ -7,7 +7,6 @@ import java.io.File
 import listserver.StubListServer
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
@@ -24,7 +23,7 @@ class StartApp : StubServerTest() {
     fun start() {
         println("Stub list server: $url (HTTPS: ${server.httpsUrl()})")
         System.getProperty("name")?.let { prefs.prefs.edit().putString("user_name", it).putString("api_url", url).commit() }
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val activity = startActivity()
         await("the first screen") { texts(activity).isNotEmpty() }
         Thread.sleep(1000)
         await("the screen to settle") { true }

@@ -12,6 +12,8 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import android.os.Looper
+import app.wocheneinkauf.MainActivity
+import java.time.Duration
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
@@ -19,6 +21,7 @@ import java.io.File
 import kotlinx.coroutines.runBlocking
 import listserver.StubListServer
 import org.junit.After
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
@@ -30,6 +33,8 @@ abstract class StubServerTest {
     protected val url = server.httpUrl()
     protected val stores = ArrayList<ViewModelStore>()
     private val apis = ArrayList<WocheneinkaufApi>()
+    /** Windows of earlier tests' activities, which Robolectric keeps. */
+    private val earlierWindows = WindowManagerGlobal.getInstance().windowViews.toSet()
 
     @After
     fun tearDown() {
@@ -55,12 +60,14 @@ abstract class StubServerTest {
     protected fun await(what: String, condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 15_000
         while (true) {
-            // A bounded run of the main looper's due tasks: an endless progress animation never lets it idle.
+            // A frame's time of the main looper (an endless progress animation never lets it idle), then the layout
+            // that Compose does when it draws (Robolectric's windows have no surface to draw on).
+            roots().forEach { it.view.requestLayout() }
             val looper = shadowOf(Looper.getMainLooper())
             var tasks = 0
             while (!looper.isIdle && tasks++ < 500) looper.runOneTask()
             if (condition()) return
-            if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting for $what")
+            if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting for $what; on screen: " + roots().flatMap { all(it.semanticsOwner.unmergedRootSemanticsNode) }.flatMap { it.texts() })
             Thread.sleep(20)
         }
     }
@@ -85,18 +92,25 @@ abstract class StubServerTest {
         return vm to id
     }
 
+    /** MainActivity as Android starts it. */
+    protected fun startActivity(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+
     protected fun texts(vm: ScreenViewModel) = vm.stateCopy.value.entries.map { it.text }
 
     /** The semantics nodes of every window on screen (the activity's and its dialogs'), unmerged, in drawing order. */
     protected fun nodes(@Suppress("UNUSED_PARAMETER") activity: ComponentActivity): List<SemanticsNode> {
+        return roots().flatMap { all(it.semanticsOwner.unmergedRootSemanticsNode) }
+    }
+
+    private fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }
+
+    private fun roots(): List<ViewRootForTest> {
         fun roots(view: View): List<ViewRootForTest> = when {
             view is ViewRootForTest -> listOf(view)
             view is ViewGroup -> (0 until view.childCount).flatMap { roots(view.getChildAt(it)) }
             else -> emptyList()
         }
-        fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }
-        return WindowManagerGlobal.getInstance().windowViews.flatMap { roots(it) }
-            .flatMap { all(it.semanticsOwner.unmergedRootSemanticsNode) }
+        return (WindowManagerGlobal.getInstance().windowViews - earlierWindows).flatMap { roots(it) }
     }
 
     private fun SemanticsNode.texts(): List<String> =
@@ -111,6 +125,12 @@ abstract class StubServerTest {
     protected fun click(activity: ComponentActivity, text: String) {
         val node = nodes(activity).last { SemanticsActions.OnClick in it.config && it.shows(text) }
         node.config[SemanticsActions.OnClick].action!!.invoke()
+    }
+
+    /** Long-clicks the innermost node that shows [text] and has that action. */
+    protected fun longClick(activity: ComponentActivity, text: String) {
+        val node = nodes(activity).last { SemanticsActions.OnLongClick in it.config && it.shows(text) }
+        node.config[SemanticsActions.OnLongClick].action!!.invoke()
     }
 
     /** Types [value] into the text field labelled [label]. */

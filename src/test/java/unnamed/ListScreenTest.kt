@@ -1,0 +1,87 @@
+package unnamed
+
+import app.wocheneinkauf.MainActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** The list screen through MainActivity and the screen's own semantics actions. */
+@RunWith(RobolectricTestRunner::class)
+class ListScreenTest : StubServerTest() {
+    private fun startOn(title: String, vararg items: String): Pair<MainActivity, String> {
+        signIn()
+        val id = followNew(title, *items)
+        val activity = startActivity()
+        await("the list") { items.all { it in texts(activity) } && title in texts(activity) }
+        return activity to id
+    }
+
+    @Test
+    fun checkingAnItemReachesTheServer() {
+        val (activity, id) = startOn("Woche", "Milch", "Eier")
+        click(activity, "Milch")
+        await("the check on the server") { call { api(id).getList() }.entries.first { it.text == "Milch" }.done }
+    }
+
+    @Test
+    fun addingTwoItemsWhereABlankOneIsNotAdded() {
+        val (activity, id) = startOn("Woche", "Milch")
+        click(activity, "+")
+        await("the add dialog") { "Add item" in texts(activity) }
+        type(activity, "Item", "Brot")
+        click(activity, "Add")
+        await("the new item") { "Brot" in texts(activity) && "Add item" !in texts(activity) }
+        click(activity, "+")
+        await("the add dialog") { "Add item" in texts(activity) }
+        type(activity, "Item", "   ")
+        click(activity, "Add")
+        await("the server") { call { api(id).getList() }.entries.map { it.text } == listOf("Milch", "Brot") }
+    }
+
+    @Test
+    fun clearingCheckedItemsShowsTheCount() {
+        val (activity, id) = startOn("Woche", "Milch", "Eier")
+        click(activity, "Milch")
+        await("the first check") { call { api(id).getList() }.entries.first { it.text == "Milch" }.done }
+        click(activity, "Eier")
+        await("the checks") { call { api(id).getList() }.entries.all { it.done } }
+        click(activity, "Remove checked items")
+        await("the count") { "2 checked items removed." in texts(activity) }
+        await("the server") { call { api(id).getList() }.entries.isEmpty() }
+    }
+
+    @Test
+    fun switchingListsThroughTheMenu() {
+        signIn()
+        followNew("Eins", "Milch")
+        val (activity, _) = startOn("Zwei", "Brot")
+        click(activity, "Zwei")
+        await("the menu") { "Eins" in texts(activity) }
+        click(activity, "Eins")
+        await("the other list") { "Milch" in texts(activity) && "Brot" !in texts(activity) }
+        assertEquals("Eins", prefs.loadFollowedLists().currentList!!.name)
+    }
+
+    @Test
+    fun editingAnItemAndCopyingItToAnotherList() {
+        signIn()
+        val other = followNew("Andere")
+        val (activity, id) = startOn("Woche", "Milch")
+        longClick(activity, "Milch")
+        await("the edit dialog") { "Edit item" in texts(activity) }
+        type(activity, "Item", "Hafermilch")
+        click(activity, "Save")
+        await("the edit on the server") { call { api(id).getList() }.entries.single().text == "Hafermilch" }
+        await("the edited row") { "Hafermilch" in texts(activity) && "Edit item" !in texts(activity) }
+        longClick(activity, "Hafermilch")
+        await("the edit dialog") { "Edit item" in texts(activity) }
+        click(activity, "Woche")
+        await("the list menu") { "Andere" in texts(activity) }
+        click(activity, "Andere")
+        click(activity, "Save")
+        await("the copy") { call { api(other).getList() }.entries.map { it.text } == listOf("Hafermilch") }
+        assertTrue("Edit item" !in texts(activity))
+    }
+}
