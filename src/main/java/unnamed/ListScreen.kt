@@ -1,10 +1,14 @@
 package unnamed
 
+import androidx.compose.foundation.background
+import androidx.compose.foundation.gestures.detectVerticalDragGestures
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.offset
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyRow
@@ -17,25 +21,35 @@ import androidx.compose.material3.LinearProgressIndicator
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Scaffold
+import androidx.compose.material3.SwipeToDismissBox
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.material3.TopAppBar
+import androidx.compose.material3.rememberSwipeToDismissBoxState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableFloatStateOf
+import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.setValue
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.input.pointer.pointerInput
+import androidx.compose.ui.layout.onSizeChanged
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.input.TextFieldValue
+import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.zIndex
 import app.wocheneinkauf.R
 import java.text.DateFormat
 import java.util.Date
+import kotlin.math.roundToInt
 
 /**
  * The list screen: the followed-lists menu and the actions in the top bar, the sync state, the
@@ -102,7 +116,9 @@ fun ListScreen(vm: ScreenViewModel, state: ScreenState, onSettings: () -> Unit) 
             val hint = DialogContentFactory(25)
             LazyColumn(Modifier.fillMaxSize()) {
                 item { hint.invoke(this, currentComposer, 0) }
-                items(state.entries.size, key = { state.entries[it].id }) { index -> rows.invoke(this, index, currentComposer, 0) }
+                items(state.entries.size, key = { state.entries[it].id }) { index ->
+                    MovableRow(vm, state.entries, index) { rows.invoke(this, index, currentComposer, 0) }
+                }
             }
         }
     }
@@ -118,6 +134,34 @@ fun ListScreen(vm: ScreenViewModel, state: ScreenState, onSettings: () -> Unit) 
             },
             currentComposer, 0
         )
+    }
+}
+
+/**
+ * A row of [entries] at [index], deleted by a swipe to either side and moved by dragging its handle: it is dropped
+ * as many rows further as it was dragged (a MoveChange after the item it lands behind, null at the front).
+ */
+@Composable
+private fun MovableRow(vm: ScreenViewModel, entries: List<Item>, index: Int, row: @Composable () -> Unit) {
+    val item = entries[index]
+    val swipe = rememberSwipeToDismissBoxState()
+    var offset by remember { mutableFloatStateOf(0f) }
+    var height by remember { mutableIntStateOf(1) }
+    SwipeToDismissBox(
+        swipe, {},
+        Modifier.offset { IntOffset(0, offset.roundToInt()) }.zIndex(if (offset != 0f) 1f else 0f).onSizeChanged { height = it.height },
+        onDismiss = { vm.addItem(DeleteItem(item.id, item.id)) }
+    ) {
+        Row(Modifier.background(MaterialTheme.colorScheme.surface), verticalAlignment = Alignment.CenterVertically) {
+            Box(Modifier.weight(1f)) { row() }
+            Text("\u2261", Modifier.pointerInput(item.id) {
+                detectVerticalDragGestures(onDragEnd = {
+                    val to = (index + (offset / height).roundToInt()).coerceIn(0, entries.lastIndex)
+                    offset = 0f
+                    if (to != index) vm.addItem(MoveChange(item.id, if (to > index) entries[to].id else entries.getOrNull(to - 1)?.id))
+                }) { _, dy -> offset += dy }
+            }.padding(16.dp), style = MaterialTheme.typography.titleLarge)
+        }
     }
 }
 

@@ -3,6 +3,8 @@ package unnamed
 import app.wocheneinkauf.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -83,5 +85,16 @@ class ListScreenTest : StubServerTest() {
         click(activity, "Save")
         await("the copy") { call { api(other).getList() }.entries.map { it.text } == listOf("Hafermilch") }
         assertTrue("Edit item" !in texts(activity))
+    }
+
+    @Test
+    fun swipingDeletesAndDraggingTheHandleMovesAnItem() {
+        val (activity, id) = startOn("Woche", "Milch", "Eier", "Brot")
+        drag("Milch", 250f, 0f)
+        await("the delete on the server") { call { api(id).getList() }.entries.map { it.text } == listOf("Eier", "Brot") }
+        await("the row gone") { "Milch" !in texts(activity) }
+        val handles = nodes(activity).filter { "\u2261" in (it.config.getOrNull(SemanticsProperties.Text)?.map { t -> t.text } ?: emptyList()) }
+        drag("\u2261", 0f, (handles[1].boundsInRoot.center.y - handles[0].boundsInRoot.center.y) * 1.2f)
+        await("the move on the server") { call { api(id).getList() }.entries.map { it.text } == listOf("Brot", "Eier") }
     }
 }

@@ -12,6 +12,8 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import app.wocheneinkauf.MainActivity
 import java.time.Duration
 import androidx.lifecycle.ViewModel
@@ -131,6 +133,23 @@ abstract class StubServerTest {
     protected fun longClick(activity: ComponentActivity, text: String) {
         val node = nodes(activity).last { SemanticsActions.OnLongClick in it.config && it.shows(text) }
         node.config[SemanticsActions.OnLongClick].action!!.invoke()
+    }
+
+    /**
+     * Drags the [nth] innermost node that shows [text] (in drawing order) by [dx], [dy] pixels with touch events, in
+     * steps a frame apart, as a finger does.
+     */
+    protected fun drag(text: String, dx: Float, dy: Float, nth: Int = 0) {
+        val (root, node) = roots().flatMap { root -> all(root.semanticsOwner.unmergedRootSemanticsNode).map { root to it } }
+            .filter { it.second.shows(text) && it.second.children.none { child -> child.shows(text) } }[nth]
+        val start = node.boundsInRoot.center
+        val down = SystemClock.uptimeMillis()
+        for (step in 0..11) {
+            val action = when (step) { 0 -> MotionEvent.ACTION_DOWN; 11 -> MotionEvent.ACTION_UP; else -> MotionEvent.ACTION_MOVE }
+            val f = minOf(step, 10) / 10f
+            root.view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, start.x + dx * f, start.y + dy * f, 0))
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+        }
     }
 
     /** Types [value] into the text field labelled [label]. */
