@@ -50,6 +50,7 @@ fun ListScreen(vm: ScreenViewModel, state: ScreenState, onSettings: () -> Unit) 
     var actionsMenu by remember { mutableStateOf(false) }
     var adding by rememberSaveable { mutableStateOf(false) }
     var joinMode by rememberSaveable { mutableStateOf<JoinMode?>(null) }
+    var leaving by rememberSaveable { mutableStateOf(false) }
     // A tap on a row checks or unchecks the item, a long press edits it.
     LaunchedEffect(request.value) {
         val r = request.value ?: return@LaunchedEffect
@@ -84,6 +85,10 @@ fun ListScreen(vm: ScreenViewModel, state: ScreenState, onSettings: () -> Unit) 
                                 actionsMenu = false
                                 vm.createInvite()
                             })
+                            DropdownMenuItem({ Text(stringResource(R.string.leave_confirm)) }, {
+                                actionsMenu = false
+                                leaving = true
+                            })
                             DropdownMenuItem({ Text(stringResource(R.string.action_settings)) }, {
                                 actionsMenu = false
                                 onSettings()
@@ -108,6 +113,7 @@ fun ListScreen(vm: ScreenViewModel, state: ScreenState, onSettings: () -> Unit) 
     }
     if (adding) AddDialog(vm, state) { adding = false }
     edit.value?.let { EditItemDialog(vm, state, it, edit) }
+    if (leaving) LeaveDialog(vm, state) { leaving = false }
     joinMode?.let { current ->
         JoinDialog.JoinedTextControl(
             current, state.serverUrl, state.isSubmitting, state.dialogError,

@@ -67,6 +67,7 @@ fun Root(vm: ScreenViewModel) {
             }
             SnackbarHost(snackbar, Modifier.align(Alignment.BottomCenter))
         }
+        Dialogs(vm, state)
     }
 }
 
