@@ -3,13 +3,11 @@
 
 package unnamed
 
-import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.ui.res.stringResource
-import app.wocheneinkauf.R
+import androidx.compose.runtime.currentComposer
 
-/** The share dialog's segment labels: the link, */
-val startShape: @Composable () -> Unit = { Text(stringResource(R.string.share_link)) }
+/** The share dialog's segment labels: the link (ContentSwitchFunction 24), */
+val startShape: @Composable () -> Unit = { ContentSwitchFunction(24).invoke(currentComposer, 0) }
 
-/** and the QR code. */
-val endShape: @Composable () -> Unit = { Text(stringResource(R.string.share_qr)) }
+/** and the QR code (ContentSwitchFunction 25). */
+val endShape: @Composable () -> Unit = { ContentSwitchFunction(25).invoke(currentComposer, 0) }

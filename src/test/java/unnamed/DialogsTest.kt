@@ -1,0 +1,102 @@
+package unnamed
+
+import android.content.ClipboardManager
+import android.content.Intent
+import android.net.Uri
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import app.wocheneinkauf.MainActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+/** The root screen's dialogs through MainActivity: privacy policy, certificate, share, link preview, leaving. */
+@RunWith(RobolectricTestRunner::class)
+class DialogsTest : StubServerTest() {
+    /** The server's policy counts as read, so that its dialog stays away. */
+    private fun policyRead(server: String = url) {
+        val hash = call { api(null).getServerInfo() }.privacy!!.hash
+        prefs.prefs.edit().putString("privacy_hash:$server", hash).commit()
+    }
+
+    @Test
+    fun aNewPolicyShowsAndAcceptingItIsRemembered() {
+        signIn()
+        val activity = startActivity()
+        await("the policy") { "Privacy policy" in texts(activity) && texts(activity).any { "No data is shared with third parties." in it } }
+        click(activity, "Understood")
+        await("the closed dialog") { "Understood" !in texts(activity) }
+        assertEquals(call { api(null).getServerInfo() }.privacy!!.hash, prefs.prefs.getString("privacy_hash:$url", null))
+        val again = newViewModel()
+        await("the server info") { again.stateCopy.value.serverInfo != null }
+        assertEquals(null, again.stateCopy.value.inviteDialog)
+    }
+
+    @Test
+    fun trustingTheCertificateLetsTheListLoad() {
+        val https = server.httpsUrl()
+        prefs.prefs.edit().putString("user_name", "Anna").putString("api_url", https).commit()
+        policyRead(https)
+        val id = call { api(null).createList("Sicher").id }
+        call { api(id).addItem("Milch", "Ben") }
+        prefs.saveFollowedLists(prefs.loadFollowedLists().add(FollowedList(ClassifierConfig(https, id), "Sicher")))
+        val activity = startActivity()
+        await("the certificate") { "Trust" in texts(activity) && https.removePrefix("https://").substringBefore(':') in texts(activity).joinToString() }
+        click(activity, "Trust")
+        await("the list") { "Milch" in texts(activity) && "Trust" !in texts(activity) }
+    }
+
+    @Test
+    fun theShareDialogShowsTheLinkAndItsQrCodeAndCopiesTheCode() {
+        signIn()
+        policyRead()
+        val id = followNew("Woche", "Milch")
+        val activity = startActivity()
+        await("the list") { "Milch" in texts(activity) }
+        click(activity, "\u22ee")
+        await("the menu") { "Share list" in texts(activity) }
+        click(activity, "Share list")
+        val code = LinkParser.formatWithDashes(id)
+        await("the link") { "$url/#$code" in texts(activity) && code in texts(activity) }
+        click(activity, "Copy")
+        await("the copy") { "Copied" in texts(activity) }
+        assertEquals(code, context.getSystemService(ClipboardManager::class.java)!!.primaryClip!!.getItemAt(0).text.toString())
+        click(activity, "QR code")
+        await("the QR code") { nodes(activity).any { it.config.getOrNull(SemanticsProperties.ContentDescription) == listOf("QR code") } }
+        click(activity, "Close")
+        await("the closed dialog") { "Copy" !in texts(activity) }
+    }
+
+    @Test
+    fun aListLinkShowsItsPreviewAndJoiningOpensTheList() {
+        signIn()
+        policyRead()
+        val other = call { api(null).createList("Party").id }
+        call { api(other).addItem("Chips", "Ben") }
+        val link = "$url/#" + LinkParser.formatWithDashes(other)
+        val activity = Robolectric.buildActivity(MainActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse(link))).setup().get()
+        await("the preview") { "Join \"Party\"?" in texts(activity) && "Server: $url" in texts(activity) }
+        click(activity, "Join")
+        await("the list") { "Chips" in texts(activity) && "Join \"Party\"?" !in texts(activity) }
+        assertEquals(other, prefs.listCode)
+    }
+
+    @Test
+    fun leavingTheOnlyListReturnsToTheStartScreen() {
+        signIn()
+        policyRead()
+        followNew("Woche", "Milch")
+        val activity = startActivity()
+        await("the list") { "Milch" in texts(activity) }
+        click(activity, "\u22ee")
+        await("the menu") { "Leave" in texts(activity) }
+        click(activity, "Leave")
+        await("the question") { "Leave this list?" in texts(activity) }
+        click(activity, "Leave")
+        await("the start screen") { "New list" in texts(activity) && "Milch" !in texts(activity) }
+        assertTrue(prefs.loadFollowedLists().lists.isEmpty())
+    }
+}
