@@ -2,11 +2,14 @@ package unnamed;
 
 import android.content.Context;
 import android.content.res.Configuration;
+import androidx.compose.runtime.MutableState;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import kotlin.Pair;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Composables for the emoji picker, plus a helper that inserts a chosen emoji into a text field
@@ -52,7 +55,7 @@ public abstract class EmojiPicker {
                 composer.updateValue(openValue);
             }
             Supplier onOpen = (Supplier) openValue;
-            ImageLoader.render(1572864, 62, ComposeHelpers.pickerIcon, onOpen, composer, null, null, null, false);
+            ImageLoader.render(1572864, 62, ComposeHelpers.getPickerIcon(), onOpen, composer, null, null, null, false);
             if ((Boolean) isOpen.getValue()) {
                 composer.startGroup(-542538771);
                 // (dirty & 0xe) == 4 means the selection callback changed, so the remembered

@@ -41,20 +41,13 @@ class GroceryItemActions(private val item: Item, private val state: MutableState
 
 /** An emoji tab's content: the glyph of the group [group]. */
 class LabelContent(group: String, kind: Byte) : Function2<Composer, Int, Unit> {
-    private val content: @Composable () -> Unit = { Text(tabGlyphs[group] ?: "", fontSize = 20.sp) }
+    private val content: @Composable () -> Unit = { Text(EmojiPicker.emojiCategories[group] as String? ?: "", fontSize = 20.sp) }
 
     // The compiled form of the composable lambda.
     override fun invoke(composer: Composer, changed: Int) {
         (content as ComposableLambda)(composer, changed)
     }
 }
-
-/** The glyph on each emoji tab, as EmojiPicker.emojiCategories has them (EmojiPicker is not in the build yet). */
-private val tabGlyphs = mapOf(
-    "recent" to "\ud83d\udd58", "food" to "\ud83c\udf54", "smileys" to "\ud83d\ude00", "people" to "\ud83d\udc4b",
-    "nature" to "\ud83d\udc3b", "travel" to "\ud83d\ude97", "activities" to "\u26bd", "objects" to "\ud83d\udca1",
-    "symbols" to "\u2764\ufe0f", "flags" to "\ud83c\udfc1"
-)
 
 /** An emoji tab's semantics: its [label] as the content description. */
 class LabelSemantics(private val label: String, kind: Byte) : (SemanticsPropertyReceiver) -> Unit {

@@ -142,7 +142,7 @@ private fun SyncState(vm: ScreenViewModel, state: ScreenState) {
 /** The add dialog: ContentSwitchFunction's title and field label, the word list as suggestion tiles. */
 @Composable
 private fun AddDialog(vm: ScreenViewModel, state: ScreenState, onDone: () -> Unit) {
-    var text by rememberSaveable { mutableStateOf("") }
+    var text by rememberSaveable(stateSaver = TextFieldValue.Saver) { mutableStateOf(TextFieldValue()) }
     val add: (String) -> Unit = { value ->
         vm.addEntry(value, null)
         onDone()
@@ -151,14 +151,15 @@ private fun AddDialog(vm: ScreenViewModel, state: ScreenState, onDone: () -> Uni
     val tiles = EmojiPickerPage(suggestions, { item: SuggestionItem -> add(item.label) }, null, 1)
     AlertDialog(
         onDismissRequest = onDone,
-        confirmButton = { TextButton({ add(text) }) { DialogContentFactory(28).invoke(this, currentComposer, 0) } },
+        confirmButton = { TextButton({ add(text.text) }) { DialogContentFactory(28).invoke(this, currentComposer, 0) } },
         dismissButton = { TextButton(onDone) { Text(stringResource(R.string.dialog_cancel)) } },
         title = { ContentSwitchFunction(-1).invoke(currentComposer, 0) },
         text = {
             Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
                 OutlinedTextField(
                     text, { text = it }, Modifier.fillMaxWidth(), singleLine = true,
-                    label = { ContentSwitchFunction(11).invoke(currentComposer, 0) }
+                    label = { ContentSwitchFunction(11).invoke(currentComposer, 0) },
+                    trailingIcon = { EmojiButton { text = insertEmoji(text, it) } }
                 )
                 LazyRow(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
                     items(suggestions.size) { index -> tiles.invoke(this, index, currentComposer, 0) }

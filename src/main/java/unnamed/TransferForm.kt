@@ -48,12 +48,10 @@ val nameLabel: @Composable () -> Unit = { Text(stringResource(R.string.dialog_fi
 
 /**
  * The name field's trailing icon: the emoji picker's button, whose choice goes in at the cursor of
- * [state] (EmojiPicker.EmojiPickerBody with EmojiPicker.replaceSelection). EmojiPicker.java is not
- * in the build yet, so until it joins this shows nothing.
+ * [state] (EmojiPicker.EmojiPickerBody with EmojiPicker.replaceSelection).
  */
-@Suppress("UNUSED_PARAMETER")
 @Composable
-fun nameTrailingIcon(state: MutableState<TextFieldValue>): @Composable () -> Unit = {}
+fun nameTrailingIcon(state: MutableState<TextFieldValue>): @Composable () -> Unit = { EmojiButton { state.value = insertEmoji(state.value, it) } }
 
 /** The content of the button that opens the menu: the chosen target list. */
 @Composable

@@ -200,6 +200,14 @@ public final class WordListPrefs {
         return arrayList;
     }
 
+    /** Puts the emoji first among the recent ones (kept as getRecentEmojis reads them), at most 24. */
+    public final void addRecentEmoji(String emoji) {
+        ArrayList recent = getRecentEmojis();
+        recent.remove(emoji);
+        recent.add(0, emoji);
+        this.prefs.edit().putString("recent_emojis", String.join(" ", recent.subList(0, Math.min(recent.size(), 24)))).apply();
+    }
+
     public final String getUserName() {
         String string = this.prefs.getString("user_name", "");
         return string == null ? "" : string;

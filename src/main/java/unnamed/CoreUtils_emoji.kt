@@ -1,0 +1,12 @@
+@file:JvmName("CoreUtils")
+@file:JvmMultifileClass
+
+package unnamed
+
+/** listOf(element). */
+@JvmName("listOf")
+fun <T> listOfOne(element: T): List<T> = kotlin.collections.listOf(element)
+
+/** rememberComposableLambda(key, tracked = true, block): Runtimes.wrapLambda with [composer]'s runtime. */
+@JvmName("rememberComposableLambda")
+fun rememberContentLambda(key: Int, block: Any, composer: Composer) = wrapLambda(key, block, composer.runtime)
