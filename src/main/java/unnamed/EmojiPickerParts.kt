@@ -138,7 +138,7 @@ class EmojiGridContent(
     private val selectedTabState: MutableState<String?>,
     private val onClose: () -> Unit,
     private val emojis: List<EmojiEntry>,
-    @Suppress("unused") private val isGerman: Boolean,
+    @Suppress("UNUSED_PARAMETER") isGerman: Boolean,
     private val onSelect: (String) -> Unit,
     private val data: MutableState<CategoryFilter?>,
     kind: Byte
