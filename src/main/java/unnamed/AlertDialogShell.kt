@@ -1,4 +1,5 @@
 @file:JvmName("AlertDialogShell")
+@file:JvmMultifileClass
 
 package unnamed
 
@@ -45,10 +46,13 @@ fun text(
     Text(
         text, modifier, Color(color.toULong()), null, textUnit(fontSize), fontStyle, fontWeight, fontFamily,
         textUnit(letterSpacing), textDecoration, textAlign?.let { TextAlign.values()[it.value - 1] }, textUnit(lineHeight),
-        when (overflow) { 2 -> TextOverflow.Ellipsis; 3 -> TextOverflow.Visible; else -> TextOverflow.Clip },
+        textOverflow(overflow),
         softWrap, maxLines, minLines, null, style ?: androidx.compose.material3.LocalTextStyle.current
     )
 }
+
+/** A TextOverflow from its int: 2 ellipsis, 3 visible, else clip. */
+fun textOverflow(overflow: Int) = when (overflow) { 2 -> TextOverflow.Ellipsis; 3 -> TextOverflow.Visible; else -> TextOverflow.Clip }
 
 /** A TextUnit from its packed long: the unit type in the high word, the float's bits in the low one. */
 fun textUnit(packed: Long): TextUnit {

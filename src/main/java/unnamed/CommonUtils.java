@@ -10,6 +10,13 @@ import kotlin.NotImplementedError;
  * aside/unnamed/CommonUtilsLibraryPart.java, out of the build.
  */
 public final class CommonUtils {
+   /** The kind of a kinded instance; MarkdownKt hands kind 0 to SpacedArrangement as its alignment. */
+   public final byte kind;
+
+   public CommonUtils(byte kind) {
+      this.kind = kind;
+   }
+
    public static void throwUnsupported() {
       throw new NotImplementedError();
    }

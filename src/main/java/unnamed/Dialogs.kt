@@ -61,8 +61,7 @@ private fun PrivacyDialog(vm: ScreenViewModel, privacy: PrivacyState) {
             Column(Modifier.verticalScroll(rememberScrollState())) {
                 if (privacy.loading) LinearProgressIndicator(Modifier.fillMaxWidth())
                 privacy.error?.let { Text(describeError(it), color = MaterialTheme.colorScheme.error) }
-                // The markdown as it comes, until MarkdownKt (still out of the build) renders it.
-                privacy.markdown?.let { Text(it) }
+                privacy.markdown?.let { MarkdownKt.Markdown(it, Modifier, Composer(currentComposer), 0) }
             }
         }
     )

@@ -120,16 +120,22 @@ class TitleContent(private val mode: JoinMode, private val kind: Byte) : (Compos
     }
 }
 
-/** The dialog again, with the same arguments, when its scope recomposes. */
-class RestartLambda(
-    private val mode: JoinMode,
-    private val text: String,
-    private val isLoading: Boolean,
-    private val error: AppError?,
-    private val onConfirm: (String, String) -> Unit,
-    private val onDismiss: () -> Unit,
-    private val changed: Int
-) : (Composer, Int) -> Unit {
-    override fun invoke(composer: Composer, force: Int) =
-        JoinDialog.JoinedTextControl(mode, text, isLoading, error, onConfirm, onDismiss, composer, changed or 1)
+/** A composable again, with the same arguments, when its scope recomposes. */
+class RestartLambda private constructor(private val restart: (Composer) -> Unit) : (Composer, Int) -> Unit {
+    /** The join/create dialog. */
+    constructor(
+        mode: JoinMode,
+        text: String,
+        isLoading: Boolean,
+        error: AppError?,
+        onConfirm: (String, String) -> Unit,
+        onDismiss: () -> Unit,
+        changed: Int
+    ) : this({ JoinDialog.JoinedTextControl(mode, text, isLoading, error, onConfirm, onDismiss, it, changed or 1) })
+
+    /** MarkdownKt.Markdown (kind 17). */
+    constructor(@Suppress("UNUSED_PARAMETER") kind: Byte, changed: Int, markdown: String, modifier: Modifier) :
+        this({ MarkdownKt.Markdown(markdown, modifier, unnamed.Composer(it), changed or 1) })
+
+    override fun invoke(composer: Composer, force: Int) = restart(composer)
 }

@@ -1,4 +1,5 @@
 @file:JvmName("StringsTrim")
+@file:JvmMultifileClass
 
 package unnamed
 

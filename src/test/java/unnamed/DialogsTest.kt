@@ -5,6 +5,8 @@ import android.content.Intent
 import android.net.Uri
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.LinkAnnotation
+import androidx.compose.ui.text.font.FontWeight
 import app.wocheneinkauf.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -26,7 +28,16 @@ class DialogsTest : StubServerTest() {
     fun aNewPolicyShowsAndAcceptingItIsRemembered() {
         signIn()
         val activity = startActivity()
-        await("the policy") { "Privacy policy" in texts(activity) && texts(activity).any { "No data is shared with third parties." in it } }
+        await("the policy") { "Privacy policy" in texts(activity) && "No data is shared with third parties." in texts(activity) }
+        // As markdown: the heading and the bullets without their markers, a bold span, a link.
+        assertTrue(texts(activity).containsAll(listOf("Privacy", "\u2022", "Lists and photos are deleted when the server stops.")))
+        assertTrue(texts(activity).none { it.startsWith("#") || it.startsWith("- ") || "**" in it || "](" in it })
+        val shown = nodes(activity).flatMap { it.config.getOrNull(SemanticsProperties.Text) ?: emptyList() }
+        val bullet = shown.single { it.text.startsWith("Lists and photos") }
+        assertEquals(listOf("deleted"), bullet.spanStyles.filter { it.item.fontWeight == FontWeight.Bold }.map { bullet.text.substring(it.start, it.end) })
+        val details = shown.single { it.text == "More details: privacy policy" }
+        assertEquals(listOf("privacy policy" to "https://example.org/privacy"),
+            details.getLinkAnnotations(0, details.length).map { details.text.substring(it.start, it.end) to (it.item as LinkAnnotation.Url).url })
         click(activity, "Understood")
         await("the closed dialog") { "Understood" !in texts(activity) }
         assertEquals(call { api(null).getServerInfo() }.privacy!!.hash, prefs.prefs.getString("privacy_hash:$url", null))

@@ -1,9 +1,11 @@
 @file:JvmName("Alignments")
-@file:JvmMultifileClass
 
 package unnamed
 
 import androidx.compose.ui.Alignment
+
+// One file, no JvmMultifileClass: Java reads its values as static fields (@JvmField), which a
+// multi-file class cannot hold.
 
 @get:JvmName("getTopCenter")
 val alignmentTopCenter: Alignment = Alignment.TopCenter
@@ -19,3 +21,11 @@ val alignmentCenterVertically: Alignment.Vertical = Alignment.CenterVertically
 
 @get:JvmName("getTop")
 val alignmentTop: Alignment.Vertical = Alignment.Top
+
+/** Alignment.Start. */
+@JvmField
+val columnStart: Alignment.Horizontal = Alignment.Start
+
+/** Alignment.Top. */
+@JvmField
+val rowTop: Alignment.Vertical = alignmentTop

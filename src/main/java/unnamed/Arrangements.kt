@@ -1,5 +1,4 @@
 @file:JvmName("Arrangements")
-@file:JvmMultifileClass
 
 package unnamed
 
@@ -13,6 +12,9 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.wocheneinkauf.R
+
+// One file, no JvmMultifileClass: Java reads its values as static fields (@JvmField), which a
+// multi-file class cannot hold.
 
 /** modifier.verticalScroll(state). */
 @JvmName("verticalScroll")
@@ -30,3 +32,10 @@ val arrangementStart: Arrangement.Horizontal = Arrangement.Start
 /** The add button's icon. */
 @get:JvmName("getAddIcon")
 val addButtonIcon: @Composable () -> Unit = { Icon(addIconVector, stringResource(R.string.action_add)) }
+
+/** Arrangement.spacedBy(space), the Dp as its float. */
+fun spacedBy(space: Float): Arrangement.HorizontalOrVertical = Arrangement.spacedBy(space.dp)
+
+/** Arrangement.Start. */
+@JvmField
+val start: Arrangement.Horizontal = arrangementStart

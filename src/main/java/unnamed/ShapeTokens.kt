@@ -1,14 +1,22 @@
 @file:JvmName("ShapeTokens")
-@file:JvmMultifileClass
 
 package unnamed
 
 import androidx.compose.material3.IconButtonColors
 import androidx.compose.material3.IconButtonDefaults
+import androidx.compose.material3.LocalContentColor
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.compositionLocalWithComputedDefaultOf
 import androidx.compose.ui.graphics.Color
+
+// One file, no JvmMultifileClass: Java reads its values as static fields (@JvmField), which a
+// multi-file class cannot hold.
 
 /** IconButtonDefaults.filledIconButtonColors(containerColor), the colour as its packed long. */
 @Composable
 fun filledIconButtonColors(containerColor: Long): IconButtonColors =
     IconButtonDefaults.filledIconButtonColors(containerColor = Color(containerColor.toULong()))
+
+/** The content colour (LocalContentColor) as a [TypographyTokens]. */
+@JvmField
+val local = compositionLocalWithComputedDefaultOf { TypographyTokens(LocalContentColor.currentValue.value.toLong()) }
