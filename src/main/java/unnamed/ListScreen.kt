@@ -50,6 +50,8 @@ fun ListScreen(vm: ScreenViewModel, state: ScreenState, onSettings: () -> Unit) 
     var actionsMenu by remember { mutableStateOf(false) }
     var adding by rememberSaveable { mutableStateOf(false) }
     var joinMode by rememberSaveable { mutableStateOf<JoinMode?>(null) }
+    var library by rememberSaveable { mutableStateOf(false) }
+    if (library) return LibraryScreen(vm, state) { library = false }
     // A tap on a row checks or unchecks the item, a long press edits it.
     LaunchedEffect(request.value) {
         val r = request.value ?: return@LaunchedEffect
@@ -83,6 +85,10 @@ fun ListScreen(vm: ScreenViewModel, state: ScreenState, onSettings: () -> Unit) 
                             DropdownMenuItem({ Text(stringResource(R.string.action_privacy)) }, {
                                 actionsMenu = false
                                 vm.createInvite()
+                            })
+                            DropdownMenuItem({ Text(stringResource(R.string.action_library)) }, {
+                                actionsMenu = false
+                                library = true
                             })
                             DropdownMenuItem({ Text(stringResource(R.string.action_settings)) }, {
                                 actionsMenu = false
@@ -160,6 +166,10 @@ private fun AddDialog(vm: ScreenViewModel, state: ScreenState, onDone: () -> Uni
                     text, { text = it }, Modifier.fillMaxWidth(), singleLine = true,
                     label = { ContentSwitchFunction(11).invoke(currentComposer, 0) }
                 )
+                PhotoSourceButtons { picture ->
+                    vm.runAction(EntryAction.EDIT, false, UploadPhoto(picture, text.trim(), state.userName))
+                    onDone()
+                }
                 LazyRow(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
                     items(suggestions.size) { index -> tiles.invoke(this, index, currentComposer, 0) }
                 }

@@ -4,6 +4,7 @@
 package unnamed
 
 import androidx.compose.foundation.Image
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.combinedClickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -17,7 +18,10 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.produceState
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -64,6 +68,8 @@ fun groceryRow(
     val state by vm.stateCopy.collectAsState()
     val photo = item.photo
     val thumbnail by produceState<DecodedImage?>(null, photo?.name) { value = photo?.let { vm.loadImage(it.name, true) } }
+    var full by remember { mutableStateOf(false) }
+    if (full && photo != null) PhotoDialog(vm, photo.name, item.text) { full = false }
     Row(
         modifier.fillMaxWidth().shadow(elevation.dp).combinedClickable(onLongClick = onLongClick, onClick = onClick)
             .padding(horizontal = 16.dp, vertical = 4.dp),
@@ -72,7 +78,7 @@ fun groceryRow(
     ) {
         Checkbox(checked = item.done, onCheckedChange = null)
         thumbnail?.let {
-            Image(it.bitmap.asImageBitmap(), null, Modifier.size(40.dp).clip(MaterialTheme.shapes.small), contentScale = ContentScale.Crop)
+            Image(it.bitmap.asImageBitmap(), item.text, Modifier.size(40.dp).clip(MaterialTheme.shapes.small).clickable { full = true }, contentScale = ContentScale.Crop)
         }
         Text(
             item.text, Modifier.weight(1f),

@@ -11,7 +11,12 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
+import android.os.Handler
 import android.os.Looper
+import android.view.Choreographer
+import androidx.compose.ui.platform.AndroidUiDispatcher
+import kotlin.coroutines.ContinuationInterceptor
+import org.junit.Before
 import app.wocheneinkauf.MainActivity
 import java.time.Duration
 import androidx.lifecycle.ViewModel
@@ -35,6 +40,19 @@ abstract class StubServerTest {
     private val apis = ArrayList<WocheneinkaufApi>()
     /** Windows of earlier tests' activities, which Robolectric keeps. */
     private val earlierWindows = WindowManagerGlobal.getInstance().windowViews.toSet()
+
+    /**
+     * Compose's main-thread dispatcher (AndroidUiDispatcher.Main) outlives a test, but Robolectric drops the runs it
+     * posted with the looper's queue; it would wait for them forever, and no screen would change. Posts them again.
+     */
+    @Before
+    fun repostUiDispatcher() {
+        val dispatcher = AndroidUiDispatcher.Main[ContinuationInterceptor] as AndroidUiDispatcher
+        fun field(name: String) = AndroidUiDispatcher::class.java.getDeclaredField(name).apply { isAccessible = true }
+        val callback = field("dispatchCallback").get(dispatcher)
+        if (field("scheduledTrampolineDispatch").getBoolean(dispatcher)) Handler(Looper.getMainLooper()).post(callback as Runnable)
+        if (field("scheduledFrameDispatch").getBoolean(dispatcher)) dispatcher.choreographer.postFrameCallback(callback as Choreographer.FrameCallback)
+    }
 
     @After
     fun tearDown() {
