@@ -1,7 +1,6 @@
 package unnamed
 
 import android.content.Context
-import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -28,7 +27,6 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.TextRange
 import androidx.compose.ui.unit.dp
-import androidx.compose.ui.unit.sp
 import app.wocheneinkauf.R
 import java.text.Normalizer
 import kotlin.coroutines.Continuation
@@ -138,7 +136,7 @@ class EmojiGridContent(
     private val selectedTabState: MutableState<String?>,
     private val onClose: () -> Unit,
     private val emojis: List<EmojiEntry>,
-    @Suppress("UNUSED_PARAMETER") isGerman: Boolean,
+    private val isGerman: Boolean,
     private val onSelect: (String) -> Unit,
     private val data: MutableState<CategoryFilter?>,
     kind: Byte
@@ -157,12 +155,8 @@ class EmojiGridContent(
                     LazyRow { items(tabs.size) { index -> tab.invoke(this, index, currentComposer, 0) } }
                 }
                 if (data.value == null) LinearProgressIndicator(Modifier.fillMaxWidth())
-                LazyVerticalGrid(GridCells.Adaptive(48.dp), Modifier.heightIn(max = 320.dp)) {
-                    items(emojis.size) { index ->
-                        val emoji = emojis[index].value
-                        Text(emoji, Modifier.clickable { onSelect(emoji) }.padding(8.dp), fontSize = 24.sp)
-                    }
-                }
+                val cells = ActionFunction(emojis, isGerman, onSelect, 0)
+                LazyVerticalGrid(GridCells.Adaptive(48.dp), Modifier.heightIn(max = 320.dp)) { cells.invoke(this) }
                 TextButton(onClose, Modifier.align(Alignment.End)) { Text(stringResource(R.string.action_close)) }
             }
         }

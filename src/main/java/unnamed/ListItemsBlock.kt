@@ -1,7 +1,6 @@
 package unnamed
 
 import androidx.compose.foundation.clickable
-import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.grid.LazyGridItemScope
 import androidx.compose.material3.Text
@@ -9,14 +8,17 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.semantics.contentDescription
+import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
 
-// The pieces of the list screen's items block (ActionFunction kind 0), a lazy grid's
-// items(list, key = { it.id }) { ... }.
+// The pieces of the emoji picker's grid (ActionFunction kind 0), a lazy grid's
+// items(emojis, key = { it.value }) { ... }.
 
-/** The key of a list's element; kind 14: an [Item]'s id. */
+/** The key of a list's element; kind 14: an [EmojiEntry]'s emoji. */
 class KeyProvider(kind: Byte) : (Any?) -> Any {
-    override fun invoke(element: Any?): Any = (element as Item).id
+    override fun invoke(element: Any?): Any = (element as EmojiEntry).value
 }
 
 /** items(list)'s key by index: [key] of the element at that index. */
@@ -29,12 +31,12 @@ class ContentTypeProvider(private val list: List<*>, kind: Byte) : (Int) -> Any?
     override fun invoke(index: Int): Any? = null
 }
 
-/** The cell of the element at an index: the item's text; a tap hands the item to [onClick] while [enabled]. */
-class ItemContent(list: List<Item>, enabled: Boolean, onClick: (Item) -> Unit) :
+/** The cell of the emoji at an index, named by its name; a tap hands the emoji to [onSelect]. */
+class ItemContent(list: List<EmojiEntry>, @Suppress("UNUSED_PARAMETER") isGerman: Boolean, onSelect: (String) -> Unit) :
     Function4<LazyGridItemScope, Int, Composer, Int, Unit> {
     private val content: @Composable (Int) -> Unit = { index ->
-        val item = list[index]
-        Text(item.text, Modifier.fillMaxWidth().clickable(enabled) { onClick(item) }.padding(16.dp))
+        val emoji = list[index]
+        Text(emoji.value, Modifier.clickable { onSelect(emoji.value) }.semantics { contentDescription = emoji.name }.padding(8.dp), fontSize = 24.sp)
     }
 
     // The compiled form of the composable lambda, called with the index's change bits moved to its first slot.
