@@ -43,7 +43,7 @@ fun Dialogs(vm: ScreenViewModel, state: ScreenState) {
 }
 
 /** SwitchTask [kind] on the view model, as a click handler. */
-private fun task(vm: ScreenViewModel, name: String, kind: Byte): () -> Unit =
+fun task(vm: ScreenViewModel, name: String, kind: Byte): () -> Unit =
     { SwitchTask(0, vm, ScreenViewModel::class.java, name, "$name()V", 0, kind).invoke() }
 
 /** The server's privacy policy: loading, its error with a retry, or the text; "Understood" stores its hash. */

@@ -87,7 +87,7 @@ fun ListScreen(vm: ScreenViewModel, state: ScreenState, onSettings: () -> Unit) 
                     }
                 },
                 actions = {
-                    TextButton({ SwitchTask(0, vm, ScreenViewModel::class.java, "removeChecked", "removeChecked()V", 0, 16).invoke() }) {
+                    TextButton(task(vm, "removeChecked", 16)) {
                         DialogContentFactory(27).invoke(this, currentComposer, 0)
                     }
                     Box {
@@ -136,17 +136,7 @@ fun ListScreen(vm: ScreenViewModel, state: ScreenState, onSettings: () -> Unit) 
     if (adding) AddDialog(vm, state) { adding = false }
     edit.value?.let { EditItemDialog(vm, state, it, edit) }
     if (leaving) LeaveDialog(vm, state) { leaving = false }
-    joinMode?.let { current ->
-        JoinDialog.JoinedTextControl(
-            current, state.serverUrl, state.isSubmitting, state.dialogError,
-            { first, server -> if (current == JoinMode.JOIN) vm.joinLink(first, server) else vm.createGroup(first, server) },
-            {
-                vm.closeDialog()
-                joinMode = null
-            },
-            currentComposer, 0
-        )
-    }
+    joinMode?.let { JoinOrCreateDialog(vm, state, it) { joinMode = null } }
 }
 
 /**
@@ -187,7 +177,7 @@ private fun SyncState(vm: ScreenViewModel, state: ScreenState) {
         }
         state.loadError?.let { error ->
             Text(describeError(error), color = MaterialTheme.colorScheme.error)
-            TextButton({ SwitchTask(0, vm, ScreenViewModel::class.java, "retry", "retry()V", 0, 4).invoke() }) {
+            TextButton(task(vm, "retry", 4)) {
                 Text(stringResource(R.string.action_retry))
             }
         }

@@ -116,15 +116,19 @@ fun StartScreen(vm: ScreenViewModel, state: ScreenState, onSettings: () -> Unit)
         StartScreenLambda(state, { mode = JoinMode.CREATE }, { mode = JoinMode.JOIN }, { vm.createInvite() }, onSettings)
     )
     Scaffold { padding -> body(padding, currentComposer, 0) }
-    mode?.let { current ->
-        JoinDialog.JoinedTextControl(
-            current, state.serverUrl, state.isSubmitting, state.dialogError,
-            { first, server -> if (current == JoinMode.JOIN) vm.joinLink(first, server) else vm.createGroup(first, server) },
-            {
-                vm.closeDialog()
-                mode = null
-            },
-            currentComposer, 0
-        )
-    }
+    mode?.let { JoinOrCreateDialog(vm, state, it) { mode = null } }
+}
+
+/** The join or create-list dialog ([mode]) of the start screen and the lists menu; [onClose] after it closes. */
+@Composable
+fun JoinOrCreateDialog(vm: ScreenViewModel, state: ScreenState, mode: JoinMode, onClose: () -> Unit) {
+    JoinDialog.JoinedTextControl(
+        mode, state.serverUrl, state.isSubmitting, state.dialogError,
+        { first, server -> if (mode == JoinMode.JOIN) vm.joinLink(first, server) else vm.createGroup(first, server) },
+        {
+            vm.closeDialog()
+            onClose()
+        },
+        currentComposer, 0
+    )
 }
