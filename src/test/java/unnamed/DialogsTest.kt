@@ -62,11 +62,8 @@ class DialogsTest : StubServerTest() {
 
     @Test
     fun theShareDialogShowsTheLinkAndItsQrCodeAndCopiesTheCode() {
-        signIn()
         policyRead()
-        val id = followNew("Woche", "Milch")
-        val activity = startActivity()
-        await("the list") { "Milch" in texts(activity) }
+        val (activity, id) = startOn("Woche", "Milch")
         click(activity, "\u22ee")
         await("the menu") { "Share list" in texts(activity) }
         click(activity, "Share list")
@@ -97,11 +94,8 @@ class DialogsTest : StubServerTest() {
 
     @Test
     fun leavingTheOnlyListReturnsToTheStartScreen() {
-        signIn()
         policyRead()
-        followNew("Woche", "Milch")
-        val activity = startActivity()
-        await("the list") { "Milch" in texts(activity) }
+        val (activity, _) = startOn("Woche", "Milch")
         click(activity, "\u22ee")
         await("the menu") { "Leave" in texts(activity) }
         click(activity, "Leave")

@@ -15,10 +15,7 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class EmojiPickerTest : StubServerTest() {
     private fun openAddDialog(): Pair<MainActivity, String> {
-        signIn()
-        val id = followNew("Woche")
-        val activity = startActivity()
-        await("the list") { "Woche" in texts(activity) }
+        val (activity, id) = startOn("Woche")
         click(activity, "+")
         await("the add dialog") { "Add item" in texts(activity) }
         return activity to id

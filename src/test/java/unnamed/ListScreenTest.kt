@@ -1,6 +1,5 @@
 package unnamed
 
-import app.wocheneinkauf.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -12,14 +11,6 @@ import org.robolectric.RobolectricTestRunner
 /** The list screen through MainActivity and the screen's own semantics actions. */
 @RunWith(RobolectricTestRunner::class)
 class ListScreenTest : StubServerTest() {
-    private fun startOn(title: String, vararg items: String): Pair<MainActivity, String> {
-        signIn()
-        val id = followNew(title, *items)
-        val activity = startActivity()
-        await("the list") { items.all { it in texts(activity) } && title in texts(activity) }
-        return activity to id
-    }
-
     @Test
     fun checkingAnItemReachesTheServer() {
         val (activity, id) = startOn("Woche", "Milch", "Eier")

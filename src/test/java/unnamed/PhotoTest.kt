@@ -44,10 +44,7 @@ class PhotoTest : StubServerTest() {
 
     @Test
     fun aGalleryPhotoIsUploadedShownKeptRenamedAndForgotten() {
-        signIn()
-        val id = followNew("Woche")
-        val activity = startActivity()
-        await("the list") { "Woche" in texts(activity) }
+        val (activity, id) = startOn("Woche")
         val file = File(context.cacheDir, "pick.png")
         file.outputStream().use { Bitmap.createBitmap(600, 400, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
         addPhoto(activity, "Käse", "Gallery", Intent().setData(Uri.fromFile(file)))
@@ -86,10 +83,7 @@ class PhotoTest : StubServerTest() {
 
     @Test
     fun aCameraPictureIsUploadedAsJpeg() {
-        signIn()
-        val id = followNew("Woche")
-        val activity = startActivity()
-        await("the list") { "Woche" in texts(activity) }
+        val (activity, id) = startOn("Woche")
         addPhoto(activity, "Brot", "Camera", Intent().putExtra("data", Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888)))
         await("the photo on the server") { call { api(id).getList() }.entries.singleOrNull()?.photo?.thumb == true }
         val bytes = call { api(id).getImage(call { api(id).getList() }.entries.single().photo!!.name, false) }

@@ -115,6 +115,15 @@ abstract class StubServerTest {
     /** MainActivity as Android starts it. */
     protected fun startActivity(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
 
+    /** Signed in, MainActivity on a new followed list [title] with [items]; the activity and the list's id. */
+    protected fun startOn(title: String, vararg items: String): Pair<MainActivity, String> {
+        signIn()
+        val id = followNew(title, *items)
+        val activity = startActivity()
+        await("the list") { items.all { it in texts(activity) } && title in texts(activity) }
+        return activity to id
+    }
+
     protected fun texts(vm: ScreenViewModel) = vm.stateCopy.value.entries.map { it.text }
 
     /** The semantics nodes of every window on screen (the activity's and its dialogs'), unmerged, in drawing order. */
