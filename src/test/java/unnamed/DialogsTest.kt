@@ -18,12 +18,6 @@ import org.robolectric.RobolectricTestRunner
 /** The root screen's dialogs through MainActivity: privacy policy, certificate, share, link preview, leaving. */
 @RunWith(RobolectricTestRunner::class)
 class DialogsTest : StubServerTest() {
-    /** The server's policy counts as read, so that its dialog stays away. */
-    private fun policyRead(server: String = url) {
-        val hash = call { api(null).getServerInfo() }.privacy!!.hash
-        prefs.prefs.edit().putString("privacy_hash:$server", hash).commit()
-    }
-
     @Test
     fun aNewPolicyShowsAndAcceptingItIsRemembered() {
         signIn()
@@ -62,7 +56,6 @@ class DialogsTest : StubServerTest() {
 
     @Test
     fun theShareDialogShowsTheLinkAndItsQrCodeAndCopiesTheCode() {
-        policyRead()
         val (activity, id) = startOn("Woche", "Milch")
         click(activity, "\u22ee")
         await("the menu") { "Share list" in texts(activity) }
@@ -94,7 +87,6 @@ class DialogsTest : StubServerTest() {
 
     @Test
     fun leavingTheOnlyListReturnsToTheStartScreen() {
-        policyRead()
         val (activity, _) = startOn("Woche", "Milch")
         click(activity, "\u22ee")
         await("the menu") { "Leave" in texts(activity) }

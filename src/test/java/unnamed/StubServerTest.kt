@@ -96,6 +96,12 @@ abstract class StubServerTest {
         prefs.prefs.edit().putString("user_name", "Anna").putString("api_url", url).commit()
     }
 
+    /** The server's policy counts as read, so that its dialog stays away. */
+    protected fun policyRead(server: String = url) {
+        val hash = call { api(null).getServerInfo() }.privacy!!.hash
+        prefs.prefs.edit().putString("privacy_hash:$server", hash).commit()
+    }
+
     /** A new list on the stub server, followed and current. */
     protected fun followNew(title: String, vararg items: String): String {
         val id = call { api(null).createList(title).id }
@@ -115,9 +121,10 @@ abstract class StubServerTest {
     /** MainActivity as Android starts it. */
     protected fun startActivity(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
 
-    /** Signed in, MainActivity on a new followed list [title] with [items]; the activity and the list's id. */
+    /** Signed in with the policy read, MainActivity on a new followed list [title] with [items]; the activity and the list's id. */
     protected fun startOn(title: String, vararg items: String): Pair<MainActivity, String> {
         signIn()
+        policyRead()
         val id = followNew(title, *items)
         val activity = startActivity()
         await("the list") { items.all { it in texts(activity) } && title in texts(activity) }
