@@ -4,6 +4,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.lifecycle.ViewModelProvider
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -39,7 +40,9 @@ class ListScreenTest : StubServerTest() {
         click(activity, "Milch")
         await("the first check") { call { api(id).getList() }.entries.first { it.text == "Milch" }.done }
         click(activity, "Eier")
-        await("the checks") { call { api(id).getList() }.entries.all { it.done } }
+        val vm = ViewModelProvider(activity)[ScreenViewModel::class.java]
+        // A reload that left before the second check may still show it unchecked until the next one.
+        await("the checks, sent and shown") { call { api(id).getList() }.entries.all { it.done } && vm.loadJob?.isActive != true && vm.stateCopy.value.entries.all { it.done } }
         click(activity, "Remove checked items")
         await("the count") { "2 checked items removed." in texts(activity) }
         await("the server") { call { api(id).getList() }.entries.isEmpty() }
