@@ -45,10 +45,10 @@ class RetryJoinLink(val vm: ScreenViewModel, val link: String, val server: Strin
 /** Opens the list of a new session: loads it, sends what is queued and starts the live sync. */
 class ConnectTask(val session: WocheneinkaufApi, val vm: ScreenViewModel) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        val loaded = vm.loadSnapshot()
+        vm.loadSnapshot()
         if (session != vm.session) return
         vm.stateCopy.update { it.copy(isLoading = false) }
-        if (loaded) vm.ensureLoading()
+        vm.ensureLoading()
         vm.scheduleReconnect(session, vm.stateCopy.value.revision)
     }
 }
@@ -58,10 +58,10 @@ class ReconnectNowTask(val vm: ScreenViewModel, val version: Long) : suspend (Co
     override suspend fun invoke(scope: CoroutineScope) {
         val session = vm.session ?: return
         vm.stateCopy.update { it.copy(isReloading = true) }
-        val loaded = vm.loadSnapshot()
+        vm.loadSnapshot()
         vm.stateCopy.update { it.copy(isReloading = false) }
         if (!vm.isLatestVersion(version) || session != vm.session) return
-        if (loaded) vm.ensureLoading()
+        vm.ensureLoading()
         vm.scheduleReconnect(session, vm.stateCopy.value.revision)
     }
 }

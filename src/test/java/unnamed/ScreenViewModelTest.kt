@@ -139,9 +139,10 @@ class ScreenViewModelTest : StubServerTest() {
     }
 
     @Test
-    fun queuedChangesSurviveANewViewModelWhileTheServerIsDown() {
-        val (vm, _) = openList("Woche", "Milch")
-        server.stop()
+    fun queuedChangesSurviveANewViewModelWhileOfflineAndAreSentWhenTheServerAnswers() {
+        val relay = Relay().open()
+        val (vm, id) = openList("Woche", "Milch", server = relay.url)
+        relay.cut()
         vm.addEntry("Käse", null)
         assertEquals(listOf("Milch", "Käse"), texts(vm))
         stores.forEach { it.clear() }
@@ -149,6 +150,10 @@ class ScreenViewModelTest : StubServerTest() {
         await("the cached list") { texts(again) == listOf("Milch", "Käse") }
         assertEquals(1, again.stateCopy.value.pendingCount)
         assertEquals(1, again.stateCopy.value.pendingIds.size)
+        relay.open()
+        await("the queued item on the server") { call { api(id).getList() }.entries.map { it.text } == listOf("Milch", "Käse") }
+        await("nothing waiting") { again.stateCopy.value.pendingCount == 0 }
+        relay.cut()
     }
 
     @Test

@@ -24,7 +24,14 @@ import java.time.Duration
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
+import java.io.Closeable
 import java.io.File
+import java.net.InetSocketAddress
+import java.net.ServerSocket
+import java.net.Socket
+import java.net.URI
+import java.util.Collections
+import kotlin.concurrent.thread
 import kotlinx.coroutines.runBlocking
 import listserver.StubListServer
 import org.junit.After
@@ -73,6 +80,32 @@ abstract class StubServerTest {
         return ViewModelProvider(store, factory)[ScreenViewModel::class.java]
     }
 
+    /** A connection to the stub server through a port of its own, that a test can [cut] and [open] again. */
+    protected inner class Relay {
+        private val port = ServerSocket(0).use { it.localPort }
+        private val sockets = Collections.synchronizedList(ArrayList<Closeable>())
+        val url = "http://127.0.0.1:$port"
+
+        fun open() = apply {
+            val listener = ServerSocket().apply { reuseAddress = true; bind(InetSocketAddress("127.0.0.1", port)) }
+            sockets += listener
+            thread(isDaemon = true) {
+                while (true) {
+                    val client = runCatching { listener.accept() }.getOrNull() ?: break
+                    val target = Socket("127.0.0.1", URI(this@StubServerTest.url).port)
+                    sockets += listOf(client, target)
+                    for ((from, to) in listOf(client to target, target to client)) thread(isDaemon = true) {
+                        runCatching { from.getInputStream().copyTo(to.getOutputStream()) }
+                        from.close()
+                        to.close()
+                    }
+                }
+            }
+        }
+
+        fun cut() = synchronized(sockets) { sockets.forEach { it.close() }; sockets.clear() }
+    }
+
     protected fun api(token: String?) = WocheneinkaufApi(url, token).also { apis += it }
 
     protected fun <T> call(block: suspend () -> T): T = runBlocking { block() }
@@ -92,8 +125,8 @@ abstract class StubServerTest {
         }
     }
 
-    protected fun signIn() {
-        prefs.prefs.edit().putString("user_name", "Anna").putString("api_url", url).commit()
+    protected fun signIn(server: String = url) {
+        prefs.prefs.edit().putString("user_name", "Anna").putString("api_url", server).commit()
     }
 
     /** The server's policy counts as read, so that its dialog stays away. */
@@ -103,16 +136,16 @@ abstract class StubServerTest {
     }
 
     /** A new list on the stub server, followed and current. */
-    protected fun followNew(title: String, vararg items: String): String {
+    protected fun followNew(title: String, vararg items: String, server: String = url): String {
         val id = call { api(null).createList(title).id }
         call { items.forEach { api(id).addItem(it, "Ben") } }
-        prefs.saveFollowedLists(prefs.loadFollowedLists().add(FollowedList(ClassifierConfig(url, id), title)))
+        prefs.saveFollowedLists(prefs.loadFollowedLists().add(FollowedList(ClassifierConfig(server, id), title)))
         return id
     }
 
-    protected fun openList(title: String, vararg items: String): Pair<ScreenViewModel, String> {
-        signIn()
-        val id = followNew(title, *items)
+    protected fun openList(title: String, vararg items: String, server: String = url): Pair<ScreenViewModel, String> {
+        signIn(server)
+        val id = followNew(title, *items, server = server)
         val vm = newViewModel()
         await("the list") { vm.stateCopy.value.title == title && vm.stateCopy.value.entries.size == items.size && !vm.stateCopy.value.isLoading }
         return vm to id
