@@ -97,6 +97,11 @@ fun ListScreen(vm: ScreenViewModel, state: ScreenState, onSettings: () -> Unit) 
                                 actionsMenu = false
                                 state.accountId?.let { vm.showShare(ShareDialog(listOf(it))) }
                             })
+                            val onServer = state.accounts.filter { it.identity.url == state.serverUrl }.map { it.identity.code }
+                            if (onServer.size > 1) DropdownMenuItem({ Text(stringResource(R.string.bundle_title)) }, {
+                                actionsMenu = false
+                                vm.showShare(ShareDialog(onServer.sortedBy { it != state.accountId }))
+                            })
                             DropdownMenuItem({ Text(stringResource(R.string.action_privacy)) }, {
                                 actionsMenu = false
                                 vm.createInvite()

@@ -72,6 +72,18 @@ class DialogsTest : StubServerTest() {
     }
 
     @Test
+    fun theFollowedListsOfTheServerAreSharedAsOneBundleLink() {
+        val other = followNew("Party")
+        val (activity, id) = startOn("Woche", "Milch")
+        click(activity, "\u22ee")
+        await("the menu") { "Share several lists" in texts(activity) }
+        click(activity, "Share several lists")
+        await("the bundle link") { texts(activity).any { it.startsWith("$url/#b") } }
+        val code = LinkParser.parseLinkTarget(texts(activity).first { it.startsWith("$url/#b") })!!.code
+        assertEquals(listOf(id, other), call { api(null).fetchBundle(code).lists })
+    }
+
+    @Test
     fun aListLinkShowsItsPreviewAndJoiningOpensTheList() {
         signIn()
         policyRead()
