@@ -18,6 +18,13 @@ import org.robolectric.RobolectricTestRunner
 /** The root screen's dialogs through MainActivity: privacy policy, certificate, share, link preview, leaving. */
 @RunWith(RobolectricTestRunner::class)
 class DialogsTest : StubServerTest() {
+    /** Opens the list screen's actions menu and clicks [label] in it. */
+    private fun menuItem(activity: MainActivity, label: String) {
+        click(activity, "\u22ee")
+        await("the menu") { label in texts(activity) }
+        click(activity, label)
+    }
+
     @Test
     fun aNewPolicyShowsAndAcceptingItIsRemembered() {
         signIn()
@@ -57,9 +64,7 @@ class DialogsTest : StubServerTest() {
     @Test
     fun theShareDialogShowsTheLinkAndItsQrCodeAndCopiesTheCode() {
         val (activity, id) = startOn("Woche", "Milch")
-        click(activity, "\u22ee")
-        await("the menu") { "Share list" in texts(activity) }
-        click(activity, "Share list")
+        menuItem(activity, "Share list")
         val code = LinkParser.formatWithDashes(id)
         await("the link") { "$url/#$code" in texts(activity) && code in texts(activity) }
         click(activity, "Copy")
@@ -75,9 +80,7 @@ class DialogsTest : StubServerTest() {
     fun theFollowedListsOfTheServerAreSharedAsOneBundleLink() {
         val other = followNew("Party")
         val (activity, id) = startOn("Woche", "Milch")
-        click(activity, "\u22ee")
-        await("the menu") { "Share several lists" in texts(activity) }
-        click(activity, "Share several lists")
+        menuItem(activity, "Share several lists")
         await("the bundle link") { texts(activity).any { it.startsWith("$url/#b") } }
         val code = LinkParser.parseLinkTarget(texts(activity).first { it.startsWith("$url/#b") })!!.code
         assertEquals(listOf(id, other), call { api(null).fetchBundle(code).lists })
@@ -100,9 +103,7 @@ class DialogsTest : StubServerTest() {
     @Test
     fun leavingTheOnlyListReturnsToTheStartScreen() {
         val (activity, _) = startOn("Woche", "Milch")
-        click(activity, "\u22ee")
-        await("the menu") { "Leave" in texts(activity) }
-        click(activity, "Leave")
+        menuItem(activity, "Leave")
         await("the question") { "Leave this list?" in texts(activity) }
         click(activity, "Leave")
         await("the start screen") { "New list" in texts(activity) && "Milch" !in texts(activity) }
