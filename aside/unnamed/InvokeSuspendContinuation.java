@@ -6,9 +6,9 @@ public final class InvokeSuspendContinuation extends SuspendCallback {
     public final Continuation argument;
 
     public InvokeSuspendContinuation(Continuation continuation, ControllerConfig controllerConfig, Function2 function2, Continuation continuation2) {
+        super(continuation, controllerConfig);
         this.body = function2;
         this.argument = continuation2;
-        super(continuation, controllerConfig);
     }
 
     @Override

@@ -63,7 +63,7 @@ public final class SortedLongMap implements Cloneable {
                     garbage = false;
                     this.size = live;
                 }
-                return this.keys[index];
+                if (index < this.size) return this.keys[index];
             }
         }
         // Any index outside 0..size-1 throws.
@@ -216,7 +216,7 @@ public final class SortedLongMap implements Cloneable {
                     garbage = false;
                     this.size = live;
                 }
-                return this.values[index];
+                if (index < this.size) return this.values[index];
             }
         }
         Preconditions.throwIllegalArgument(StringConcat.concat("Expected index to be within 0..size()-1, but was ", index));
@@ -239,7 +239,7 @@ public final class SortedLongMap implements Cloneable {
             string.append(keyAt(i));
             string.append('=');
             Object value = valueAt(i);
-            if (value != string) {
+            if (value != this) {
                 string.append(value);
             } else {
                 string.append("(this Map)");

@@ -47,7 +47,7 @@ class StateFlowImpl(initial: Any) : AbstractSharedFlow<StateFlowSlot>(), Mutable
     override fun createSlotArray(): Array<StateFlowSlot?> = arrayOfNulls(2)
 
     fun compareAndSet(expect: Any?, update: Any?): Boolean {
-        return updateState(expect ?: NULL, update)
+        return updateState(expect ?: NULL, update ?: NULL)
     }
 
     override var value: Any?
