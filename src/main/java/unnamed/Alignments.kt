@@ -4,9 +4,6 @@ package unnamed
 
 import androidx.compose.ui.Alignment
 
-// One file, no JvmMultifileClass: Java reads its values as static fields (@JvmField), which a
-// multi-file class cannot hold.
-
 @get:JvmName("getTopCenter")
 val alignmentTopCenter: Alignment = Alignment.TopCenter
 

@@ -13,9 +13,6 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.wocheneinkauf.R
 
-// One file, no JvmMultifileClass: Java reads its values as static fields (@JvmField), which a
-// multi-file class cannot hold.
-
 /** modifier.verticalScroll(state). */
 @JvmName("verticalScroll")
 fun verticalScrollModifier(modifier: Modifier, state: ScrollState): Modifier = modifier.verticalScroll(state)

@@ -9,9 +9,6 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.compositionLocalWithComputedDefaultOf
 import androidx.compose.ui.graphics.Color
 
-// One file, no JvmMultifileClass: Java reads its values as static fields (@JvmField), which a
-// multi-file class cannot hold.
-
 /** IconButtonDefaults.filledIconButtonColors(containerColor), the colour as its packed long. */
 @Composable
 fun filledIconButtonColors(containerColor: Long): IconButtonColors =

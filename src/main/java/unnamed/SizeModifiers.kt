@@ -1,5 +1,4 @@
 @file:JvmName("SizeModifiers")
-@file:JvmMultifileClass
 
 package unnamed
 
@@ -27,3 +26,7 @@ fun size(modifier: Modifier, size: Float): Modifier = modifier.size(size.dp)
 
 /** Modifier.fillMaxSize(fraction). */
 fun fillMaxSize(modifier: Modifier, fraction: Float): Modifier = modifier.fillMaxSize(fraction)
+
+/** Modifier.fillMaxSize(). */
+@get:JvmName("getFillMaxSize")
+val fillMaxSizeModifier: Modifier = Modifier.fillMaxSize()

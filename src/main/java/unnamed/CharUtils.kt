@@ -1,0 +1,6 @@
+@file:JvmName("CharUtils")
+
+package unnamed
+
+@JvmName("isWhitespace")
+fun whitespace(char: Char): Boolean = char.isWhitespace()

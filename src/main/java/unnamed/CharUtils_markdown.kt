@@ -1,7 +1,0 @@
-@file:JvmName("CharUtils")
-@file:JvmMultifileClass
-
-package unnamed
-
-@JvmName("isWhitespace")
-fun whitespace(char: Char): Boolean = char.isWhitespace()

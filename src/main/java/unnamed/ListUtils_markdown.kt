@@ -1,8 +1,0 @@
-@file:JvmName("ListUtils")
-@file:JvmMultifileClass
-
-package unnamed
-
-/** listOf(elements). */
-@JvmName("listOf")
-fun <T> listOfAll(vararg elements: T): List<T> = elements.asList()

@@ -1,9 +1,0 @@
-@file:JvmName("ObjectEquality")
-@file:JvmMultifileClass
-
-package unnamed
-
-import androidx.compose.foundation.layout.aspectRatio
-import androidx.compose.ui.Modifier
-
-fun aspectRatio(modifier: Modifier, ratio: Float): Modifier = modifier.aspectRatio(ratio)

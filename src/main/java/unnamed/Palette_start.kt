@@ -1,9 +1,0 @@
-@file:JvmName("Palette")
-@file:JvmMultifileClass
-
-package unnamed
-
-import androidx.compose.ui.text.font.FontWeight
-
-@get:JvmName("getBoldWeight")
-val fontWeightBold: FontWeight = FontWeight.Bold
