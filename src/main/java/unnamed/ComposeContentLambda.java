@@ -161,7 +161,7 @@ public final class ComposeContentLambda implements Function3 {
                         boolean booleanValue = flag;
                         // The flag counts only when a photo exists and the flag differs from
                         // matchesDevice.
-                        if (photo != null && booleanValue != viewModel.containsUser(item)) {
+                        if (photo != null && booleanValue != viewModel.isPhotoInLibrary(item)) {
                             changedFlag = flag;
                         } else {
                             changedFlag = null;
@@ -172,7 +172,7 @@ public final class ComposeContentLambda implements Function3 {
                     // A command is sent only when something changed and either the stripped name
                     // is non-empty or a photo exists with a false resulting flag. For example, a
                     // blank name with a photo and flag false is still sent.
-                    if ((changedName != null || changedFlag != null) && (trimmed.length() != 0 || (photo != null && (flag != null ? !flag.booleanValue() : !viewModel.containsUser(item))))) {
+                    if ((changedName != null || changedFlag != null) && (trimmed.length() != 0 || (photo != null && (flag != null ? !flag.booleanValue() : !viewModel.isPhotoInLibrary(item))))) {
                         SaveAction action = new SaveAction(item, changedName, changedFlag);
                         viewModel.runAction(EntryAction.EDIT, false, action);
                     }

@@ -43,7 +43,7 @@ object EntryMerger {
                 val parent = previousParent ?: change.parentId
                 return list.filter {
                     ItemIds.idOf(it) != targetId
-                }.toList() + DeleteItem(change.id, parent)
+                } + DeleteItem(change.id, parent)
             }
             is CheckChange ->
             {
@@ -186,7 +186,6 @@ object EntryMerger {
                 else ->
                 {
                     throw NoWhenBranchMatchedException()
-                    return null
                 }
             }
         }

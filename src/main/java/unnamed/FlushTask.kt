@@ -1,6 +1,7 @@
 package unnamed
 
 import io.ktor.client.plugins.ResponseException
+import io.ktor.http.HttpStatusCode
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
@@ -45,9 +46,7 @@ class FlushTask(val vm: ScreenViewModel, val session: WocheneinkaufApi) : suspen
             try {
                 when (item) {
                     is NewEntry -> {
-                        val outer = item.title
-                        val inner = item.description
-                        val level1 = api.sendEntry(item.id, outer, queue.settings.userName, inner)
+                        val level1 = api.sendEntry(item.id, item.title, queue.settings.userName, item.description)
                         // Adds the count reported by the batch to the outcome's skipped total.
                         skipped += level1.count
                         val emitted: List<PendingItem> =
@@ -81,7 +80,7 @@ class FlushTask(val vm: ScreenViewModel, val session: WocheneinkaufApi) : suspen
             } catch (failure: Exception) {
                 // Rejected items are recorded and dropped; any other failure (including 429) ends the run.
                 if (failure is ItemUpdateException ||
-                    (failure is ResponseException && failure.response.status.value != 429)
+                    (failure is ResponseException && failure.response.status != HttpStatusCode.TooManyRequests)
                 ) {
                     errors.add(item)
                     if (item is NewEntry) {

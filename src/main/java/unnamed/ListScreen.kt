@@ -229,7 +229,7 @@ private fun AddDialog(vm: ScreenViewModel, state: ScreenState, onDone: () -> Uni
 private fun EditItemDialog(vm: ScreenViewModel, state: ScreenState, dialog: EditDialog, dialogState: MutableState<EditDialog?>) {
     val item = dialog.item
     val name = remember(item.id) { mutableStateOf(TextFieldValue(item.text)) }
-    val keepPhoto = remember(item.id) { mutableStateOf(vm.containsUser(item)) }
+    val keepPhoto = remember(item.id) { mutableStateOf(vm.isPhotoInLibrary(item)) }
     val menu = remember { mutableStateOf(false) }
     val current = state.accounts.firstOrNull { it.identity.url == state.serverUrl && it.identity.code == state.accountId }
         ?: FollowedList(ClassifierConfig(state.serverUrl, state.accountId ?: ""), state.title)

@@ -64,7 +64,7 @@ fun groceryRow(
     elevation: Float = 0f,
     trailing: (@Composable () -> Unit)? = null
 ) {
-    val state by vm.stateCopy.collectAsState()
+    val state by vm.stateFlow.collectAsState()
     val photo = item.photo
     val thumbnail by produceState<DecodedImage?>(null, photo?.name) { value = photo?.let { vm.loadImage(it.name, true) } }
     var full by remember { mutableStateOf(false) }

@@ -7,19 +7,19 @@ import kotlinx.coroutines.isActive
 
 class PollingLoopContinuation(
     val intervalMillis: Long,
-    val settings: WocheneinkaufApi,
+    val session: WocheneinkaufApi,
     val owner: ScreenViewModel
 ) : suspend (CoroutineScope) -> Unit {
 
-    override suspend fun invoke(event: CoroutineScope) {
+    override suspend fun invoke(scope: CoroutineScope) {
         var versionValue = intervalMillis
         var count = 0
-        while (event.isActive) {
+        while (scope.isActive) {
             try {
-                val fetchedVersion = settings.fetchEvents(versionValue)
+                val fetchedVersion = session.fetchEvents(versionValue)
                 // A replaced connection ends this loop, so results from the old server are never
                 // applied.
-                if (settings != owner.session) {
+                if (session != owner.session) {
                     return
                 }
                 // A success resets the failure count, so the next failure again gets the quick
@@ -30,23 +30,23 @@ class PollingLoopContinuation(
                         // versionValue becomes the higher of the two. For example, fetched 7 and
                         // state 9 gives 9. On a failed refresh it stays unchanged, so the next
                         // poll retries.
-                        versionValue = maxOf(fetchedVersion, owner.stateCopy.value.revision)
+                        versionValue = maxOf(fetchedVersion, owner.stateFlow.value.revision)
                     } else {
                         delay(5000L)
                     }
-                } else if (owner.stateCopy.value.loadError != null) {
+                } else if (owner.stateFlow.value.loadError != null) {
                     owner.loadSnapshot()
                 }
             } catch (e: CancellationException) {
                 // Cancellation must end the loop instead of being reported as a sync error.
                 throw e
             } catch (e: Exception) {
-                if (settings != owner.session) {
+                if (session != owner.session) {
                     return
                 }
                 val outcome = owner.handleError(e, false) { owner.retryConnection() }
                 if (outcome == AuthError) {
-                    owner.onSessionClosed(settings)
+                    owner.onSessionClosed(session)
                     return
                 }
                 count++
@@ -55,8 +55,8 @@ class PollingLoopContinuation(
                     delay(1000L)
                 } else {
                     do {
-                        val current = owner.stateCopy.value
-                    } while (!owner.stateCopy.compareAndSet(current, current.copy(loadError = outcome)))
+                        val current = owner.stateFlow.value
+                    } while (!owner.stateFlow.compareAndSet(current, current.copy(loadError = outcome)))
                     delay(5000L)
                 }
             }

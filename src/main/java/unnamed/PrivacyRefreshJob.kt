@@ -37,7 +37,7 @@ class PrivacyRefreshJob private constructor(
     private suspend fun refreshPrivacy() {
         val myServer = argument as String
         val vm = context as ScreenViewModel
-        val _uiState = vm.stateCopy
+        val _uiState = vm.stateFlow
         val wordListPrefs = vm.settings
         val result = try {
             vm.withSession(myServer, null, FetchServerInfo())
@@ -46,14 +46,14 @@ class PrivacyRefreshJob private constructor(
         } catch (e: Exception) {
             // Errors are reported under the same currency check, so failures of superseded
             // requests stay silent.
-            if (vm.isLatestVersion(sequence) && myServer == wordListPrefs.getBaseUrl()) {
+            if (vm.isLatestVersion(sequence) && myServer == wordListPrefs.baseUrl) {
                 vm.handleError(e, false) { vm.refreshData() }
             }
             return
         }
         // The result is applied only if this request is still current and the server is still the
         // base URL, so a late reply for another server or an older request cannot overwrite state.
-        if (vm.isLatestVersion(sequence) && myServer == wordListPrefs.getBaseUrl()) {
+        if (vm.isLatestVersion(sequence) && myServer == wordListPrefs.baseUrl) {
             _uiState.update { it.copy(serverInfo = result) }
             val resolved = result.wordsHash
             if (resolved != null) {
@@ -87,7 +87,7 @@ class PrivacyRefreshJob private constructor(
     private suspend fun refreshWords() {
         val myServer = argument as String
         val vm = context as ScreenViewModel
-        val _uiState = vm.stateCopy
+        val _uiState = vm.stateFlow
         val wordListPrefs = vm.settings
         val entry = try {
             vm.withSession(myServer, null) { it.getWords() }
@@ -97,7 +97,7 @@ class PrivacyRefreshJob private constructor(
             // A failed word list refresh is ignored.
             return
         }
-        if (vm.isLatestVersion(sequence) && myServer == wordListPrefs.getBaseUrl()) {
+        if (vm.isLatestVersion(sequence) && myServer == wordListPrefs.baseUrl) {
             val key = "words"
             val value = WordListPrefs.JSON_FORMAT.encodeToString(
                 SavedWord.serializer(),
@@ -111,11 +111,11 @@ class PrivacyRefreshJob private constructor(
     private suspend fun retryPrivacy() {
         val myServer = argument as String
         val vm = context as ScreenViewModel
-        val _uiState = vm.stateCopy
+        val _uiState = vm.stateFlow
         val wordListPrefs = vm.settings
         try {
             val result = vm.withSession(myServer, null, FetchServerInfo())
-            if (vm.isLatestVersion(sequence) && myServer == wordListPrefs.getBaseUrl()) {
+            if (vm.isLatestVersion(sequence) && myServer == wordListPrefs.baseUrl) {
                 _uiState.update { it.copy(serverInfo = result) }
                 val newApiUrl = result.privacy?.hash
                 if (newApiUrl != null) {
@@ -128,7 +128,7 @@ class PrivacyRefreshJob private constructor(
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {
-            if (vm.isLatestVersion(sequence) && myServer == wordListPrefs.getBaseUrl()) {
+            if (vm.isLatestVersion(sequence) && myServer == wordListPrefs.baseUrl) {
                 _uiState.update { s ->
                     s.copy(
                         inviteDialog = s.inviteDialog?.let {

@@ -40,7 +40,7 @@ import app.wocheneinkauf.R
 /** The app's root: the stored appearance, the screen the state names, and the view model's events. */
 @Composable
 fun Root(vm: ScreenViewModel) {
-    val state by vm.stateCopy.collectAsState()
+    val state by vm.stateFlow.collectAsState()
     val dark = when (state.appearance.theme) {
         ThemeMode.SYSTEM -> isSystemInDarkTheme()
         ThemeMode.LIGHT -> false

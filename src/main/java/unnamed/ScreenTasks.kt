@@ -47,9 +47,9 @@ class ConnectTask(val session: WocheneinkaufApi, val vm: ScreenViewModel) : susp
     override suspend fun invoke(scope: CoroutineScope) {
         vm.loadSnapshot()
         if (session != vm.session) return
-        vm.stateCopy.update { it.copy(isLoading = false) }
+        vm.stateFlow.update { it.copy(isLoading = false) }
         vm.ensureLoading()
-        vm.scheduleReconnect(session, vm.stateCopy.value.revision)
+        vm.scheduleReconnect(session, vm.stateFlow.value.revision)
     }
 }
 
@@ -57,12 +57,12 @@ class ConnectTask(val session: WocheneinkaufApi, val vm: ScreenViewModel) : susp
 class ReconnectNowTask(val vm: ScreenViewModel, val version: Long) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         val session = vm.session ?: return
-        vm.stateCopy.update { it.copy(isReloading = true) }
+        vm.stateFlow.update { it.copy(isReloading = true) }
         vm.loadSnapshot()
-        vm.stateCopy.update { it.copy(isReloading = false) }
+        vm.stateFlow.update { it.copy(isReloading = false) }
         if (!vm.isLatestVersion(version) || session != vm.session) return
         vm.ensureLoading()
-        vm.scheduleReconnect(session, vm.stateCopy.value.revision)
+        vm.scheduleReconnect(session, vm.stateFlow.value.revision)
     }
 }
 
@@ -78,14 +78,14 @@ class JoinTask(
     override suspend fun invoke(scope: CoroutineScope) {
         try {
             val server = vm.pickServer(servers)
-            vm.stateCopy.update { it.copy(isJoining = false) }
+            vm.stateFlow.update { it.copy(isJoining = false) }
             vm.saveCredentials(name, server)
             onDone()
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {
             val error = vm.handleError(e, false) { vm.joinGroup(userName, servers, onDone) }
-            vm.stateCopy.update { it.copy(isJoining = false, joinError = error) }
+            vm.stateFlow.update { it.copy(isJoining = false, joinError = error) }
         }
     }
 }
@@ -105,14 +105,14 @@ class DialogTask(
         try {
             task()
             if (vm.generation == id) {
-                vm.stateCopy.update { it.copy(isSubmitting = false, isDialogLoading = false) }
+                vm.stateFlow.update { it.copy(isSubmitting = false, isDialogLoading = false) }
             }
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {
             if (vm.generation == id && vm.isLatestVersion(version)) {
                 val error = vm.handleError(e, false, retry)
-                vm.stateCopy.update { it.copy(isSubmitting = false, isDialogLoading = false, dialogError = error) }
+                vm.stateFlow.update { it.copy(isSubmitting = false, isDialogLoading = false, dialogError = error) }
             }
         }
     }
@@ -153,7 +153,7 @@ class OpenAccountLinkTask(
             AccountLinkLoading(link.code, null, null, vm.handleError(e, false) { vm.openLink(input) })
         }
         if (vm.isLatestVersion(version)) {
-            vm.stateCopy.update { if (it.accountLink?.id == link.code) it.copy(accountLink = preview) else it }
+            vm.stateFlow.update { if (it.accountLink?.id == link.code) it.copy(accountLink = preview) else it }
         }
     }
 }
@@ -172,7 +172,7 @@ class OpenInviteTask(
             val target = invite.api ?: invite.web?.let { vm.resolveHost(it) } ?: server
             address = target
             val ids = vm.withSession(target, null) { it.fetchBundle(invite.code) }.lists
-            vm.stateCopy.update { it.copy(invite = InviteLoading(target, ids, null)) }
+            vm.stateFlow.update { it.copy(invite = InviteLoading(target, ids, null)) }
             val lists = ids.map { id -> FollowedList(ClassifierConfig(target, id), vm.withSession(target, id, FetchSnapshot()).title) }
             if (!vm.isLatestVersion(version) || lists.isEmpty()) return
             val followed = vm.settings.loadFollowedLists()
@@ -183,7 +183,7 @@ class OpenInviteTask(
         } catch (e: Exception) {
             if (vm.isLatestVersion(version)) {
                 val error = vm.handleError(e, false) { vm.openInvite(link, server) }
-                vm.stateCopy.update { it.copy(invite = InviteLoading(address, null, error)) }
+                vm.stateFlow.update { it.copy(invite = InviteLoading(address, null, error)) }
             }
         }
     }
@@ -201,7 +201,7 @@ class LoadInviteTask(val vm: ScreenViewModel, val server: String, val version: L
             null to vm.handleError(e, true) { vm.retryInvite() }
         }
         if (vm.isLatestVersion(version)) {
-            vm.stateCopy.update { s ->
+            vm.stateFlow.update { s ->
                 val dialog = s.inviteDialog
                 if (dialog?.hash == code) s.copy(inviteDialog = PrivacyState.copy(dialog, markdown, error, 0x20)) else s
             }
@@ -227,10 +227,10 @@ class ShareLinkTask(
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {
-            error = vm.handleError(e, false) { vm.stateCopy.value.shareDialog?.let { vm.showShare(it) } }
+            error = vm.handleError(e, false) { vm.stateFlow.value.shareDialog?.let { vm.showShare(it) } }
         }
         if (vm.isLatestVersion(version)) {
-            vm.stateCopy.update { s ->
+            vm.stateFlow.update { s ->
                 val dialog = s.shareDialog
                 if (dialog?.servers == servers) s.copy(shareDialog = dialog.copy(link = link, error = error)) else s
             }
@@ -255,14 +255,14 @@ class SwitchAccountTask(
             val item = if (text.isNullOrBlank()) entry else entry.copy(text = text.trim())
             TransferItemContinuation(session, item, account.identity.code, requestId, extra ?: text, flag).invoke()
             if (session != vm.session) return
-            vm.stateCopy.update { it.copy(isSwitchingAccount = false, accountError = null) }
+            vm.stateFlow.update { it.copy(isSwitchingAccount = false, accountError = null) }
             payload()
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {
             if (session != vm.session) return
             val error = vm.handleError(e, false) { vm.switchAccount(entry, account, text, flag, extra, payload) }
-            vm.stateCopy.update { it.copy(isSwitchingAccount = false, accountError = AccountError(AccountErrorReason.FAILED, error)) }
+            vm.stateFlow.update { it.copy(isSwitchingAccount = false, accountError = AccountError(AccountErrorReason.FAILED, error)) }
         }
     }
 }

@@ -59,7 +59,7 @@ class ScreenViewModel(
         )
     }
 
-    @JvmField val stateCopy: MutableStateFlow<ScreenState> = state
+    @JvmField val stateFlow: MutableStateFlow<ScreenState> = state
     internal val events = Channel<ScreenEvent>(Channel.BUFFERED)
     val eventFlow: Flow<ScreenEvent> = events.receiveAsFlow()
 
@@ -441,14 +441,14 @@ class ScreenViewModel(
         scope.launch(block = PrivacyRefreshJob(this, server, version, 2))
     }
 
-    fun scheduleReconnect(target: WocheneinkaufApi, delayMillis: Long) {
+    fun scheduleReconnect(target: WocheneinkaufApi, revision: Long) {
         connectJob?.cancel()
         connectJob = null
         // While paused, any pending reconnect is cancelled and none is scheduled.
         if (reconnectPaused) {
             return
         }
-        connectJob = scope.launch(block = PollingLoopContinuation(delayMillis, target, this))
+        connectJob = scope.launch(block = PollingLoopContinuation(revision, target, this))
     }
 
     fun reset() {
@@ -684,9 +684,9 @@ class ScreenViewModel(
             nextId = snapshot.nextId
             syncTime = snapshot.syncTime
             history.clear()
-            val servers = settings.loadFollowedLists().lists
+            val followed = settings.loadFollowedLists().lists
             // other accounts that still have unsent items
-            savedKeys = servers.map { it.identity }
+            savedKeys = followed.map { it.identity }
                 .filter { it != selectedServer && fileStore.load(it).items.isNotEmpty() }
                 .toSet()
             if (loadedData != null) {
@@ -759,8 +759,8 @@ class ScreenViewModel(
         return version == versionHolder.value
     }
 
-    fun containsUser(user: Item): Boolean {
-        val from = user.photo
+    fun isPhotoInLibrary(item: Item): Boolean {
+        val from = item.photo
         if (from != null) {
             val members = state.value.members
             return members.any { it.id == from.id }

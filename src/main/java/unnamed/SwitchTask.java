@@ -34,7 +34,7 @@ public final class SwitchTask extends FunctionReferenceImpl implements Function0
                 return unit;
             case 5: {
                 ScreenViewModel viewModel = (ScreenViewModel) target;
-                MutableStateFlow state = viewModel.stateCopy;
+                MutableStateFlow state = viewModel.stateFlow;
                 PrivacyState privacy = ((ScreenState) state.getValue()).inviteDialog;
                 if (privacy != null) {
                     String hash = privacy.hash;
@@ -70,7 +70,7 @@ public final class SwitchTask extends FunctionReferenceImpl implements Function0
                 Job fetchJob = viewModel.fetchJob;
                 // The job is cancelled before the state reset. The mask -268435457 is ~(1 << 28).
                 if (fetchJob != null) fetchJob.cancel(null);
-                MutableStateFlow state = viewModel.stateCopy;
+                MutableStateFlow state = viewModel.stateFlow;
                 Object value;
                 do {
                     value = state.getValue();
@@ -83,7 +83,7 @@ public final class SwitchTask extends FunctionReferenceImpl implements Function0
             }
             case 8: {
                 ScreenViewModel viewModel = (ScreenViewModel) target;
-                AccountLinkLoading request = ((ScreenState) viewModel.stateCopy.getValue()).accountLink;
+                AccountLinkLoading request = ((ScreenState) viewModel.stateFlow.getValue()).accountLink;
                 if (request != null) {
                     String address = request.address;
                     if (address != null) {
@@ -100,7 +100,7 @@ public final class SwitchTask extends FunctionReferenceImpl implements Function0
                 Job searchJob = viewModel.searchJob;
                 // The mask -67108865 is ~(1 << 26).
                 if (searchJob != null) searchJob.cancel(null);
-                MutableStateFlow state = viewModel.stateCopy;
+                MutableStateFlow state = viewModel.stateFlow;
                 Object value;
                 do {
                     value = state.getValue();
@@ -118,7 +118,7 @@ public final class SwitchTask extends FunctionReferenceImpl implements Function0
                 // Cached pages are dropped together with the job, before the state reset. The mask
                 // -134217729 is ~(1 << 27).
                 viewModel.shareLinkCache.clear();
-                MutableStateFlow state = viewModel.stateCopy;
+                MutableStateFlow state = viewModel.stateFlow;
                 Object value;
                 do {
                     value = state.getValue();
@@ -131,7 +131,7 @@ public final class SwitchTask extends FunctionReferenceImpl implements Function0
             }
             case 11: {
                 ScreenViewModel viewModel = (ScreenViewModel) target;
-                MutableStateFlow state = viewModel.stateCopy;
+                MutableStateFlow state = viewModel.stateFlow;
                 CertInfo cert = ((ScreenState) state.getValue()).certificatePrompt;
                 if (cert != null) {
                     String fingerprint = cert.fingerprint;
@@ -166,7 +166,7 @@ public final class SwitchTask extends FunctionReferenceImpl implements Function0
             }
             case 12: {
                 ScreenViewModel viewModel = (ScreenViewModel) target;
-                MutableStateFlow state = viewModel.stateCopy;
+                MutableStateFlow state = viewModel.stateFlow;
                 CertInfo cert = ((ScreenState) state.getValue()).certificatePrompt;
                 if (cert != null) {
                     // Rejecting records the fingerprint and drops the pending retry without
@@ -186,7 +186,7 @@ public final class SwitchTask extends FunctionReferenceImpl implements Function0
             }
             case 16: {
                 ScreenViewModel viewModel = (ScreenViewModel) target;
-                MutableStateFlow state = viewModel.stateCopy;
+                MutableStateFlow state = viewModel.stateFlow;
                 // Nothing happens without both a session and loaded data, or when no item is
                 // selected.
                 if (viewModel.session != null && viewModel.loadedData != null) {

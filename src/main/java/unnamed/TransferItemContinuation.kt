@@ -42,15 +42,13 @@ class TransferItemContinuation(
             null
         }
         requestBuilder.bodyType = TypeInfo(TransferPayload::class, payloadTypeInfo)
-        requestBuilder.method = HttpMethod.Post
 
         val httpResponse = HttpStatement(requestBuilder, client).execute()
-        val requestInfo = httpResponse.call
         val responseTypeInfo = try {
             typeOf<TransferResult>()
         } catch (e: Throwable) {
             null
         }
-        return requestInfo.body(TypeInfo(TransferResult::class, responseTypeInfo)) as TransferResult
+        return httpResponse.call.body(TypeInfo(TransferResult::class, responseTypeInfo)) as TransferResult
     }
 }

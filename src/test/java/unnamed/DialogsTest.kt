@@ -43,8 +43,8 @@ class DialogsTest : StubServerTest() {
         await("the closed dialog") { "Understood" !in texts(activity) }
         assertEquals(call { api(null).getServerInfo() }.privacy!!.hash, prefs.prefs.getString("privacy_hash:$url", null))
         val again = newViewModel()
-        await("the server info") { again.stateCopy.value.serverInfo != null }
-        assertEquals(null, again.stateCopy.value.inviteDialog)
+        await("the server info") { again.stateFlow.value.serverInfo != null }
+        assertEquals(null, again.stateFlow.value.inviteDialog)
     }
 
     @Test

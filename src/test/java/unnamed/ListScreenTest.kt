@@ -42,7 +42,7 @@ class ListScreenTest : StubServerTest() {
         click(activity, "Eier")
         val vm = ViewModelProvider(activity)[ScreenViewModel::class.java]
         // A reload that left before the second check may still show it unchecked until the next one.
-        await("the checks, sent and shown") { call { api(id).getList() }.entries.all { it.done } && vm.loadJob?.isActive != true && vm.stateCopy.value.entries.all { it.done } }
+        await("the checks, sent and shown") { call { api(id).getList() }.entries.all { it.done } && vm.loadJob?.isActive != true && vm.stateFlow.value.entries.all { it.done } }
         click(activity, "Remove checked items")
         await("the count") { "2 checked items removed." in texts(activity) }
         await("the server") { call { api(id).getList() }.entries.isEmpty() }

@@ -17,7 +17,7 @@ class ScreenViewModelTest : StubServerTest() {
     @Test
     fun savingNameAndServerTakesTheServerThatAnswers() {
         val vm = newViewModel()
-        assertEquals(Screen.SETTINGS, vm.stateCopy.value.screen)
+        assertEquals(Screen.SETTINGS, vm.stateFlow.value.screen)
         var done = 0
         vm.joinGroup("  ", url.removePrefix("http://")) { done++ }
         assertEquals(0, done)
@@ -25,7 +25,7 @@ class ScreenViewModelTest : StubServerTest() {
         await("the settings to be saved") { done == 1 }
         assertEquals(url, prefs.storedApiUrl)
         assertEquals("Anna", prefs.userName)
-        assertEquals(Screen.START, vm.stateCopy.value.screen)
+        assertEquals(Screen.START, vm.stateFlow.value.screen)
     }
 
     @Test
@@ -33,10 +33,10 @@ class ScreenViewModelTest : StubServerTest() {
         signIn()
         val vm = newViewModel()
         await("server info, words and the privacy text") {
-            val s = vm.stateCopy.value
+            val s = vm.stateFlow.value
             s.serverInfo != null && s.recentLinks.isNotEmpty() && s.inviteDialog?.markdown != null
         }
-        val state = vm.stateCopy.value
+        val state = vm.stateFlow.value
         assertEquals(state.serverInfo!!.privacy!!.hash, state.inviteDialog!!.hash)
         assertTrue(state.inviteDialog!!.markdown!!.startsWith("# "))
         assertEquals(state.serverInfo!!.wordsHash, prefs.loadWord(url)!!.version)
@@ -46,7 +46,7 @@ class ScreenViewModelTest : StubServerTest() {
     fun connectingLoadsTheListAndLiveSyncBringsOtherChanges() {
         val (vm, id) = openList("Woche", "Milch", "Eier")
         assertEquals(listOf("Milch", "Eier"), texts(vm))
-        assertEquals(Screen.LIST, vm.stateCopy.value.screen)
+        assertEquals(Screen.LIST, vm.stateFlow.value.screen)
         call { api(id).addItem("Butter", "Ben") }
         await("the other client's item") { texts(vm) == listOf("Milch", "Eier", "Butter") }
     }
@@ -56,8 +56,8 @@ class ScreenViewModelTest : StubServerTest() {
         signIn()
         prefs.saveFollowedLists(FollowedLists().add(FollowedList(ClassifierConfig(url, "0123456789abcdefghjkmnpqrs"), "Weg")))
         val vm = newViewModel()
-        await("the signed-out state") { vm.stateCopy.value.isSignedOut }
-        assertEquals(Screen.START, vm.stateCopy.value.screen)
+        await("the signed-out state") { vm.stateFlow.value.isSignedOut }
+        assertEquals(Screen.START, vm.stateFlow.value.screen)
         assertTrue(prefs.loadFollowedLists().lists.isEmpty())
     }
 
@@ -66,10 +66,10 @@ class ScreenViewModelTest : StubServerTest() {
         signIn()
         val vm = newViewModel()
         vm.createGroup("  Party ", url)
-        await("the new list") { vm.stateCopy.value.screen == Screen.LIST && vm.stateCopy.value.title == "Party" }
-        val id = vm.stateCopy.value.accountId!!
+        await("the new list") { vm.stateFlow.value.screen == Screen.LIST && vm.stateFlow.value.title == "Party" }
+        val id = vm.stateFlow.value.accountId!!
         assertEquals("Party", call { api(id).getList().title })
-        assertFalse(vm.stateCopy.value.isSubmitting)
+        assertFalse(vm.stateFlow.value.isSubmitting)
     }
 
     @Test
@@ -78,17 +78,17 @@ class ScreenViewModelTest : StubServerTest() {
         val vm = newViewModel()
         val first = call { api(null).createList("Eins").id }
         vm.joinLink("$url/#" + LinkParser.formatWithDashes(first), url)
-        await("the linked list") { vm.stateCopy.value.accountId == first && vm.stateCopy.value.title == "Eins" }
+        await("the linked list") { vm.stateFlow.value.accountId == first && vm.stateFlow.value.title == "Eins" }
 
         val second = call { api(null).createList("Zwei").id }
         val third = call { api(null).createList("Drei").id }
         val code = call { api(second).createBundles(listOf(second, third)).single() }
         vm.openLink(LinkParser.buildFragmentUrl(url, code))
-        await("the invited lists") { vm.stateCopy.value.accountId == second && vm.stateCopy.value.title == "Zwei" }
+        await("the invited lists") { vm.stateFlow.value.accountId == second && vm.stateFlow.value.title == "Zwei" }
         assertEquals(listOf("Eins", "Zwei", "Drei"), prefs.loadFollowedLists().lists.map { it.name })
 
         vm.joinLink("no link", url)
-        assertEquals(InvalidLinkError, vm.stateCopy.value.dialogError)
+        assertEquals(InvalidLinkError, vm.stateFlow.value.dialogError)
     }
 
     @Test
@@ -100,7 +100,7 @@ class ScreenViewModelTest : StubServerTest() {
         val cache = AccountFileStore(File(context.filesDir, "lists")).fileFor(ClassifierConfig(url, second))
         assertTrue(cache.exists())
         vm.clearLocal()
-        await("the first list again") { vm.stateCopy.value.accountId == first && texts(vm) == listOf("Milch") }
+        await("the first list again") { vm.stateFlow.value.accountId == first && texts(vm) == listOf("Milch") }
         assertFalse(cache.exists())
         assertEquals(listOf(first), prefs.loadFollowedLists().lists.map { it.identity.code })
     }
@@ -109,30 +109,30 @@ class ScreenViewModelTest : StubServerTest() {
     fun shareLinksForOneAndForSeveralLists() {
         val (vm, first) = openList("Eins")
         vm.showShare(ShareDialog(listOf(first)))
-        assertEquals("$url/#" + LinkParser.formatWithDashes(first), vm.stateCopy.value.shareDialog!!.link)
+        assertEquals("$url/#" + LinkParser.formatWithDashes(first), vm.stateFlow.value.shareDialog!!.link)
         val second = call { api(null).createList("Zwei").id }
         vm.showShare(ShareDialog(listOf(first, second)))
-        await("the bundle link") { vm.stateCopy.value.shareDialog?.link != null }
-        val invite = LinkParser.parseLinkTarget(vm.stateCopy.value.shareDialog!!.link!!)!!
+        await("the bundle link") { vm.stateFlow.value.shareDialog?.link != null }
+        val invite = LinkParser.parseLinkTarget(vm.stateFlow.value.shareDialog!!.link!!)!!
         assertEquals(listOf(first, second), call { api(null).fetchBundle(invite.code).lists })
     }
 
     @Test
     fun itemChangesShowAtOnceAndReachTheServer() {
         val (vm, id) = openList("Woche", "Milch", "Eier")
-        val (milk, eggs) = vm.stateCopy.value.entries.map { it.id }
+        val (milk, eggs) = vm.stateFlow.value.entries.map { it.id }
         vm.addEntry(" Brot ", null)
         vm.addItem(CheckChange(milk, milk, true))
         vm.addItem(EditChange(eggs, eggs, "Eier (10)", null))
         vm.addItem(MoveChange(eggs, null))
         // shown at once, before the server has them
         assertEquals(listOf("Eier (10)", "Milch", "Brot"), texts(vm))
-        assertTrue(vm.stateCopy.value.entries.first { it.text == "Milch" }.done)
-        assertTrue(vm.stateCopy.value.pendingCount > 0)
-        await("the flush") { vm.stateCopy.value.pendingCount == 0 && vm.stateCopy.value.entries.all { it.id > 0 } }
-        val bread = vm.stateCopy.value.entries.first { it.text == "Brot" }.id
+        assertTrue(vm.stateFlow.value.entries.first { it.text == "Milch" }.done)
+        assertTrue(vm.stateFlow.value.pendingCount > 0)
+        await("the flush") { vm.stateFlow.value.pendingCount == 0 && vm.stateFlow.value.entries.all { it.id > 0 } }
+        val bread = vm.stateFlow.value.entries.first { it.text == "Brot" }.id
         vm.addItem(DeleteItem(bread, bread))
-        await("the delete") { vm.stateCopy.value.pendingCount == 0 && texts(vm).size == 2 }
+        await("the delete") { vm.stateFlow.value.pendingCount == 0 && texts(vm).size == 2 }
         val list = call { api(id).getList() }
         assertEquals(listOf("Eier (10)", "Milch"), list.entries.map { it.text })
         assertTrue(list.entries[1].done)
@@ -148,21 +148,21 @@ class ScreenViewModelTest : StubServerTest() {
         stores.forEach { it.clear() }
         val again = newViewModel()
         await("the cached list") { texts(again) == listOf("Milch", "Käse") }
-        assertEquals(1, again.stateCopy.value.pendingCount)
-        assertEquals(1, again.stateCopy.value.pendingIds.size)
+        assertEquals(1, again.stateFlow.value.pendingCount)
+        assertEquals(1, again.stateFlow.value.pendingIds.size)
         relay.open()
         await("the queued item on the server") { call { api(id).getList() }.entries.map { it.text } == listOf("Milch", "Käse") }
-        await("nothing waiting") { again.stateCopy.value.pendingCount == 0 }
+        await("nothing waiting") { again.stateFlow.value.pendingCount == 0 }
         relay.cut()
     }
 
     @Test
     fun aChangeToAnItemGoneElsewhereIsDropped() {
         val (vm, id) = openList("Woche", "Milch", "Eier")
-        val milk = vm.stateCopy.value.entries.first().id
+        val milk = vm.stateFlow.value.entries.first().id
         call { api(id).deleteItem(milk) }
         vm.addItem(CheckChange(milk, milk, true))
-        await("the dropped change") { vm.stateCopy.value.pendingCount == 0 && texts(vm) == listOf("Eier") }
+        await("the dropped change") { vm.stateFlow.value.pendingCount == 0 && texts(vm) == listOf("Eier") }
     }
 
     @Test
@@ -171,10 +171,10 @@ class ScreenViewModelTest : StubServerTest() {
         val second = followNew("Zwei")
         val target = prefs.loadFollowedLists().lists.first { it.identity.code == second }
         var copied = false
-        vm.switchAccount(vm.stateCopy.value.entries.single(), target, "Hafermilch", null, null) { copied = true }
+        vm.switchAccount(vm.stateFlow.value.entries.single(), target, "Hafermilch", null, null) { copied = true }
         await("the copy") { copied }
         assertEquals(listOf("Hafermilch"), call { api(second).getList().entries.map { it.text } })
-        assertFalse(vm.stateCopy.value.isSwitchingAccount)
+        assertFalse(vm.stateFlow.value.isSwitchingAccount)
     }
 
     @Test

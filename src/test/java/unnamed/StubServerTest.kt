@@ -147,7 +147,7 @@ abstract class StubServerTest {
         signIn(server)
         val id = followNew(title, *items, server = server)
         val vm = newViewModel()
-        await("the list") { vm.stateCopy.value.title == title && vm.stateCopy.value.entries.size == items.size && !vm.stateCopy.value.isLoading }
+        await("the list") { vm.stateFlow.value.title == title && vm.stateFlow.value.entries.size == items.size && !vm.stateFlow.value.isLoading }
         return vm to id
     }
 
@@ -164,7 +164,7 @@ abstract class StubServerTest {
         return activity to id
     }
 
-    protected fun texts(vm: ScreenViewModel) = vm.stateCopy.value.entries.map { it.text }
+    protected fun texts(vm: ScreenViewModel) = vm.stateFlow.value.entries.map { it.text }
 
     /** The semantics nodes of every window on screen (the activity's and its dialogs'), unmerged, in drawing order. */
     protected fun nodes(@Suppress("UNUSED_PARAMETER") activity: ComponentActivity): List<SemanticsNode> {

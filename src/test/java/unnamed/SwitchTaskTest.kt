@@ -21,18 +21,18 @@ class SwitchTaskTest : StubServerTest() {
     fun acceptingThePrivacyPolicyIsRememberedForTheServer() {
         signIn()
         val vm = newViewModel()
-        await("the privacy text") { vm.stateCopy.value.inviteDialog?.markdown != null }
-        val hash = vm.stateCopy.value.inviteDialog!!.hash
+        await("the privacy text") { vm.stateFlow.value.inviteDialog?.markdown != null }
+        val hash = vm.stateFlow.value.inviteDialog!!.hash
         click(vm, 5)
-        assertNull(vm.stateCopy.value.inviteDialog)
+        assertNull(vm.stateFlow.value.inviteDialog)
         assertEquals(hash, prefs.prefs.getString("privacy_hash:$url", null))
 
         val again = newViewModel()
-        await("server info") { again.stateCopy.value.serverInfo != null && again.stateCopy.value.recentLinks.isNotEmpty() }
-        assertNull(again.stateCopy.value.inviteDialog)
+        await("server info") { again.stateFlow.value.serverInfo != null && again.stateFlow.value.recentLinks.isNotEmpty() }
+        assertNull(again.stateFlow.value.inviteDialog)
         prefs.prefs.edit().putString("privacy_hash:$url", "an older policy").commit()
         val changed = newViewModel()
-        await("the changed policy") { changed.stateCopy.value.inviteDialog?.markdown != null }
+        await("the changed policy") { changed.stateFlow.value.inviteDialog?.markdown != null }
     }
 
     @Test
@@ -43,12 +43,12 @@ class SwitchTaskTest : StubServerTest() {
         vm.addEntry("Brot", null)
         vm.createInvite()
         vm.retryConnection()
-        await("the errors") { vm.stateCopy.value.loadError != null && vm.stateCopy.value.inviteDialog?.error != null }
+        await("the errors") { vm.stateFlow.value.loadError != null && vm.stateFlow.value.inviteDialog?.error != null }
         server = StubListServer.start(port, 0, true)
         click(vm, 4)
-        await("the list again") { vm.stateCopy.value.loadError == null && vm.stateCopy.value.pendingCount == 0 }
+        await("the list again") { vm.stateFlow.value.loadError == null && vm.stateFlow.value.pendingCount == 0 }
         click(vm, 6)
-        await("the privacy text") { vm.stateCopy.value.inviteDialog?.markdown != null }
+        await("the privacy text") { vm.stateFlow.value.inviteDialog?.markdown != null }
     }
 
     @Test
@@ -56,72 +56,72 @@ class SwitchTaskTest : StubServerTest() {
         val (vm, first) = openList("Eins")
         val second = call { api(null).createList("Zwei").id }
         vm.openLink("$url/#$second")
-        await("the preview") { vm.stateCopy.value.accountLink?.name == "Zwei" }
+        await("the preview") { vm.stateFlow.value.accountLink?.name == "Zwei" }
         click(vm, 9)
-        assertNull(vm.stateCopy.value.accountLink)
+        assertNull(vm.stateFlow.value.accountLink)
 
         val code = call { api(second).createBundles(listOf(second)).single() }
         vm.openLink(LinkParser.buildFragmentUrl(url, code))
-        assertNotNull(vm.stateCopy.value.invite)
+        assertNotNull(vm.stateFlow.value.invite)
         click(vm, 7)
-        assertNull(vm.stateCopy.value.invite)
-        assertEquals(first, vm.stateCopy.value.accountId)
+        assertNull(vm.stateFlow.value.invite)
+        assertEquals(first, vm.stateFlow.value.accountId)
 
         vm.openLink("wocheneinkauf://join?api=$url#$second")
-        await("the preview") { vm.stateCopy.value.accountLink?.name == "Zwei" }
+        await("the preview") { vm.stateFlow.value.accountLink?.name == "Zwei" }
         click(vm, 8)
-        await("the previewed list") { vm.stateCopy.value.accountId == second && vm.stateCopy.value.title == "Zwei" }
+        await("the previewed list") { vm.stateFlow.value.accountId == second && vm.stateFlow.value.title == "Zwei" }
     }
 
     @Test
     fun closingTheShareDialogAndOtherDialogs() {
         val (vm, first) = openList("Eins")
         vm.showShare(ShareDialog(listOf(first, first)))
-        await("the bundle link") { vm.stateCopy.value.shareDialog?.link != null }
+        await("the bundle link") { vm.stateFlow.value.shareDialog?.link != null }
         click(vm, 10)
-        assertNull(vm.stateCopy.value.shareDialog)
+        assertNull(vm.stateFlow.value.shareDialog)
         assertTrue(vm.shareLinkCache.isEmpty())
 
         vm.joinLink("no link", url)
-        assertEquals(InvalidLinkError, vm.stateCopy.value.dialogError)
+        assertEquals(InvalidLinkError, vm.stateFlow.value.dialogError)
         click(vm, 13)
-        assertNull(vm.stateCopy.value.dialogError)
+        assertNull(vm.stateFlow.value.dialogError)
     }
 
     @Test
     fun trustingAndRejectingACertificate() {
         prefs.prefs.edit().putString("user_name", "Anna").putString("api_url", server.httpsUrl()).commit()
         val vm = newViewModel()
-        await("the certificate prompt") { vm.stateCopy.value.certificatePrompt != null }
-        val prompt = vm.stateCopy.value.certificatePrompt!!
+        await("the certificate prompt") { vm.stateFlow.value.certificatePrompt != null }
+        val prompt = vm.stateFlow.value.certificatePrompt!!
         click(vm, 12)
-        assertNull(vm.stateCopy.value.certificatePrompt)
+        assertNull(vm.stateFlow.value.certificatePrompt)
         vm.refreshData()
         Thread.sleep(500)
         await("the refused refresh") { true }
-        assertNull(vm.stateCopy.value.certificatePrompt)
+        assertNull(vm.stateFlow.value.certificatePrompt)
 
         vm.createInvite()
-        await("the forced prompt") { vm.stateCopy.value.certificatePrompt != null }
+        await("the forced prompt") { vm.stateFlow.value.certificatePrompt != null }
         click(vm, 11)
         assertEquals(prompt.fingerprint, prefs.pinnedCert(prompt.host))
-        await("the privacy text over HTTPS") { vm.stateCopy.value.inviteDialog?.markdown != null }
-        assertNull(vm.stateCopy.value.certificatePrompt)
+        await("the privacy text over HTTPS") { vm.stateFlow.value.inviteDialog?.markdown != null }
+        assertNull(vm.stateFlow.value.certificatePrompt)
     }
 
     @Test
     fun removingTheCheckedItems() {
         val (vm, id) = openList("Woche", "Milch", "Eier", "Brot")
-        val (milk, _, bread) = vm.stateCopy.value.entries.map { it.id }
+        val (milk, _, bread) = vm.stateFlow.value.entries.map { it.id }
         vm.addItem(CheckChange(milk, milk, true))
         vm.addItem(CheckChange(bread, bread, true))
-        await("the checks") { vm.stateCopy.value.pendingCount == 0 && vm.stateCopy.value.entries.count { it.done } == 2 }
+        await("the checks") { vm.stateFlow.value.pendingCount == 0 && vm.stateFlow.value.entries.count { it.done } == 2 }
         while (vm.events.tryReceive().isSuccess) Unit
         click(vm, 16)
-        assertEquals(listOf("Eier"), vm.stateCopy.value.entries.map { it.text })
+        assertEquals(listOf("Eier"), vm.stateFlow.value.entries.map { it.text })
         assertEquals(Count(2), vm.events.tryReceive().getOrNull()?.kind)
-        await("the deletes") { vm.stateCopy.value.pendingCount == 0 }
+        await("the deletes") { vm.stateFlow.value.pendingCount == 0 }
         assertEquals(listOf("Eier"), call { api(id).getList().entries.map { it.text } })
-        assertFalse(vm.stateCopy.value.isWaiting)
+        assertFalse(vm.stateFlow.value.isWaiting)
     }
 }
