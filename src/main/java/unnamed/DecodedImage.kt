@@ -7,7 +7,7 @@ import android.util.LruCache
 /** A decoded photo. */
 class DecodedImage(val bitmap: Bitmap) {
     companion object {
-        /** Null when the bytes are no image; a [thumbnail] is decoded at most about 512 pixels wide. */
+        /** Null when the bytes are no image; a [thumbnail] is scaled down by powers of two while it stays at least 512 pixels wide. */
         fun decode(bytes: ByteArray, thumbnail: Boolean): DecodedImage? {
             val options = BitmapFactory.Options().apply { inSampleSize = 1 }
             if (thumbnail) {

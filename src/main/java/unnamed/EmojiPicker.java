@@ -9,6 +9,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import kotlin.Pair;
+import kotlin.collections.EmptyList;
 import kotlin.jvm.functions.Function2;
 
 /**

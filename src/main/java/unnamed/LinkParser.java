@@ -9,7 +9,6 @@ import java.util.List;
 import java.util.Locale;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.sequences.Sequence;
 import kotlin.text.CharsKt;
 import kotlin.text.MatchResult;
 import kotlin.text.Regex;
@@ -58,13 +57,12 @@ public abstract class LinkParser {
      */
     public static LinkTarget parseLinkTarget(String raw) {
         raw.getClass();
-        String trimmed = StringsKt.trim((CharSequence) raw).toString();
+        String trimmed = StringsKt.trim(raw).toString();
         LinkTarget linkTargetParseTarget = parseTarget(trimmed);
         if (linkTargetParseTarget != null) {
             return linkTargetParseTarget;
         }
-        Sequence<MatchResult> matchSequenceFindAll = URL_REGEX.findAll(raw, 0);
-        Iterator<MatchResult> iterator = matchSequenceFindAll.iterator();
+        Iterator<MatchResult> iterator = URL_REGEX.findAll(raw, 0).iterator();
         while (iterator.hasNext()) {
             String strTrimEnd = iterator.next().getValue();
             strTrimEnd.getClass();
@@ -85,7 +83,7 @@ public abstract class LinkParser {
     public static String extractApiParam(String str) {
         try {
             if (str != null) {
-                for (String str2 : (List<String>) StringsKt.split(str, new char[]{'&'}, false, 0)) {
+                for (String str2 : StringsKt.split(str, new char[]{'&'}, false, 0)) {
                     // The '=' check keeps a bare 'api' with no value sign out.
                     if (StringsKt.substringBefore(str2, '=', str2).equals("api") && StringsKt.contains(str2, '=', false)) {
                         try {
@@ -109,7 +107,7 @@ public abstract class LinkParser {
      */
     public static List<String> findLinkCandidates(String raw) {
         raw.getClass();
-        String trimmed = StringsKt.trim((CharSequence) raw).toString();
+        String trimmed = StringsKt.trim(raw).toString();
         if (StringsKt.contains(trimmed, "://", false)) {
             String strNormalizeHttpUrl = normalizeHttpUrl(trimmed);
             if (strNormalizeHttpUrl != null) {
@@ -171,7 +169,7 @@ public abstract class LinkParser {
      */
     public static String normalizeHttpUrl(String raw) {
         raw.getClass();
-        String strTrim = StringsKt.trim((CharSequence) raw).toString();
+        String strTrim = StringsKt.trim(raw).toString();
         String strTrimEnd = StringsKt.trimEnd(strTrim, '/');
         URI uri;
         try {
@@ -193,13 +191,12 @@ public abstract class LinkParser {
      */
     public static RequestParams parseLinkResult(String raw) {
         raw.getClass();
-        String strTrim = StringsKt.trim((CharSequence) raw).toString();
+        String strTrim = StringsKt.trim(raw).toString();
         RequestParams requestParamsParseResult = parseResult(strTrim);
         if (requestParamsParseResult != null) {
             return requestParamsParseResult;
         }
-        Sequence<MatchResult> matchSequenceFindAll = URL_REGEX.findAll(raw, 0);
-        Iterator<MatchResult> iterator = matchSequenceFindAll.iterator();
+        Iterator<MatchResult> iterator = URL_REGEX.findAll(raw, 0).iterator();
         while (iterator.hasNext()) {
             String strTrimEnd = iterator.next().getValue();
             strTrimEnd.getClass();

@@ -10,7 +10,6 @@ import kotlin.Result;
 import kotlin.ResultKt;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.text.Regex;
 import kotlin.text.StringsKt;
 import kotlinx.serialization.json.Json;
 
@@ -115,7 +114,6 @@ public final class WordListPrefs {
             ArrayList arrayList = new ArrayList();
             for (Object obj : iterable) {
                 FollowedList followedList = (FollowedList) obj;
-                Regex patternBox = LinkParser.URL_REGEX;
                 String normalizeHttpUrl = LinkParser.normalizeHttpUrl(followedList.identity.url);
                 FollowedList followedList2 = null;
                 if (normalizeHttpUrl != null) {
