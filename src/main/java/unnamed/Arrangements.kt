@@ -28,7 +28,7 @@ val arrangementStart: Arrangement.Horizontal = Arrangement.Start
 
 /** The add button's icon. */
 @get:JvmName("getAddIcon")
-val addButtonIcon: @Composable () -> Unit = { Icon(addIconVector, stringResource(R.string.action_add)) }
+val addButtonIcon: @Composable () -> Unit = { Icon(createAddIcon(), stringResource(R.string.action_add)) }
 
 /** Arrangement.spacedBy(space), the Dp as its float. */
 fun spacedBy(space: Float): Arrangement.HorizontalOrVertical = Arrangement.spacedBy(space.dp)

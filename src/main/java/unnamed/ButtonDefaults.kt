@@ -13,7 +13,7 @@ import androidx.compose.ui.unit.dp
  * SegmentedButtonDefaults.itemShape(index, count = 2) as the compiled share dialog calls it, with
  * the composer and no $changed: its base shape, the full round one, cut straight on the inner side.
  */
-fun colors(index: Int, composer: Composer): Shape = when (index) {
+fun itemShape(index: Int, composer: Composer): Shape = when (index) {
     0 -> CircleShape.copy(topEnd = CornerSize(0.dp), bottomEnd = CornerSize(0.dp))
     1 -> CircleShape.copy(topStart = CornerSize(0.dp), bottomStart = CornerSize(0.dp))
     else -> RectangleShape

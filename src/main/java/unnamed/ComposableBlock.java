@@ -58,11 +58,11 @@ public final class ComposableBlock implements Function3 {
                         composer.updateRememberedValue(firstClick);
                     }
                     Function0 onFirstClick = (Function0) firstClick;
-                    Shape firstColors = ButtonDefaults.colors(0, composer);
-                    Function2 firstShape = DialogDefaults.getStartShape();
+                    Shape firstShape = ButtonDefaults.itemShape(0, composer);
+                    Function2 firstLabel = DialogDefaults.getLinkLabel();
                     // Only the scope's change bits are forwarded to each button row.
                     int scopeFlags = dirty & 0xe;
-                    AlertDialogKt.ButtonRow(scope, firstSelected, onFirstClick, firstColors, null, isFinal, null, null, null, null, firstShape, composer, scopeFlags, 0, 488);
+                    AlertDialogKt.ButtonRow(scope, firstSelected, onFirstClick, firstShape, null, isFinal, null, null, null, null, firstLabel, composer, scopeFlags, 0, 488);
                     boolean secondSelected = (Boolean) selection.getValue();
                     boolean secondChanged = composer.changed(selection);
                     Object secondClick = composer.rememberedValue();
@@ -70,7 +70,7 @@ public final class ComposableBlock implements Function3 {
                         secondClick = new Callback(selection, (byte) 18);
                         composer.updateRememberedValue(secondClick);
                     }
-                    AlertDialogKt.ButtonRow(scope, secondSelected, (Function0) secondClick, ButtonDefaults.colors(1, composer), null, isFinal, null, null, null, null, DialogDefaults.getEndShape(), composer, scopeFlags, 0, 488);
+                    AlertDialogKt.ButtonRow(scope, secondSelected, (Function0) secondClick, ButtonDefaults.itemShape(1, composer), null, isFinal, null, null, null, null, DialogDefaults.getQrCodeLabel(), composer, scopeFlags, 0, 488);
                 } else {
                     composer.skipToGroupEnd();
                 }

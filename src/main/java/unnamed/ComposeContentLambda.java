@@ -60,10 +60,10 @@ public final class ComposeContentLambda implements Function3 {
         Object capturedFirst = this.capturedFirst;
         switch (caseIndex) {
             case 2: {
-                Function0 supplier = (Function0) capturedFirst;
-                LibraryPhoto spec = (LibraryPhoto) capturedSecond;
-                Function3 contentFn = (Function3) capturedThird;
-                Function0 thumbSupplier = (Function0) capturedFourth;
+                Function0 onRename = (Function0) capturedFirst;
+                LibraryPhoto photo = (LibraryPhoto) capturedSecond;
+                Function3 load = (Function3) capturedThird;
+                Function0 onForget = (Function0) capturedFourth;
                 LazyGridItemScope contextHolder = (LazyGridItemScope) target;
                 Composer composer = (Composer) composerArg;
                 int intValue = (Integer) changed;
@@ -71,13 +71,11 @@ public final class ComposeContentLambda implements Function3 {
                 // The second argument is false only when bit 16 is set and bit 1 is clear.
                 if (composer.shouldExecute((intValue & 17) != 16, intValue & 1)) {
                     String title = StringResources.get(R.string.library_rename_title, composer);
-                    Modifier spacing = Modifier.Companion;
-                    Modifier modifier = Clickables.clickable(spacing, false, title, null, supplier, 13);
+                    Modifier modifier = Clickables.clickable(Modifier.Companion, false, title, null, onRename, 13);
                     MeasurePolicy holder = ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), Alignment.Companion.getStart(), composer, 0);
                     int hashCode = Long.hashCode(composer.getCompositeKeyHashCode());
                     CompositionLocalMap scope = composer.getCurrentCompositionLocalMap();
                     Modifier resolvedModifier = ComposedModifierKt.materializeModifier(composer, modifier);
-                    ComposeUiNode.Companion.getClass();
                     // A node is created on first insertion and reused afterwards. The node opened
                     // here is closed by the endGroup(true) after the dialog shell.
                     composer.startReusableNode();
@@ -100,7 +98,7 @@ public final class ComposeContentLambda implements Function3 {
                     MeasurePolicy policy = BoxKt.maybeCachedBoxMeasurePolicy(Alignment.Companion.getCenter(), false);
                     int hashCode1 = Long.hashCode(composer.getCompositeKeyHashCode());
                     CompositionLocalMap scope1 = composer.getCurrentCompositionLocalMap();
-                    Modifier resolvedModifier1 = ComposedModifierKt.materializeModifier(composer, spacing);
+                    Modifier resolvedModifier1 = ComposedModifierKt.materializeModifier(composer, Modifier.Companion);
                     // This inner node nests inside the outer one and is closed first, by the
                     // endGroup(true) after ImageLoader.load.
                     composer.startReusableNode();
@@ -113,15 +111,15 @@ public final class ComposeContentLambda implements Function3 {
                     Updaters.set(setMeasure, composer, scope1);
                     Updaters.set(setKey, composer, hashCode1);
                     Updaters.set(setLabel, composer, resolvedModifier1);
-                    LibraryTile.thumbnail(spec.getName(), spec.getLabel(), contentFn, ObjectEquality.aspectRatio(SizeModifiers.fillMaxSize(spacing, 1.0f), 1.0f), composer, 3072);
-                    long alpha = Colors.copy(0.85f, Colors.surfaceColor(MaterialTheme.INSTANCE.getColorScheme(composer, MaterialTheme.$stable)));
-                    IconButtonColors resolvedColors = ShapeTokens.filledIconButtonColors(alpha, composer, 0);
+                    LibraryTile.thumbnail(photo.getName(), photo.getLabel(), load, ObjectEquality.aspectRatio(SizeModifiers.fillMaxSize(Modifier.Companion, 1.0f), 1.0f), composer, 3072);
+                    long containerColor = Colors.copy(0.85f, Colors.surfaceColor(MaterialTheme.INSTANCE.getColorScheme(composer, MaterialTheme.$stable)));
+                    IconButtonColors resolvedColors = ShapeTokens.filledIconButtonColors(containerColor, composer, 0);
                     Modifier sized = SizeModifiers.height(ComposeHelpers.padding(BoxScopeInstance.INSTANCE.align(Modifier.Companion, Alignment.Companion.getTopStart()), 4.0f), 36.0f);
-                    IconButtonKt.FilledIconButton(thumbSupplier, sized, false, null, resolvedColors, null, LibraryTile.forgetIcon, composer, 1572864, 44);
+                    IconButtonKt.FilledIconButton(onForget, sized, false, null, resolvedColors, null, LibraryTile.forgetIcon, composer, 1572864, 44);
                     composer.endNode();
-                    String titleText = spec.getLabel();
-                    TextStyle colorScheme = MaterialTheme.INSTANCE.getTypography(composer, MaterialTheme.$stable).getBodyMedium();
-                    AlertDialogShell.text(titleText, ModifierFactory.padding(spacing, 10.0f, 8.0f), 0L, 0L, null, null, null, 0L, null, null, 0L, 2, false, 2, 0, colorScheme, composer, 48, 3120, 22524);
+                    String titleText = photo.getLabel();
+                    TextStyle labelStyle = MaterialTheme.INSTANCE.getTypography(composer, MaterialTheme.$stable).getBodyMedium();
+                    AlertDialogShell.text(titleText, ModifierFactory.padding(Modifier.Companion, 10.0f, 8.0f), 0L, 0L, null, null, null, 0L, null, null, 0L, 2, false, 2, 0, labelStyle, composer, 48, 3120, 22524);
                     composer.endNode();
                 } else {
                     composer.skipToGroupEnd();
@@ -131,7 +129,7 @@ public final class ComposeContentLambda implements Function3 {
             default: {
                 ScreenState state = (ScreenState) capturedFirst;
                 ScreenViewModel viewModel = (ScreenViewModel) capturedSecond;
-                EditDialog provider = (EditDialog) capturedThird;
+                EditDialog dialog = (EditDialog) capturedThird;
                 MutableState mutableState = (MutableState) capturedFourth;
                 String text = (String) target;
                 Boolean flag = (Boolean) composerArg;
@@ -143,11 +141,11 @@ public final class ComposeContentLambda implements Function3 {
                 // When both the id and the label match the request's config, the item is edited
                 // locally. Any other request goes to deep-link handling.
                 if (Intrinsics.areEqual(config.url, state.serverUrl) && Intrinsics.areEqual(config.code, state.accountId)) {
-                    Item item = ((EditDialog) provider).item;
+                    Item item = dialog.item;
                     viewModel.getClass();
                     item.getClass();
                     PhotoRef photo = item.getPhoto();
-                    String trimmed = StringsKt.trim((CharSequence) text).toString();
+                    String trimmed = StringsKt.trim(text).toString();
                     String changedName;
                     // The name counts as changed only when its stripped form differs from the
                     // stored name.
@@ -179,7 +177,7 @@ public final class ComposeContentLambda implements Function3 {
                     // Cleared on the local path whether or not a command was sent.
                     mutableState.setValue(null);
                 } else {
-                    viewModel.switchAccount(((EditDialog) provider).item, requestSpec, text, flag, null, new Callback(mutableState, (byte) 29));
+                    viewModel.switchAccount(dialog.item, requestSpec, text, flag, null, new Callback(mutableState, (byte) 29));
                 }
                 return unit;
             }

@@ -152,7 +152,7 @@ public final class ComposeLambda implements Function2 {
                         boolean firstInvalid = composer.changed(firstState) | composer.changed(mode.ordinal());
                         Object onFirstChange = composer.rememberedValue();
                         if (firstInvalid || onFirstChange == empty) {
-                            onFirstChange = new ValueUpdater(mode, firstState);
+                            onFirstChange = new StateSetter(firstState);
                             composer.updateRememberedValue(onFirstChange);
                         }
                         FieldBuilders.textField(value, (Function1) onFirstChange, firstWidth, enabled, null, JoinForm.joinModeLabel(mode, composer, 0), null, null,
@@ -174,7 +174,7 @@ public final class ComposeLambda implements Function2 {
                         boolean secondChanged = composer.changed(secondState);
                         Object onSecondChange = composer.rememberedValue();
                         if (secondChanged || onSecondChange == empty) {
-                            onSecondChange = new StateWriter(secondState);
+                            onSecondChange = new StateSetter(secondState);
                             composer.updateRememberedValue(onSecondChange);
                         }
                         FieldBuilders.textField(secondValue, (Function1) onSecondChange, secondWidth, secondEnabled, null, SharedValues.secondLabel, null, null, JoinForm.serverHint(secondFlag, composer, 0),

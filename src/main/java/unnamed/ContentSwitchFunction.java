@@ -2,7 +2,6 @@ package unnamed;
 
 import app.wocheneinkauf.R;
 
-import androidx.compose.material3.ColorScheme;
 import androidx.compose.material3.ColorSchemeKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.ui.Modifier;
@@ -41,7 +40,7 @@ public final class ContentSwitchFunction implements Function2 {
                     // The tint is read from the current color palette through composer.consume, so
                     // it follows whatever palette is provided above this composition.
                     IconButton.vectorIcon(CloseIcons.close(), null, null,
-                            ColorPalette.iconColor((ColorScheme) composer.consume(ColorSchemeKt.getLocalColorScheme())), composer, 48, 4);
+                            ColorTokens.subtitleColor(composer.consume(ColorSchemeKt.getLocalColorScheme())), composer, 48, 4);
                 } else {
                     composer.skipToGroupEnd();
                 }

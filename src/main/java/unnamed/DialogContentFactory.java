@@ -1,9 +1,7 @@
 package unnamed;
 
 import androidx.compose.foundation.lazy.LazyItemScope;
-import androidx.compose.material3.ColorScheme;
 import androidx.compose.material3.ColorSchemeKt;
-import androidx.compose.material3.Typography;
 import androidx.compose.material3.TypographyKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.ui.Modifier;
@@ -38,7 +36,7 @@ public final class DialogContentFactory implements Function3 {
         byte b = this.$case;
         // Shared singletons are fetched up front so each branch can reuse them; every composable
         // branch returns the same coroutineState object, whether it composed or skipped.
-        final Map defaultAlignment = MapsKt.emptyMap();
+        final Map alignmentLines = MapsKt.emptyMap();
         final Modifier spacing = Modifier.Companion;
         final Unit coroutineState = Unit.INSTANCE;
         // The byte is signed, so negative values and anything above 28 fall through to the default
@@ -60,7 +58,7 @@ public final class DialogContentFactory implements Function3 {
                 // The reported width is the measured width minus both insets, e.g. 300 - 50 = 250.
                 // The height passes through unchanged. PaddedPlacement gets the single inset and
                 // mode 1 to position the child.
-                return scope.layout(placeable.getWidth() - doubledInset, height, defaultAlignment,
+                return scope.layout(placeable.getWidth() - doubledInset, height, alignmentLines,
                         new PaddedPlacement(placeable, inset, (byte) 1));
             }
             case 1: {
@@ -75,7 +73,7 @@ public final class DialogContentFactory implements Function3 {
                 // The height shrinks by both insets, e.g. 200 - 50 = 150, while the width passes
                 // through unchanged. Mode 0 tells PaddedPlacement which axis carries the inset.
                 int height = placeable.getHeight() - doubledInset;
-                return scope.layout(placeable.getWidth(), height, defaultAlignment,
+                return scope.layout(placeable.getWidth(), height, alignmentLines,
                         new PaddedPlacement(placeable, inset, (byte) 0));
             }
             case 2: {
@@ -121,7 +119,7 @@ public final class DialogContentFactory implements Function3 {
                 }
                 // The mask includes bit 1 here, so skipping needs the holder marked unchanged
                 // (masked value 18). A changed holder always recomposes.
-                if (composer.shouldExecute((flags & 19) != 18, (flags & 1) != 0 ? 1 : 0)) {
+                if (composer.shouldExecute((flags & 19) != 18, flags & 1)) {
                     // The image fills the full width at the item height, with horizontal padding
                     // only. It is drawn on the holder's color with the default shape.
                     ImageRenderer.render(ImageLoader.withBackground(
@@ -414,12 +412,12 @@ public final class DialogContentFactory implements Function3 {
                 if ((flags & 6) == 0) {
                     flags |= composer.changed(target) ? 4 : 2;
                 }
-                if (composer.shouldExecute((flags & 19) != 18, (flags & 1) != 0 ? 1 : 0)) {
+                if (composer.shouldExecute((flags & 19) != 18, flags & 1)) {
                     String label = StringResources.get(R.string.hint_gestures, composer);
                     // The text appearance and color are read from the composer's current theme
                     // values, so the hint follows the active theme.
-                    TextStyle appearance = ((Typography) composer.consume(TypographyKt.getLocalTypography())).getBodySmall();
-                    long textColor = TypographyTokens.textColor((ColorScheme) composer.consume(ColorSchemeKt.getLocalColorScheme()));
+                    TextStyle appearance = composer.consume(TypographyKt.getLocalTypography()).getBodySmall();
+                    long textColor = ColorTokens.subtitleColor(composer.consume(ColorSchemeKt.getLocalColorScheme()));
                     // Unlike the plain labels, this text is wrapped in the click target and
                     // stretched to the full width.
                     AlertDialogShell.text(label, ClickableTarget.modify(target, SizeModifiers.fillMaxWidth(spacing, 1.0F)), textColor, 0L,

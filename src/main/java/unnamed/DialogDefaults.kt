@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.currentComposer
 
 /** The share dialog's segment labels: the link (ContentSwitchFunction 24), */
-val startShape: @Composable () -> Unit = { ContentSwitchFunction(24).invoke(currentComposer, 0) }
+val linkLabel: @Composable () -> Unit = { ContentSwitchFunction(24).invoke(currentComposer, 0) }
 
 /** and the QR code (ContentSwitchFunction 25). */
-val endShape: @Composable () -> Unit = { ContentSwitchFunction(25).invoke(currentComposer, 0) }
+val qrCodeLabel: @Composable () -> Unit = { ContentSwitchFunction(25).invoke(currentComposer, 0) }

@@ -4,7 +4,6 @@ import androidx.compose.foundation.layout.ColumnKt;
 import androidx.compose.foundation.lazy.LazyItemScope;
 import androidx.compose.material3.Shapes;
 import androidx.compose.material3.ShapesKt;
-import androidx.compose.material3.Typography;
 import androidx.compose.material3.TypographyKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.CompositionLocalMap;
@@ -207,7 +206,7 @@ public final class EmojiPickerPage implements Function4 {
                Updaters.set(ComposeUiNode.Companion.getSetModifier(), composer, materialized);
                ModifierFactory.itemImage(suggestion.icon, suggestion.image, (Function3)content, ClipModifiers.clip(SizeModifiers.size(modifier, 64.0F), ((Shapes)composer.consume(shapesKey)).getMedium()), composer, 0);
                String name = suggestion.label;
-               TextStyle style = ((Typography)composer.consume(TypographyKt.getLocalTypography())).getBodySmall();
+               TextStyle style = composer.consume(TypographyKt.getLocalTypography()).getBodySmall();
                AlertDialogShell.text(name, SizeModifiers.fillMaxWidth(modifier, 1.0F), 0L, 0L, null, null, null, 0L, null, new ShapeCorner(3), 0L, 2, false, 1, 0, style, composer, 48, 3120, 22012);
                composer.endNode();
                composer.endReplaceGroup();

@@ -1,7 +1,5 @@
 package unnamed
 
-import androidx.compose.foundation.layout.PaddingValues
-import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
@@ -17,13 +15,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.window.DialogProperties
 import app.wocheneinkauf.R
 
-// The pieces JoinDialog.JoinedTextControl creates and calls in their compiled form. A composable
-// is run with the caller's composer the way the Compose runtime itself does: its lambda, cast to
-// the compiled form (Composer, Int) -> R.
-
-@Suppress("UNCHECKED_CAST")
-private fun <R> runComposable(composer: Composer, changed: Int, block: @Composable () -> R): R =
-    (block as (Composer, Int) -> R)(composer, changed)
+// The pieces JoinDialog.JoinedTextControl creates and calls in their compiled form.
 
 /** The first field's starting value: empty (kind 22). */
 class StateFactory(private val kind: Byte) : () -> MutableState<String> {
@@ -38,7 +30,7 @@ class TextStateFactory(private val text: String, private val kind: Byte) : () ->
 object StateHelpers {
     /** rememberSaveable(*inputs) { init() }. */
     fun rememberSaved(inputs: Array<Any>, init: () -> MutableState<String>, composer: Composer, changed: Int): MutableState<String> =
-        runComposable(composer, changed) { rememberSaveable(*inputs) { init() } }
+        invokeComposableIn(composer, changed) { rememberSaveable(*inputs) { init() } }
 }
 
 /** Confirms with both fields' text, only when [canConfirm]. */
@@ -82,7 +74,7 @@ object DialogHelpers {
         fun color(bit: Int, value: Long) = if (given(bit)) Color(value.toULong()) else null
         @Suppress("UNCHECKED_CAST")
         fun slot(value: Any?) = value as (@Composable () -> Unit)?
-        runComposable(composer, changed) {
+        invokeComposableIn(composer, changed) {
             val colors = androidx.compose.material3.AlertDialogDefaults
             AlertDialog(
                 onDismissRequest, slot(confirmButton)!!, if (given(2)) modifier ?: Modifier else Modifier, slot(dismissButton),
@@ -102,20 +94,20 @@ class ConfirmButtonContent(
     private val mode: JoinMode,
     private val kind: Byte
 ) : (Composer, Int) -> Unit {
-    override fun invoke(composer: Composer, changed: Int) = runComposable(composer, changed) {
+    override fun invoke(composer: Composer, changed: Int) = invokeComposableIn(composer, changed) {
         TextButton(onConfirmClick, enabled = canConfirm, content = joinButtonLabel(mode == JoinMode.JOIN))
     }
 }
 
 class DismissButtonContent(private val onDismiss: () -> Unit, private val kind: Byte) : (Composer, Int) -> Unit {
-    override fun invoke(composer: Composer, changed: Int) = runComposable(composer, changed) {
+    override fun invoke(composer: Composer, changed: Int) = invokeComposableIn(composer, changed) {
         TextButton(onDismiss) { Text(stringResource(R.string.dialog_cancel)) }
     }
 }
 
 /** The title: join a list or new list. */
 class TitleContent(private val mode: JoinMode, private val kind: Byte) : (Composer, Int) -> Unit {
-    override fun invoke(composer: Composer, changed: Int) = runComposable(composer, changed) {
+    override fun invoke(composer: Composer, changed: Int) = invokeComposableIn(composer, changed) {
         Text(stringResource(if (mode == JoinMode.JOIN) R.string.lists_join else R.string.lists_new))
     }
 }

@@ -36,16 +36,6 @@ fun joinButtonLabel(join: Boolean): @Composable RowScope.() -> Unit = {
     Text(stringResource(if (join) R.string.join_confirm else R.string.action_add))
 }
 
-/**
- * The first field's edits (the link or code, or the new list's name). The compiled lambda also
- * captured the mode; what it did with it is not known, so both modes take the text as typed.
- */
-class ValueUpdater(private val mode: JoinMode, private val state: MutableState<String>) : (String) -> Unit {
-    override fun invoke(value: String) {
-        state.value = value
-    }
-}
-
 /** The first field's label (remembered, as the field's label). */
 @Composable
 fun joinModeLabel(mode: JoinMode): @Composable () -> Unit = {
@@ -55,13 +45,6 @@ fun joinModeLabel(mode: JoinMode): @Composable () -> Unit = {
 /** The server field's Go key. */
 class ActionRunner(private val onAction: () -> Unit) : (KeyboardActionScope) -> Unit {
     override fun invoke(scope: KeyboardActionScope) = onAction()
-}
-
-/** The server field's edits. */
-class StateWriter(private val state: MutableState<String>) : (String) -> Unit {
-    override fun invoke(value: String) {
-        state.value = value
-    }
 }
 
 /**

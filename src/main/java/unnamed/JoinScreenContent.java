@@ -3,9 +3,7 @@ package unnamed;
 import androidx.compose.foundation.layout.Arrangement;
 import androidx.compose.foundation.layout.ColumnKt;
 import androidx.compose.foundation.layout.RowKt;
-import androidx.compose.material3.ColorScheme;
 import androidx.compose.material3.ColorSchemeKt;
-import androidx.compose.material3.Typography;
 import androidx.compose.material3.TypographyKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.CompositionLocalMap;
@@ -75,13 +73,12 @@ public final class JoinScreenContent implements Function2 {
                 if (composer.shouldExecute((intValue & 3) != 2, intValue & 1)) {
                     // Column with 16-unit corners holding a divider and a body text. The divider's
                     // content is drawn by kind 3.
-                    MeasurePolicy shape = ColumnKt.columnMeasurePolicy(Arrangements.spacedBy(16.0f), Alignment.Companion.getStart(), composer, 6);
+                    MeasurePolicy columnPolicy = ColumnKt.columnMeasurePolicy(Arrangements.spacedBy(16.0f), Alignment.Companion.getStart(), composer, 6);
                     // Long.hashCode folds the 64-bit key to an int by XOR of its two halves, so
                     // 0x1_00000002 becomes 1 ^ 2 = 3.
                     int hashCode = Long.hashCode(composer.getCompositeKeyHashCode());
                     CompositionLocalMap currentCompositionLocalMap = composer.getCurrentCompositionLocalMap();
                     Modifier rememberLayoutModifier = IconResources.rememberLayoutModifier(composer, Modifier.Companion);
-                    composer.getApplier().getClass();
                     composer.startReusableNode();
                     // A newly inserted group creates the node, while an existing one is
                     // reused through useNode.
@@ -93,7 +90,7 @@ public final class JoinScreenContent implements Function2 {
                     // Policy, locals and key hash are written before Updaters.end, and the
                     // modifier after it. Every layout case here keeps this order. The children
                     // emitted next stay inside the group until endNode().
-                    Updaters.set(ComposeUiNode.Companion.getSetMeasurePolicy(), composer, shape);
+                    Updaters.set(ComposeUiNode.Companion.getSetMeasurePolicy(), composer, columnPolicy);
                     Updaters.set(ComposeUiNode.Companion.getSetResolvedCompositionLocals(), composer, currentCompositionLocalMap);
                     Updaters.set(ComposeUiNode.Companion.getSetCompositeKeyHash(), composer, Integer.valueOf(hashCode));
                     Updaters.end(composer);
@@ -102,10 +99,10 @@ public final class JoinScreenContent implements Function2 {
                     // keeps the wrapped lambda identified by the same key on every recomposition.
                     Dividers.show(null, Runtimes.wrapLambda(1250112516, new JoinScreenContent(this.serverName, (byte) 3), composer), composer, 48);
                     String body = StringResources.get(R.string.code_body, composer);
-                    TextStyle bodyScheme = ((Typography) composer.consume(TypographyKt.getLocalTypography())).getBodyMedium();
+                    TextStyle bodyStyle = composer.consume(TypographyKt.getLocalTypography()).getBodyMedium();
                     // Body text takes its colour from the accentColor read through ShapeTokens, on
                     // top of the body scheme.
-                    AlertDialogShell.text(body, null, TypographyTokens.accentColor((ColorScheme) composer.consume(ColorSchemeKt.getLocalColorScheme())), 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, bodyScheme, composer, 0, 0, 32762);
+                    AlertDialogShell.text(body, null, TypographyTokens.accentColor(composer.consume(ColorSchemeKt.getLocalColorScheme())), 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, bodyStyle, composer, 0, 0, 32762);
                     composer.endNode();
                 } else {
                     composer.skipToGroupEnd();
@@ -116,11 +113,11 @@ public final class JoinScreenContent implements Function2 {
                 Composer composer = (Composer) obj;
                 int intValue = ((Integer) obj2).intValue();
                 if (composer.shouldExecute((intValue & 3) != 2, intValue & 1)) {
-                    TextStyle titleScheme = ((Typography) composer.consume(TypographyKt.getLocalTypography())).getTitleLarge();
+                    TextStyle titleStyle = composer.consume(TypographyKt.getLocalTypography()).getTitleLarge();
                     // Fraction 1.0 makes the title span the full available width.
-                    Modifier ld = SizeModifiers.fillMaxWidth(Modifier.Companion, 1.0f);
+                    Modifier fullWidth = SizeModifiers.fillMaxWidth(Modifier.Companion, 1.0f);
                     ShapeCorner ti = new ShapeCorner(3);
-                    AlertDialogShell.text(this.serverName, ld, 0L, 0L, null, null, FontFamily.Companion.getMonospace(), 0L, null, ti, 0L, 0, false, 0, 0, titleScheme, composer, 48, 0, 32188);
+                    AlertDialogShell.text(this.serverName, fullWidth, 0L, 0L, null, null, FontFamily.Companion.getMonospace(), 0L, null, ti, 0L, 0, false, 0, 0, titleStyle, composer, 48, 0, 32188);
                 } else {
                     composer.skipToGroupEnd();
                 }
@@ -130,8 +127,8 @@ public final class JoinScreenContent implements Function2 {
                 Composer composer = (Composer) obj;
                 int intValue = ((Integer) obj2).intValue();
                 if (composer.shouldExecute((intValue & 3) != 2, intValue & 1)) {
-                    TextStyle bodyScheme = ((Typography) composer.consume(TypographyKt.getLocalTypography())).getBodyMedium();
-                    AlertDialogShell.text(this.serverName, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, bodyScheme, composer, 0, 0, 32766);
+                    TextStyle bodyStyle = composer.consume(TypographyKt.getLocalTypography()).getBodyMedium();
+                    AlertDialogShell.text(this.serverName, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, bodyStyle, composer, 0, 0, 32766);
                 } else {
                     composer.skipToGroupEnd();
                 }
@@ -150,25 +147,24 @@ public final class JoinScreenContent implements Function2 {
                     // Cases 6 and 7 are identical: a 12-unit padded column with the formatted join
                     // line in emphasis and the switch hint below it.
                     Modifier padded = ComposeHelpers.padding(Modifier.Companion, 12.0f);
-                    MeasurePolicy shape = ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), Alignment.Companion.getStart(), composer, 0);
+                    MeasurePolicy columnPolicy = ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), Alignment.Companion.getStart(), composer, 0);
                     int hashCode = Long.hashCode(composer.getCompositeKeyHashCode());
                     CompositionLocalMap currentCompositionLocalMap = composer.getCurrentCompositionLocalMap();
                     Modifier rememberLayoutModifier = IconResources.rememberLayoutModifier(composer, padded);
-                    composer.getApplier().getClass();
                     composer.startReusableNode();
                     if (composer.getInserting()) {
                         composer.createNode(ComposeUiNode.Companion.getConstructor());
                     } else {
                         composer.useNode();
                     }
-                    Updaters.set(ComposeUiNode.Companion.getSetMeasurePolicy(), composer, shape);
+                    Updaters.set(ComposeUiNode.Companion.getSetMeasurePolicy(), composer, columnPolicy);
                     Updaters.set(ComposeUiNode.Companion.getSetResolvedCompositionLocals(), composer, currentCompositionLocalMap);
                     Updaters.set(ComposeUiNode.Companion.getSetCompositeKeyHash(), composer, Integer.valueOf(hashCode));
                     Updaters.end(composer);
                     Updaters.set(ComposeUiNode.Companion.getSetModifier(), composer, rememberLayoutModifier);
                     // serverName fills the single format argument of join_server.
                     AlertDialogShell.text(StringResources.format(R.string.join_server, new Object[]{this.serverName}, composer), null, 0L, 0L, null, FontWeight.Companion.getBold(), null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 196608, 0, 65502);
-                    AlertDialogShell.text(StringResources.get(R.string.join_server_switch, composer), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, ((Typography) composer.consume(TypographyKt.getLocalTypography())).getBodySmall(), composer, 0, 0, 32766);
+                    AlertDialogShell.text(StringResources.get(R.string.join_server_switch, composer), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, composer.consume(TypographyKt.getLocalTypography()).getBodySmall(), composer, 0, 0, 32766);
                     composer.endNode();
                 } else {
                     composer.skipToGroupEnd();
@@ -180,24 +176,23 @@ public final class JoinScreenContent implements Function2 {
                 int intValue = ((Integer) obj2).intValue();
                 if (composer.shouldExecute((intValue & 3) != 2, intValue & 1)) {
                     Modifier padded = ComposeHelpers.padding(Modifier.Companion, 12.0f);
-                    MeasurePolicy shape = ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), Alignment.Companion.getStart(), composer, 0);
+                    MeasurePolicy columnPolicy = ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), Alignment.Companion.getStart(), composer, 0);
                     int hashCode = Long.hashCode(composer.getCompositeKeyHashCode());
                     CompositionLocalMap currentCompositionLocalMap = composer.getCurrentCompositionLocalMap();
                     Modifier rememberLayoutModifier = IconResources.rememberLayoutModifier(composer, padded);
-                    composer.getApplier().getClass();
                     composer.startReusableNode();
                     if (composer.getInserting()) {
                         composer.createNode(ComposeUiNode.Companion.getConstructor());
                     } else {
                         composer.useNode();
                     }
-                    Updaters.set(ComposeUiNode.Companion.getSetMeasurePolicy(), composer, shape);
+                    Updaters.set(ComposeUiNode.Companion.getSetMeasurePolicy(), composer, columnPolicy);
                     Updaters.set(ComposeUiNode.Companion.getSetResolvedCompositionLocals(), composer, currentCompositionLocalMap);
                     Updaters.set(ComposeUiNode.Companion.getSetCompositeKeyHash(), composer, Integer.valueOf(hashCode));
                     Updaters.end(composer);
                     Updaters.set(ComposeUiNode.Companion.getSetModifier(), composer, rememberLayoutModifier);
                     AlertDialogShell.text(StringResources.format(R.string.join_server, new Object[]{this.serverName}, composer), null, 0L, 0L, null, FontWeight.Companion.getBold(), null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 196608, 0, 65502);
-                    AlertDialogShell.text(StringResources.get(R.string.join_server_switch, composer), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, ((Typography) composer.consume(TypographyKt.getLocalTypography())).getBodySmall(), composer, 0, 0, 32766);
+                    AlertDialogShell.text(StringResources.get(R.string.join_server_switch, composer), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, composer.consume(TypographyKt.getLocalTypography()).getBodySmall(), composer, 0, 0, 32766);
                     composer.endNode();
                 } else {
                     composer.skipToGroupEnd();
@@ -216,7 +211,6 @@ public final class JoinScreenContent implements Function2 {
                     int hashCode = Long.hashCode(composer.getCompositeKeyHashCode());
                     CompositionLocalMap currentCompositionLocalMap = composer.getCurrentCompositionLocalMap();
                     Modifier rememberLayoutModifier = IconResources.rememberLayoutModifier(composer, padded);
-                    composer.getApplier().getClass();
                     composer.startReusableNode();
                     if (composer.getInserting()) {
                         composer.createNode(ComposeUiNode.Companion.getConstructor());
@@ -229,9 +223,9 @@ public final class JoinScreenContent implements Function2 {
                     Updaters.end(composer);
                     Updaters.set(ComposeUiNode.Companion.getSetModifier(), composer, rememberLayoutModifier);
                     IconButton.vectorIcon(Icons.defaultIcon(), null, null, 0L, composer, 48, 12);
-                    TextStyle bodyScheme = ((Typography) composer.consume(TypographyKt.getLocalTypography())).getBodyMedium();
+                    TextStyle bodyStyle = composer.consume(TypographyKt.getLocalTypography()).getBodyMedium();
                     Modifier startPadded = ComposeHelpers.padEdges(Modifier.Companion, 12.0f, 0.0f, 0.0f, 0.0f, 14);
-                    AlertDialogShell.text(this.serverName, startPadded, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, bodyScheme, composer, 48, 0, 32764);
+                    AlertDialogShell.text(this.serverName, startPadded, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, bodyStyle, composer, 48, 0, 32764);
                     composer.endNode();
                 } else {
                     composer.skipToGroupEnd();

@@ -95,7 +95,7 @@ object JoinDialog {
             if (codeState.value.isBlank() || isLoading) {
                 canConfirm = false
             } else {
-                canConfirm = hasCode || LinkParser.findLinkCandidates((textState.value)) != null
+                canConfirm = hasCode || LinkParser.findLinkCandidates(textState.value) != null
             }
 
             // The remembered confirm action is rebuilt when canConfirm, onConfirm or either state

@@ -48,7 +48,7 @@ fun Root(vm: ScreenViewModel) {
     }
     val context = LocalContext.current
     val colors = when {
-        state.appearance.dynamicColors && Build.VERSION.SDK_INT >= 31 ->
+        state.appearance.dynamicColors && Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ->
             if (dark) dynamicDarkColorScheme(context) else dynamicLightColorScheme(context)
         dark -> darkColorScheme()
         else -> lightColorScheme()

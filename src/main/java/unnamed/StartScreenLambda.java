@@ -117,10 +117,10 @@ public final class StartScreenLambda implements Function3 {
                     int hash = Long.hashCode(
                             composer.getCompositeKeyHashCode());
 
-                    CompositionLocalMap anchor =
+                    CompositionLocalMap locals =
                             composer.getCurrentCompositionLocalMap();
 
-                    Modifier layolee =
+                    Modifier contentBox =
                             ComposedModifierKt
                                     .materializeModifier(composer, contentCol);
 
@@ -138,13 +138,13 @@ public final class StartScreenLambda implements Function3 {
                     }
 
                     NodeUpdates.set(ComposeUiNode.Companion.getSetMeasurePolicy(), composer, policy);
-                    NodeUpdates.set(ComposeUiNode.Companion.getSetResolvedCompositionLocals(), composer, anchor);
+                    NodeUpdates.set(ComposeUiNode.Companion.getSetResolvedCompositionLocals(), composer, locals);
                     Integer boxedHash = hash;
                     NodeUpdates.set(ComposeUiNode.Companion.getSetCompositeKeyHash(), composer, boxedHash);
-                    NodeUpdates.set(ComposeUiNode.Companion.getSetModifier(), composer, layolee);
+                    NodeUpdates.set(ComposeUiNode.Companion.getSetModifier(), composer, contentBox);
 
                     /* ---- Header card ---- */
-                    Modifier headerGlassCard =
+                    Modifier headerCard =
                             ComposeHelpers.padding(
                                     SizeModifiers.width(480f),
                                     24f);
@@ -160,9 +160,9 @@ public final class StartScreenLambda implements Function3 {
                     int hash_1 = Long.hashCode(
                             composer.getCompositeKeyHashCode());
 
-                    CompositionLocalMap anchor_1 = composer.getCurrentCompositionLocalMap();
+                    CompositionLocalMap locals_1 = composer.getCurrentCompositionLocalMap();
 
-                    Modifier headerColumn = ComposedModifierKt.materializeModifier(composer, headerGlassCard);
+                    Modifier headerColumn = ComposedModifierKt.materializeModifier(composer, headerCard);
 
                     composer.startReusableNode();
 
@@ -175,7 +175,7 @@ public final class StartScreenLambda implements Function3 {
                     }
 
                     NodeUpdates.set(ComposeUiNode.Companion.getSetMeasurePolicy(), composer, policy_1);
-                    NodeUpdates.set(ComposeUiNode.Companion.getSetResolvedCompositionLocals(), composer, anchor_1);
+                    NodeUpdates.set(ComposeUiNode.Companion.getSetResolvedCompositionLocals(), composer, locals_1);
                     NodeUpdates.set(ComposeUiNode.Companion.getSetCompositeKeyHash(), composer, hash_1);
                     NodeUpdates.set(ComposeUiNode.Companion.getSetModifier(), composer, headerColumn);
 
@@ -326,7 +326,7 @@ public final class StartScreenLambda implements Function3 {
                     int hash_2 = Long.hashCode(
                             composer.getCompositeKeyHashCode());
 
-                    CompositionLocalMap anchor_2 = composer.getCurrentCompositionLocalMap();
+                    CompositionLocalMap locals_2 = composer.getCurrentCompositionLocalMap();
 
                     Modifier middleRow = ComposedModifierKt.materializeModifier(composer, Modifier.Companion);
 
@@ -341,7 +341,7 @@ public final class StartScreenLambda implements Function3 {
                     }
 
                     NodeUpdates.set(ComposeUiNode.Companion.getSetMeasurePolicy(), composer, policy_2);
-                    NodeUpdates.set(ComposeUiNode.Companion.getSetResolvedCompositionLocals(), composer, anchor_2);
+                    NodeUpdates.set(ComposeUiNode.Companion.getSetResolvedCompositionLocals(), composer, locals_2);
                     NodeUpdates.set(ComposeUiNode.Companion.getSetCompositeKeyHash(), composer, hash_2);
                     NodeUpdates.set(ComposeUiNode.Companion.getSetModifier(), composer, middleRow);
 
@@ -511,7 +511,7 @@ public final class StartScreenLambda implements Function3 {
                     int hash_3 = Long.hashCode(
                             composer.getCompositeKeyHashCode());
 
-                    CompositionLocalMap anchor_3 = composer.getCurrentCompositionLocalMap();
+                    CompositionLocalMap locals_3 = composer.getCurrentCompositionLocalMap();
 
                     Modifier footerRow = ComposedModifierKt.materializeModifier(composer, Modifier.Companion);
 
@@ -526,7 +526,7 @@ public final class StartScreenLambda implements Function3 {
                     }
 
                     NodeUpdates.set(ComposeUiNode.Companion.getSetMeasurePolicy(), composer, policy_3);
-                    NodeUpdates.set(ComposeUiNode.Companion.getSetResolvedCompositionLocals(), composer, anchor_3);
+                    NodeUpdates.set(ComposeUiNode.Companion.getSetResolvedCompositionLocals(), composer, locals_3);
                     NodeUpdates.set(ComposeUiNode.Companion.getSetCompositeKeyHash(), composer, hash_3);
                     NodeUpdates.set(ComposeUiNode.Companion.getSetModifier(), composer, footerRow);
 
@@ -598,7 +598,7 @@ public final class StartScreenLambda implements Function3 {
 
                     // Every iteration makes the same sequence of changed and remember calls, so an
                     // item's stored values follow its index in the list.
-                    for (FollowedList item : (List<FollowedList>) data.accounts) {
+                    for (FollowedList item : data.accounts) {
                         // An item is highlighted only when both its identity matches data.server
                         // and its name matches data.alias.
                         boolean same =
@@ -812,14 +812,14 @@ public final class StartScreenLambda implements Function3 {
                 if (composer.shouldExecute((flags & 0x11) != 16, flags & 1)) {
 
                     // The outer box centres its content.
-                    MeasurePolicy toRecompose = BoxKt.maybeCachedBoxMeasurePolicy(
+                    MeasurePolicy policy = BoxKt.maybeCachedBoxMeasurePolicy(
                             Alignments.getCenter(),
                             false);
 
                     int handler = Long.hashCode(
                             composer.getCompositeKeyHashCode());
 
-                    CompositionLocalMap previousAmount = composer.getCurrentCompositionLocalMap();
+                    CompositionLocalMap locals = composer.getCurrentCompositionLocalMap();
 
                     Modifier body = ComposedModifierKt.materializeModifier(composer, Modifier.Companion);
 
@@ -833,8 +833,8 @@ public final class StartScreenLambda implements Function3 {
                         composer.useNode();
                     }
 
-                    NodeUpdates.set(ComposeUiNode.Companion.getSetMeasurePolicy(), composer, toRecompose);
-                    NodeUpdates.set(ComposeUiNode.Companion.getSetResolvedCompositionLocals(), composer, previousAmount);
+                    NodeUpdates.set(ComposeUiNode.Companion.getSetMeasurePolicy(), composer, policy);
+                    NodeUpdates.set(ComposeUiNode.Companion.getSetResolvedCompositionLocals(), composer, locals);
                     Integer boxedHandler = handler;
                     NodeUpdates.set(ComposeUiNode.Companion.getSetCompositeKeyHash(), composer, boxedHandler);
                     NodeUpdates.set(ComposeUiNode.Companion.getSetModifier(), composer, body);

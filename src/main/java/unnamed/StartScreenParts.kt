@@ -101,9 +101,6 @@ class PickerBlock(
     }
 }
 
-/** Material's "Add" icon. */
-internal val addIconVector: ImageVector get() = createAddIcon()
-
 /** Material's "Check" icon. */
 internal val checkIconVector: ImageVector = iconFromPath("Check", "M9,16.17L4.83,12l-1.42,1.41L9,19 21,7l-1.41,-1.41z")
 

@@ -14,7 +14,7 @@ val newListEntryText: @Composable () -> Unit = { Text(stringResource(R.string.li
 
 /** The icon of the "new list" entry. */
 @get:JvmName("getBodyFn")
-val newListEntryIcon: @Composable () -> Unit = { Icon(addIconVector, null) }
+val newListEntryIcon: @Composable () -> Unit = { Icon(createAddIcon(), null) }
 
 /** The list menu's "join a list" entry. */
 @get:JvmName("getFooterLambda")

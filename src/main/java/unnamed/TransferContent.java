@@ -79,121 +79,120 @@ public final class TransferContent implements Function2 {
                 final MutableState scanned = (MutableState) arg4;
                 final MutableState target = (MutableState) arg5;
                 final FollowedList followed = (FollowedList) arg6;
-                final MutableState busy = (MutableState) arg7;
-                final Composer $composer2 = (Composer) p1;
+                final MutableState targetList = (MutableState) arg7;
+                final Composer composer = (Composer) p1;
                 final int $default = (Integer) p2;
                 // N gets bit 0 of p2 and whether p2's low two bits differ from 2; when it returns
                 // false the form is skipped via Q.
-                if ($composer2.shouldExecute(($default & 0x3) != 2, $default & 0x1)) {
-                    final MeasurePolicy column = ColumnKt.columnMeasurePolicy(Arrangements.spacedBy(12.0f), Alignment.Companion.getStart(), $composer2, 6);
-                    final int keyHash = Long.hashCode($composer2.getCompositeKeyHashCode());
-                    final CompositionLocalMap localMap = $composer2.getCurrentCompositionLocalMap();
-                    final Modifier modifier2 = ComposedModifierKt.materializeModifier($composer2, Modifier.Companion);
-                    ComposeUiNode.Companion.getClass();
-                    $composer2.startReusableNode();
+                if (composer.shouldExecute(($default & 0x3) != 2, $default & 0x1)) {
+                    final MeasurePolicy column = ColumnKt.columnMeasurePolicy(Arrangements.spacedBy(12.0f), Alignment.Companion.getStart(), composer, 6);
+                    final int keyHash = Long.hashCode(composer.getCompositeKeyHashCode());
+                    final CompositionLocalMap localMap = composer.getCurrentCompositionLocalMap();
+                    final Modifier modifier2 = ComposedModifierKt.materializeModifier(composer, Modifier.Companion);
+                    composer.startReusableNode();
                     // When S is set, k creates the node; otherwise j0 is called. Every layout
                     // below opens the same way.
-                    if ($composer2.getInserting()) {
-                        $composer2.createNode(ComposeUiNode.Companion.getConstructor());
+                    if (composer.getInserting()) {
+                        composer.createNode(ComposeUiNode.Companion.getConstructor());
                     } else {
-                        $composer2.useNode();
+                        composer.useNode();
                     }
                     // These settings run in the same order for each layout node: column, local
                     // map, key hash, then w, then modifier.
-                    Updaters.set(ComposeUiNode.Companion.getSetMeasurePolicy(), $composer2, column);
-                    Updaters.set(ComposeUiNode.Companion.getSetResolvedCompositionLocals(), $composer2, localMap);
-                    Updaters.set(ComposeUiNode.Companion.getSetCompositeKeyHash(), $composer2, keyHash);
-                    Updaters.set(ComposeUiNode.Companion.getSetModifier(), $composer2, modifier2);
+                    Updaters.set(ComposeUiNode.Companion.getSetMeasurePolicy(), composer, column);
+                    Updaters.set(ComposeUiNode.Companion.getSetResolvedCompositionLocals(), composer, localMap);
+                    Updaters.set(ComposeUiNode.Companion.getSetCompositeKeyHash(), composer, keyHash);
+                    Updaters.set(ComposeUiNode.Companion.getSetModifier(), composer, modifier2);
                     final TextFieldValue current = (TextFieldValue) selected.getValue();
                     final boolean success = state.isSwitchingAccount;
                     // Once state.f is set, every input below is disabled.
                     final boolean enabled = !success;
                     final KeyboardOptions options = Keyboards.options(3);
                     final Modifier modifier3 = SizeKt.fillMaxWidth(Modifier.Companion, 1.0f);
-                    final boolean selectedChanged = $composer2.changed(selected);
-                    Object m$rememberedValue = $composer2.rememberedValue();
+                    final boolean selectedChanged = composer.changed(selected);
+                    Object m$rememberedValue = composer.rememberedValue();
                     final Object empty = Composer.Companion.getEmpty();
                     // Rebuilt when selected changes or nothing is remembered yet, so the callback
                     // never holds a stale selected.
                     if (selectedChanged || m$rememberedValue == empty) {
-                        m$rememberedValue = new TransferFieldSetter(selected);
-                        $composer2.updateRememberedValue(m$rememberedValue);
+                        m$rememberedValue = new StateSetter(selected);
+                        composer.updateRememberedValue(m$rememberedValue);
                     }
-                    OutlinedTextFieldKt.OutlinedTextField(current, (Function1) m$rememberedValue, modifier3, enabled, false, null, TransferForm.nameLabel, null, null, TransferForm.nameTrailingIcon(selected, $composer2, 0), null, null, null, false, null, options, null, true, 0, 0, null, null, null, $composer2, 102236544, 0, 0, 8224432);
+                    OutlinedTextFieldKt.OutlinedTextField(current, (Function1) m$rememberedValue, modifier3, enabled, false, null, TransferForm.nameLabel, null, null, TransferForm.nameTrailingIcon(selected, composer, 0), null, null, null, false, null, options, null, true, 0, 0, null, null, null, composer, 102236544, 0, 0, 8224432);
                     // The photo row appears only when item.g is non-null; each branch opens its
                     // own keyed group with W.
                     if (item.getPhoto() != null) {
-                        $composer2.startReplaceGroup(461913235);
-                        final MeasurePolicy row = RowKt.rowMeasurePolicy(Arrangement.INSTANCE.getStart(), Alignment.Companion.getCenterVertically(), $composer2, 48);
-                        final int rowKeyHash = Long.hashCode($composer2.getCompositeKeyHashCode());
-                        final CompositionLocalMap localMap2 = $composer2.getCurrentCompositionLocalMap();
-                        final Modifier modifier4 = ComposedModifierKt.materializeModifier($composer2, Modifier.Companion);
-                        $composer2.startReusableNode();
-                        if ($composer2.getInserting()) {
-                            $composer2.createNode(ComposeUiNode.Companion.getConstructor());
+                        composer.startReplaceGroup(461913235);
+                        final MeasurePolicy row = RowKt.rowMeasurePolicy(Arrangement.INSTANCE.getStart(), Alignment.Companion.getCenterVertically(), composer, 48);
+                        final int rowKeyHash = Long.hashCode(composer.getCompositeKeyHashCode());
+                        final CompositionLocalMap localMap2 = composer.getCurrentCompositionLocalMap();
+                        final Modifier modifier4 = ComposedModifierKt.materializeModifier(composer, Modifier.Companion);
+                        composer.startReusableNode();
+                        if (composer.getInserting()) {
+                            composer.createNode(ComposeUiNode.Companion.getConstructor());
                         } else {
-                            $composer2.useNode();
+                            composer.useNode();
                         }
-                        Updaters.set(ComposeUiNode.Companion.getSetMeasurePolicy(), $composer2, row);
-                        Updaters.set(ComposeUiNode.Companion.getSetResolvedCompositionLocals(), $composer2, localMap2);
-                        Updaters.set(ComposeUiNode.Companion.getSetCompositeKeyHash(), $composer2, rowKeyHash);
-                        Updaters.set(ComposeUiNode.Companion.getSetModifier(), $composer2, modifier4);
+                        Updaters.set(ComposeUiNode.Companion.getSetMeasurePolicy(), composer, row);
+                        Updaters.set(ComposeUiNode.Companion.getSetResolvedCompositionLocals(), composer, localMap2);
+                        Updaters.set(ComposeUiNode.Companion.getSetCompositeKeyHash(), composer, rowKeyHash);
+                        Updaters.set(ComposeUiNode.Companion.getSetModifier(), composer, modifier4);
                         final boolean granted = (Boolean) scanned.getValue();
-                        final boolean scannedChanged = $composer2.changed(scanned);
-                        Object m$rememberedValue2 = $composer2.rememberedValue();
+                        final boolean scannedChanged = composer.changed(scanned);
+                        Object m$rememberedValue2 = composer.rememberedValue();
                         if (scannedChanged || m$rememberedValue2 == empty) {
-                            m$rememberedValue2 = new TransferFieldSetter(scanned);
-                            $composer2.updateRememberedValue(m$rememberedValue2);
+                            m$rememberedValue2 = new StateSetter(scanned);
+                            composer.updateRememberedValue(m$rememberedValue2);
                         }
-                        CheckboxKt.Checkbox(granted, (Function1) m$rememberedValue2, null, enabled, null, null, $composer2, 0, 52);
-                        AlertDialogShell.text(StringResources.get(R.string.photo_remember, $composer2), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, $composer2, 0, 0, 65534);
-                        $composer2.endNode();
+                        CheckboxKt.Checkbox(granted, (Function1) m$rememberedValue2, null, enabled, null, null, composer, 0, 52);
+                        AlertDialogShell.text(StringResources.get(R.string.photo_remember, composer), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 65534);
+                        composer.endNode();
                         // Whether the hint is shown depends on arg3, fixed at construction.
                         if (this.arg3) {
-                            $composer2.startReplaceGroup(153457754);
-                            AlertDialogShell.text(StringResources.get(R.string.transfer_photo_hint, $composer2), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, MaterialTheme.INSTANCE.getTypography($composer2, MaterialTheme.$stable).getBodySmall(), $composer2, 0, 0, 32766);
+                            composer.startReplaceGroup(153457754);
+                            AlertDialogShell.text(StringResources.get(R.string.transfer_photo_hint, composer), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, MaterialTheme.INSTANCE.getTypography(composer, MaterialTheme.$stable).getBodySmall(), composer, 0, 0, 32766);
                         } else {
-                            $composer2.startReplaceGroup(462313414);
+                            composer.startReplaceGroup(462313414);
                         }
                         // Closes the hint group; the next call closes the photo group. The row
                         // node was already closed with p(true).
-                        $composer2.endReplaceGroup();
-                        $composer2.endReplaceGroup();
+                        composer.endReplaceGroup();
+                        composer.endReplaceGroup();
                     } else {
-                        $composer2.startReplaceGroup(462331270);
-                        $composer2.endReplaceGroup();
+                        composer.startReplaceGroup(462331270);
+                        composer.endReplaceGroup();
                     }
-                    final MeasurePolicy column2 = ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), Alignment.Companion.getStart(), $composer2, 0);
-                    final int columnKeyHash = Long.hashCode($composer2.getCompositeKeyHashCode());
-                    final CompositionLocalMap localMap3 = $composer2.getCurrentCompositionLocalMap();
-                    final Modifier modifier5 = ComposedModifierKt.materializeModifier($composer2, Modifier.Companion);
-                    $composer2.startReusableNode();
-                    if ($composer2.getInserting()) {
-                        $composer2.createNode(ComposeUiNode.Companion.getConstructor());
+                    final MeasurePolicy column2 = ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), Alignment.Companion.getStart(), composer, 0);
+                    final int columnKeyHash = Long.hashCode(composer.getCompositeKeyHashCode());
+                    final CompositionLocalMap localMap3 = composer.getCurrentCompositionLocalMap();
+                    final Modifier modifier5 = ComposedModifierKt.materializeModifier(composer, Modifier.Companion);
+                    composer.startReusableNode();
+                    if (composer.getInserting()) {
+                        composer.createNode(ComposeUiNode.Companion.getConstructor());
                     } else {
-                        $composer2.useNode();
+                        composer.useNode();
                     }
-                    Updaters.set(ComposeUiNode.Companion.getSetMeasurePolicy(), $composer2, column2);
-                    Updaters.set(ComposeUiNode.Companion.getSetResolvedCompositionLocals(), $composer2, localMap3);
-                    Updaters.set(ComposeUiNode.Companion.getSetCompositeKeyHash(), $composer2, columnKeyHash);
-                    Updaters.set(ComposeUiNode.Companion.getSetModifier(), $composer2, modifier5);
-                    AlertDialogShell.text(StringResources.get(R.string.transfer_list_label, $composer2), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, MaterialTheme.INSTANCE.getTypography($composer2, MaterialTheme.$stable).getLabelMedium(), $composer2, 0, 0, 32766);
+                    Updaters.set(ComposeUiNode.Companion.getSetMeasurePolicy(), composer, column2);
+                    Updaters.set(ComposeUiNode.Companion.getSetResolvedCompositionLocals(), composer, localMap3);
+                    Updaters.set(ComposeUiNode.Companion.getSetCompositeKeyHash(), composer, columnKeyHash);
+                    Updaters.set(ComposeUiNode.Companion.getSetModifier(), composer, modifier5);
+                    AlertDialogShell.text(StringResources.get(R.string.transfer_list_label, composer), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, MaterialTheme.INSTANCE.getTypography(composer, MaterialTheme.$stable).getLabelMedium(), composer, 0, 0, 32766);
                     final Modifier modifier6 = SizeKt.fillMaxWidth(Modifier.Companion, 1.0f);
-                    Object m$rememberedValue3 = $composer2.rememberedValue();
+                    Object m$rememberedValue3 = composer.rememberedValue();
                     // Remembered once with no change check on target, unlike the callbacks above.
                     if (m$rememberedValue3 == empty) {
                         m$rememberedValue3 = new TransferMenuSetter(target, true);
-                        $composer2.updateRememberedValue(m$rememberedValue3);
+                        composer.updateRememberedValue(m$rememberedValue3);
                     }
-                    ButtonKt.OutlinedButton((Function0) m$rememberedValue3, modifier6, enabled, null, null, null, null, null, null, TransferForm.listButtonContent(followed, $composer2, 0), $composer2, 805306422, 504);
+                    ButtonKt.OutlinedButton((Function0) m$rememberedValue3, modifier6, enabled, null, null, null, null, null, null, TransferForm.listButtonContent(followed, composer, 0), composer, 805306422, 504);
                     final boolean checked = (Boolean) target.getValue();
-                    Object m$rememberedValue4 = $composer2.rememberedValue();
+                    Object m$rememberedValue4 = composer.rememberedValue();
                     if (m$rememberedValue4 == empty) {
                         m$rememberedValue4 = new TransferMenuSetter(target, false);
-                        $composer2.updateRememberedValue(m$rememberedValue4);
+                        composer.updateRememberedValue(m$rememberedValue4);
                     }
-                    Menus.dropdownMenu(checked, (Function0) m$rememberedValue4, null, 0L, null, null, null, 0L, 0.0f, TransferForm.listMenuItems(state, busy, target, $composer2, 0), $composer2, 48, 508);
-                    $composer2.endNode();
+                    Menus.dropdownMenu(checked, (Function0) m$rememberedValue4, null, 0L, null, null, null, 0L, 0.0f, TransferForm.listMenuItems(state, targetList, target, composer, 0), composer, 48, 508);
+                    composer.endNode();
                     final List followed2 = state.accounts;
                     shownOtherServer:
                     {
@@ -206,40 +205,40 @@ public final class TransferContent implements Function2 {
                                 final Iterator iterator = followed2.iterator();
                                 while (iterator.hasNext()) {
                                     if (!Intrinsics.areEqual(((FollowedList) iterator.next()).identity.url, state.serverUrl)) {
-                                        $composer2.startReplaceGroup(153507452);
-                                        AlertDialogShell.text(StringResources.get(R.string.transfer_other_server, $composer2), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, MaterialTheme.INSTANCE.getTypography($composer2, MaterialTheme.$stable).getBodySmall(), $composer2, 0, 0, 32766);
+                                        composer.startReplaceGroup(153507452);
+                                        AlertDialogShell.text(StringResources.get(R.string.transfer_other_server, composer), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, MaterialTheme.INSTANCE.getTypography(composer, MaterialTheme.$stable).getBodySmall(), composer, 0, 0, 32766);
                                         break shownOtherServer;
                                     }
                                 }
                                 break checkLists;
                             }
                         }
-                        $composer2.startReplaceGroup(463855974);
+                        composer.startReplaceGroup(463855974);
                     }
                     // Closes whichever group the server check opened.
-                    $composer2.endReplaceGroup();
+                    composer.endReplaceGroup();
                     // state.f both disables the inputs and shows the busy text.
                     if (success) {
-                        $composer2.startReplaceGroup(153511784);
-                        AlertDialogShell.text(StringResources.get(R.string.transfer_busy, $composer2), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, $composer2, 0, 0, 65534);
+                        composer.startReplaceGroup(153511784);
+                        AlertDialogShell.text(StringResources.get(R.string.transfer_busy, composer), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 65534);
                     } else {
-                        $composer2.startReplaceGroup(463940294);
+                        composer.startReplaceGroup(463940294);
                     }
-                    $composer2.endReplaceGroup();
+                    composer.endReplaceGroup();
                     final AccountError error = state.accountError;
                     // The two keys differ by 1 so the error and no-error branches stay distinct
                     // groups.
                     if (error == null) {
-                        $composer2.startReplaceGroup(463980097);
+                        composer.startReplaceGroup(463980097);
                     } else {
-                        $composer2.startReplaceGroup(463980098);
-                        AlertDialogShell.text(TransferForm.errorText(error, $composer2), null, Colors.errorColor(MaterialTheme.INSTANCE.getColorScheme($composer2, MaterialTheme.$stable)), 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, $composer2, 0, 0, 65530);
+                        composer.startReplaceGroup(463980098);
+                        AlertDialogShell.text(TransferForm.errorText(error, composer), null, Colors.errorColor(MaterialTheme.INSTANCE.getColorScheme(composer, MaterialTheme.$stable)), 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 65530);
                     }
-                    $composer2.endReplaceGroup();
+                    composer.endReplaceGroup();
                     // Closes the outer column node.
-                    $composer2.endNode();
+                    composer.endNode();
                 } else {
-                    $composer2.skipToGroupEnd();
+                    composer.skipToGroupEnd();
                 }
                 return unit;
             }

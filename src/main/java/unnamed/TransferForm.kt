@@ -26,8 +26,8 @@ class SaveAction(val item: Item, val name: String?, val flag: Boolean?) : suspen
     }
 }
 
-/** Sets [state] to what a field reports: the name field's text, the photo checkbox. */
-class TransferFieldSetter<T>(val state: MutableState<T>) : (T) -> Unit {
+/** Sets [state] to what a field reports: a text field's text, the photo checkbox. */
+class StateSetter<T>(val state: MutableState<T>) : (T) -> Unit {
     override fun invoke(value: T) {
         state.value = value
     }

@@ -9,10 +9,6 @@ import androidx.compose.material3.ColorScheme
  */
 class TypographyTokens(@JvmField val value: Long) {
     companion object {
-        /** The colour of secondary text: onSurfaceVariant. */
-        @JvmStatic
-        fun textColor(scheme: ColorScheme): Long = scheme.onSurfaceVariant.value.toLong()
-
         /** The accent colour: primary. */
         @JvmStatic
         fun accentColor(scheme: ColorScheme): Long = scheme.primary.value.toLong()
