@@ -50,11 +50,9 @@ class DialogsTest : StubServerTest() {
     @Test
     fun trustingTheCertificateLetsTheListLoad() {
         val https = server.httpsUrl()
-        prefs.prefs.edit().putString("user_name", "Anna").putString("api_url", https).commit()
+        signIn(https)
         policyRead(https)
-        val id = call { api(null).createList("Sicher").id }
-        call { api(id).addItem("Milch", "Ben") }
-        prefs.saveFollowedLists(prefs.loadFollowedLists().add(FollowedList(ClassifierConfig(https, id), "Sicher")))
+        followNew("Sicher", "Milch", server = https)
         val activity = startActivity()
         await("the certificate") { "Trust" in texts(activity) && https.removePrefix("https://").substringBefore(':') in texts(activity).joinToString() }
         click(activity, "Trust")

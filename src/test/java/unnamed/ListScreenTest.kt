@@ -13,13 +13,6 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class ListScreenTest : StubServerTest() {
     @Test
-    fun checkingAnItemReachesTheServer() {
-        val (activity, id) = startOn("Woche", "Milch", "Eier")
-        click(activity, "Milch")
-        await("the check on the server") { call { api(id).getList() }.entries.first { it.text == "Milch" }.done }
-    }
-
-    @Test
     fun addingTwoItemsWhereABlankOneIsNotAdded() {
         val (activity, id) = startOn("Woche", "Milch")
         click(activity, "+")

@@ -1,6 +1,5 @@
 package unnamed
 
-import app.wocheneinkauf.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test

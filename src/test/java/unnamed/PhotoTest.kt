@@ -86,7 +86,7 @@ class PhotoTest : StubServerTest() {
         val (activity, id) = startOn("Woche")
         addPhoto(activity, "Brot", "Camera", Intent().putExtra("data", Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888)))
         await("the photo on the server") { call { api(id).getList() }.entries.singleOrNull()?.photo?.thumb == true }
-        val bytes = call { api(id).getImage(call { api(id).getList() }.entries.single().photo!!.name, false) }
+        val bytes = call { api(id).getImage(api(id).getList().entries.single().photo!!.name, false) }
         assert(bytes[0] == 0xFF.toByte() && bytes[1] == 0xD8.toByte())
     }
 }

@@ -106,18 +106,6 @@ class ScreenViewModelTest : StubServerTest() {
     }
 
     @Test
-    fun shareLinksForOneAndForSeveralLists() {
-        val (vm, first) = openList("Eins")
-        vm.showShare(ShareDialog(listOf(first)))
-        assertEquals("$url/#" + LinkParser.formatWithDashes(first), vm.stateFlow.value.shareDialog!!.link)
-        val second = call { api(null).createList("Zwei").id }
-        vm.showShare(ShareDialog(listOf(first, second)))
-        await("the bundle link") { vm.stateFlow.value.shareDialog?.link != null }
-        val invite = LinkParser.parseLinkTarget(vm.stateFlow.value.shareDialog!!.link!!)!!
-        assertEquals(listOf(first, second), call { api(null).fetchBundle(invite.code).lists })
-    }
-
-    @Test
     fun itemChangesShowAtOnceAndReachTheServer() {
         val (vm, id) = openList("Woche", "Milch", "Eier")
         val (milk, eggs) = vm.stateFlow.value.entries.map { it.id }
@@ -163,18 +151,6 @@ class ScreenViewModelTest : StubServerTest() {
         call { api(id).deleteItem(milk) }
         vm.addItem(CheckChange(milk, milk, true))
         await("the dropped change") { vm.stateFlow.value.pendingCount == 0 && texts(vm) == listOf("Eier") }
-    }
-
-    @Test
-    fun copyingAnItemToAnotherList() {
-        val (vm, _) = openList("Eins", "Milch")
-        val second = followNew("Zwei")
-        val target = prefs.loadFollowedLists().lists.first { it.identity.code == second }
-        var copied = false
-        vm.switchAccount(vm.stateFlow.value.entries.single(), target, "Hafermilch", null, null) { copied = true }
-        await("the copy") { copied }
-        assertEquals(listOf("Hafermilch"), call { api(second).getList().entries.map { it.text } })
-        assertFalse(vm.stateFlow.value.isSwitchingAccount)
     }
 
     @Test

@@ -2,9 +2,7 @@ package unnamed
 
 import android.graphics.Bitmap
 import android.graphics.Canvas
-import app.wocheneinkauf.MainActivity
 import java.io.File
-import listserver.StubListServer
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner

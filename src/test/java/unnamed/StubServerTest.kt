@@ -203,12 +203,12 @@ abstract class StubServerTest {
     }
 
     /**
-     * Drags the [nth] innermost node that shows [text] (in drawing order) by [dx], [dy] pixels with touch events, in
+     * Drags the first innermost node that shows [text] (in drawing order) by [dx], [dy] pixels with touch events, in
      * steps a frame apart, as a finger does.
      */
-    protected fun drag(text: String, dx: Float, dy: Float, nth: Int = 0) {
+    protected fun drag(text: String, dx: Float, dy: Float) {
         val (root, node) = roots().flatMap { root -> all(root.semanticsOwner.unmergedRootSemanticsNode).map { root to it } }
-            .filter { it.second.shows(text) && it.second.children.none { child -> child.shows(text) } }[nth]
+            .first { it.second.shows(text) && it.second.children.none { child -> child.shows(text) } }
         val start = node.boundsInRoot.center
         val down = SystemClock.uptimeMillis()
         for (step in 0..11) {

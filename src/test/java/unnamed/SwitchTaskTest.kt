@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class SwitchTaskTest : StubServerTest() {
     private fun click(vm: ScreenViewModel, kind: Int) {
-        SwitchTask(0, vm, ScreenViewModel::class.java, "handler", "handler()V", 0, kind.toByte()).invoke()
+        task(vm, "handler", kind.toByte())()
     }
 
     @Test
@@ -90,7 +90,7 @@ class SwitchTaskTest : StubServerTest() {
 
     @Test
     fun trustingAndRejectingACertificate() {
-        prefs.prefs.edit().putString("user_name", "Anna").putString("api_url", server.httpsUrl()).commit()
+        signIn(server.httpsUrl())
         val vm = newViewModel()
         await("the certificate prompt") { vm.stateFlow.value.certificatePrompt != null }
         val prompt = vm.stateFlow.value.certificatePrompt!!
