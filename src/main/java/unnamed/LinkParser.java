@@ -114,9 +114,9 @@ public abstract class LinkParser {
                 return CollectionsKt.listOf(strNormalizeHttpUrl);
             }
         } else if (trimmed.length() != 0) {
-            List arrayListArrayListOf = CollectionsKt.listOfNotNull(new String[]{normalizeHttpUrl("https://".concat(trimmed)), normalizeHttpUrl("http://".concat(trimmed))});
-            if (!arrayListArrayListOf.isEmpty()) {
-                return arrayListArrayListOf;
+            List candidates = CollectionsKt.listOfNotNull(new String[]{normalizeHttpUrl("https://".concat(trimmed)), normalizeHttpUrl("http://".concat(trimmed))});
+            if (!candidates.isEmpty()) {
+                return candidates;
             }
         }
         return null;

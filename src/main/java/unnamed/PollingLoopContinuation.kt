@@ -6,13 +6,13 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 
 class PollingLoopContinuation(
-    val intervalMillis: Long,
+    val revision: Long,
     val session: WocheneinkaufApi,
     val owner: ScreenViewModel
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        var versionValue = intervalMillis
+        var versionValue = revision
         var count = 0
         while (scope.isActive) {
             try {

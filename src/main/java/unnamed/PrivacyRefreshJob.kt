@@ -66,19 +66,19 @@ class PrivacyRefreshJob private constructor(
                     vm.scope.launch(block = PrivacyRefreshJob(vm, myServer, generation, 1))
                 }
             }
-            val proposedApiUrl = result.privacy
-            if (proposedApiUrl != null) {
-                val currentApiUrl: String? = proposedApiUrl.hash
+            val privacy = result.privacy
+            if (privacy != null) {
+                val privacyHash: String? = privacy.hash
                 // A missing hash or a blank stored API URL ends the refresh without checking the
                 // stored privacy hash.
-                if (currentApiUrl == null || wordListPrefs.getStoredApiUrl().isBlank()) {
+                if (privacyHash == null || wordListPrefs.getStoredApiUrl().isBlank()) {
                     return
                 }
                 val storedHash = wordListPrefs.prefs.getString("privacy_hash:$myServer", null)
                 // A new hash starts loading only when no privacy dialog is open, so an open dialog
                 // is not replaced.
-                if (storedHash != currentApiUrl && _uiState.value.inviteDialog == null) {
-                    vm.showDialog(currentApiUrl, true)
+                if (storedHash != privacyHash && _uiState.value.inviteDialog == null) {
+                    vm.showDialog(privacyHash, true)
                 }
             }
         }
@@ -117,9 +117,9 @@ class PrivacyRefreshJob private constructor(
             val result = vm.withSession(myServer, null, FetchServerInfo())
             if (vm.isLatestVersion(sequence) && myServer == wordListPrefs.baseUrl) {
                 _uiState.update { it.copy(serverInfo = result) }
-                val newApiUrl = result.privacy?.hash
-                if (newApiUrl != null) {
-                    vm.showDialog(newApiUrl, false)
+                val newHash = result.privacy?.hash
+                if (newHash != null) {
+                    vm.showDialog(newHash, false)
                 } else {
                     // With no hash the dialog content is cleared, and an absent dialog stays null.
                     _uiState.update { s -> s.copy(inviteDialog = s.inviteDialog?.let { PrivacyState.copy(it, null, null, 0x10) }) }

@@ -94,10 +94,10 @@ class WocheneinkaufApi(baseUrlInput: String, private val authToken: String?) {
         client.delete("$baseUrl/items/$id")
     }
 
-    suspend fun moveItem(id: Long, list: Long?) {
+    suspend fun moveItem(id: Long, after: Long?) {
         client.post("$baseUrl/items/$id/move") {
             contentType(ContentType.Application.Json)
-            setBody(MoveRequest(list))
+            setBody(MoveRequest(after))
         }
     }
 
