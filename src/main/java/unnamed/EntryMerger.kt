@@ -102,7 +102,7 @@ object EntryMerger {
     /**
      * Replays changes onto a copy of the items in order. Each change sees the result of the
      * earlier ones, so a create followed by an edit of the same id works. Changes whose target is
-     * not found are skipped. Returns null on an unknown change kind.
+     * not found are skipped.
      */
     fun applyChanges(s: String, list: List<Item>, list2: List<PendingItem>): ArrayList<Item>? {
         val arrayList = ArrayList(list)
