@@ -26,6 +26,8 @@ class SwitchTaskTest : StubServerTest() {
         click(vm, 5)
         assertNull(vm.stateFlow.value.inviteDialog)
         assertEquals(hash, prefs.prefs.getString("privacy_hash:$url", null))
+        // The next view model reads the word list that this one stores; stored after it started, it would be seen as current and not loaded.
+        await("the word list") { vm.stateFlow.value.recentLinks.isNotEmpty() }
 
         val again = newViewModel()
         await("server info") { again.stateFlow.value.serverInfo != null && again.stateFlow.value.recentLinks.isNotEmpty() }
