@@ -4,8 +4,6 @@ package unnamed
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.internal.composableLambdaInstance
-import androidx.compose.ui.graphics.vector.ImageVector
-
 
 /**
  * The title of ContentSwitchFunction kind 22's top bar: the settings title (kind 28) as a static

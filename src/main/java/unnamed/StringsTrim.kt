@@ -2,8 +2,6 @@
 
 package unnamed
 
-
-
 fun isBlank(text: CharSequence): Boolean = text.isBlank()
 
 fun trim(text: CharSequence): CharSequence = text.trim()
